@@ -1,0 +1,7 @@
+package com.lannelix.android.common.constant;
+
+/**
+ * Has no members, yet FCConstHelper still returns it.
+ */
+public interface FCStatisticConst {
+}

@@ -1,0 +1,37 @@
+package com.lannelix.android.common.ui.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+
+public abstract class FCFragmentStatePagerAdapter extends FragmentStatePagerAdapter {
+
+  private final FragmentManager fragmentManager;
+
+  public FCFragmentStatePagerAdapter(FragmentManager fm) {
+    super(fm);
+    this.fragmentManager = fm;
+  }
+
+  /**
+   * Builds "android:switcher:<pager id>:<page>". For example, pager id 5 and page 2 give
+   * "android:switcher:5:2".
+   */
+  public static String getPageTag(ViewPager viewPager, int page) {
+    return "android:switcher:" + viewPager.getId() + ":" + page;
+  }
+
+  public Fragment getCurrentPage(ViewPager viewPager) {
+    return this.getPage(viewPager, viewPager.getCurrentItem());
+  }
+
+  /**
+   * 获得已经被{@link android.support.v4.view.PagerAdapter#instantiateItem(android.view.ViewGroup,
+   * int) instantiateItem()}的Fragment
+   */
+  public Fragment getPage(ViewPager viewPager, int page) {
+    // Null when no fragment in this manager carries that tag.
+    return fragmentManager.findFragmentByTag(getPageTag(viewPager, page));
+  }
+}

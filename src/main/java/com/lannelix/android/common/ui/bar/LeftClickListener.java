@@ -1,0 +1,20 @@
+package com.lannelix.android.common.ui.bar;
+
+import android.view.View;
+
+class LeftClickListener implements View.OnClickListener {
+  final TitleBar titleBar;
+
+  LeftClickListener(TitleBar titleBar) {
+    this.titleBar = titleBar;
+  }
+
+  @Override
+  public void onClick(View v) {
+    // The delegate is read on each click, so a later setDelegate takes effect. With none set,
+    // clicks do nothing.
+    if (((TitleBar) this.titleBar).delegate != null) {
+      ((TitleBar) this.titleBar).delegate.onLeftClick(this.titleBar.leftView());
+    }
+  }
+}

@@ -1,0 +1,19 @@
+package com.lannelix.kaozhengbao.activity.portal;
+
+import com.android.volley.Response;
+import com.android.volley.error.VolleyError;
+import com.lannelix.android.common.util.FCLog;
+
+class KeypointListErrorListener implements Response.ErrorListener {
+
+    final KeypointListActivity activity;
+
+    KeypointListErrorListener(KeypointListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        FCLog.e(this, error);
+    }
+}

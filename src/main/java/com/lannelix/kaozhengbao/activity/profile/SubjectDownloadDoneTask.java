@@ -1,0 +1,28 @@
+package com.lannelix.kaozhengbao.activity.profile;
+
+import android.util.Log;
+
+import java.util.Set;
+
+class SubjectDownloadDoneTask implements Runnable {
+
+    final SubjectDownloadTask task;
+	final Set subjectIds;
+
+    SubjectDownloadDoneTask(SubjectDownloadTask task, Set subjectIds) {
+		this.task = task;
+		this.subjectIds = subjectIds;
+	}
+
+	@Override
+	public void run() {
+
+		task.activity.updateSubjectItem(task.subject);
+		// Tags are replaced with the full id set.
+		task.activity.getApp().setTags(subjectIds);
+		task.activity.hideProcessDialog();
+		// Same result code 10000 as DeleteSubjectDataDoneTask.
+		task.activity.setResult(10000);
+		Log.i("jun_tag", "jun_tag dismissProcessProgressDialog");
+	}
+}

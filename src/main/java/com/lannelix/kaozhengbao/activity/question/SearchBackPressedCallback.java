@@ -1,0 +1,32 @@
+package com.lannelix.kaozhengbao.activity.question;
+
+import android.app.Activity;
+import android.view.inputmethod.InputMethodManager;
+
+import com.lannelix.android.common.activity.FCActivity;
+
+class SearchBackPressedCallback implements FCActivity.OnBackPressedCallback {
+	SearchActivity activity;
+
+	SearchBackPressedCallback(SearchActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onBackPressed() {
+		boolean result = false;
+		// Returns true only when the input method is active; it then hides the keyboard from the
+		// search bar's window.
+		InputMethodManager inputMethodManager = (InputMethodManager) activity
+				.getSystemService(Activity.INPUT_METHOD_SERVICE);
+		if (inputMethodManager.isActive()) {
+			result = true;
+			inputMethodManager.hideSoftInputFromWindow(
+					activity.searchBar.getWindowToken(), 0);
+
+		}
+
+		// False when no input method is active.
+		return result;
+	}
+}

@@ -1,0 +1,16 @@
+package com.lannelix.kaozhengbao.api;
+
+class UploadErrorRunnable implements Runnable {
+
+        final FileUploadApi uploadApi;
+
+        UploadErrorRunnable(FileUploadApi uploadApi) {
+            this.uploadApi = uploadApi;
+        }
+
+        @Override
+        public void run() {
+            uploadApi.onError();
+        }
+
+    }

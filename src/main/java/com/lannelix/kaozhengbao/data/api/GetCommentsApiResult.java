@@ -1,0 +1,7 @@
+package com.lannelix.kaozhengbao.data.api;
+
+import com.lannelix.android.common.data.BaseData;
+
+public class GetCommentsApiResult extends BaseData {
+
+}

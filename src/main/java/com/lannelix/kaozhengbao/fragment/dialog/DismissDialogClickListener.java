@@ -1,0 +1,21 @@
+package com.lannelix.kaozhengbao.fragment.dialog;
+
+import android.view.View;
+
+/**
+ * Closes the ChooseDialog's sheet when the attached view is clicked.
+ */
+class DismissDialogClickListener implements android.view.View.OnClickListener {
+    final ChooseDialog dialog;
+
+    /**
+     * Keeps the owning dialog so onClick can reach its sheetDialog.
+     */
+    DismissDialogClickListener(ChooseDialog chooselistdialog) {
+        this.dialog = chooselistdialog;
+    }
+
+    public void onClick(View view) {
+        dialog.sheetDialog.dismiss();
+    }
+}

@@ -1,0 +1,9 @@
+package com.lannelix.kaozhengbao.mvp.model;
+
+/**
+ * Receives the stored exam time as is, with no zero check.
+ */
+public interface GetTimeListener {
+
+	public void onSuccess(long examTime);
+}

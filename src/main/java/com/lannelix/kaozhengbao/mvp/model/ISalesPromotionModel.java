@@ -1,0 +1,9 @@
+package com.lannelix.kaozhengbao.mvp.model;
+
+/**
+ * Reports the promotion info through the listener.
+ */
+public interface ISalesPromotionModel {
+
+    public void getSalesPromotionInfo(LoadSalesPromotionInfoListener listener);
+}

@@ -1,0 +1,8 @@
+package com.lannelix.kaozhengbao.mvp.presenter;
+
+/**
+ * Loads teachers for a subject id.
+ */
+public interface ILoadTeachersPresenter {
+	void loadTeacher(int subId);
+}

@@ -1,0 +1,11 @@
+package com.lannelix.kaozhengbao.offline.process;
+
+/**
+ * Counterpart of IDownloadWorker for the processing stage.
+ */
+public interface IProcessWorker {
+
+    boolean isAvailable();
+
+    void processStart();
+}

@@ -1,0 +1,34 @@
+package com.lannelix.kaozhengbao.service;
+
+import com.lannelix.android.common.util.FCLog;
+import com.lannelix.kaozhengbao.sync.process.ContentSyncWorker;
+
+class SyncContentCallback implements ContentSyncWorker.ContentSyncCallBack {
+    final SyncContentChangeListener owner;
+
+    SyncContentCallback(SyncContentChangeListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess() {
+        FCLog.d(this, "onSuccess");
+        // Step 2 is posted before the user-data check starts, which keeps the handler's steps in
+        // order.
+        owner.service.sendMessage(2);
+        owner.service.checkUserDataUpdate();
+    }
+
+    @Override
+    public void onStart() {
+        FCLog.d(this, "onStart");
+        owner.service.sendMessage(1);
+    }
+
+    @Override
+    public void onFail() {
+        FCLog.d(this, "onFail");
+        // Failure is only logged. No step is posted from this path.
+        owner.service.logContentSyncFailed();
+    }
+}

@@ -1,0 +1,5 @@
+package com.lannelix.kaozhengbao.sync;
+
+public class ContentSyncManager {
+
+}

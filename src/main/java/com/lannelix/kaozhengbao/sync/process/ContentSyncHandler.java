@@ -1,0 +1,36 @@
+package com.lannelix.kaozhengbao.sync.process;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Forwards the worker's messages to its callback. callBack must be non-null.
+ */
+class ContentSyncHandler extends Handler{
+	final ContentSyncWorker worker;
+
+    ContentSyncHandler(ContentSyncWorker worker) {
+        this.worker = worker;
+    }
+    
+    @Override
+    public void handleMessage(Message msg) {
+      switch (msg.what) {
+      	// The case values must stay equal to the private MSG_* constants in ContentSyncWorker.
+      	case 0: // start
+              worker.callBack.onStart();
+              break;
+
+          case 1: // success
+        	  worker.callBack.onSuccess();
+              break;
+
+          case 2: // fail
+    		 worker.callBack.onFail();
+              break;
+
+          default:
+              break;
+      }
+    }
+}
