@@ -202,6 +202,10 @@ public abstract class FCRuntime{
         return result;
     }
 
+    public Handler getMainHandler() {
+        return handler;
+    }
+
     public boolean postRunnableDelayed(Runnable runnable, long timeInMSec) {
         boolean result = false;
         if (handler != null) {
@@ -242,7 +246,7 @@ public abstract class FCRuntime{
                 Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(versionInfo.getUrl()));
                 // The toast follows the toast() throttle and may be dropped, but the notification
                 // is still posted.
-                toast(FCConstHelper.getUIConst().notificationTextNewVersion(versionInfo.isSupported()));
+                toastResource(FCConstHelper.getUIConst().notificationTextNewVersion(versionInfo.isSupported()));
                 NotificationUtils.showNotification(getApp(),
                         1,
                         new Intent[]{intent},

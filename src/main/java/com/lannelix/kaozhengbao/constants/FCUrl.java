@@ -11,15 +11,21 @@ public class FCUrl {
 
     private static String getBaseUrl() {
         if(debugMode) {
-            return betaHost;
+            return host(betaHost, "/");
         } else {
-            return apiHost;
+            return host(apiHost, "/");
         }
+    }
+
+    /** The system property "kzb.server" (e.g. http://127.0.0.1:8080, the stand-in server) replaces the fixed hosts. */
+    private static String host(String fixedHost, String path) {
+        String server = System.getProperty("kzb.server");
+        return server == null ? fixedHost : server + path;
     }
 
     //图片服务器
     public static String getImageHost() {
-        return "http://img1.example";
+        return host("http://img1.example", "/img");
     }
 
     /**
@@ -249,7 +255,7 @@ public class FCUrl {
     }
 
     public static String getBarrageUrl() {
-        return "http://203.0.113.10:8083/";
+        return host("http://203.0.113.10:8083/", "/barrage/");
     }
 
     /**

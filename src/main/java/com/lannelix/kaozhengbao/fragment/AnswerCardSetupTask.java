@@ -12,7 +12,7 @@ class AnswerCardSetupTask implements Runnable {
     }
     @Override
     public void run() {
-        fragment.adapter = fragment.new AnswerCardAdapter(fragment.getActivity());
+        fragment.adapter = fragment.new GroupedAnswerCardAdapter(fragment.getActivity());
         fragment.girdView.setAdapter(fragment.adapter);
     }
 

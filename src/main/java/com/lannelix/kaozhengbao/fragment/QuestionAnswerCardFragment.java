@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import com.lannelix.android.common.annotaion.ViewId;
 import com.lannelix.android.common.util.FCLog;
 import com.lannelix.kaozhengbao.R;
+import com.lannelix.kaozhengbao.UniRuntime;
 import com.lannelix.kaozhengbao.ui.bar.BackBar;
 
 /**
@@ -35,6 +36,27 @@ public class QuestionAnswerCardFragment extends AnswerCardFragment {
 		super.onActivityCreated(savedInstanceState);
 		// The back press callback is registered only once the activity exists.
 		mContextDelegate.registerOnBackPressedCallback(new AnswerCardBackPressedCallback(this));
+	}
+
+	/**
+	 * Question types of the submitted exercise; set once the report page is shown.
+	 */
+	int[] reportQuestionTypes;
+
+	/**
+	 * Puts the card in report mode after submit. May be called off the UI thread, so the grid
+	 * refresh is posted.
+	 */
+	public void setReportMode(int[] questionTypes) {
+		reportQuestionTypes = questionTypes;
+		UniRuntime.getInstance().postRunnable(new Runnable() {
+			@Override
+			public void run() {
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
+			}
+		});
 	}
 
 	/**

@@ -174,4 +174,19 @@ public class UniQuestionWebviewFragment extends FCQuestionFragment<UserQuestion>
     public void checkAnswer() {
         webView.checkAnswer();
     }
+
+    /**
+     * A page whose answer was already checked shows the right answer again.
+     */
+    public void toggleStem(UserAnswer userAnswer) {
+        if (webView != null && userAnswer != null && userAnswer.getIsChecked() > 0) {
+            webView.checkAnswer();
+        }
+    }
+
+    public void textShowOrHide(boolean expand) {
+        if (webView != null) {
+            webView.loadUrl("javascript:textShowOrHide(" + (expand ? 1 : 0) + ")");
+        }
+    }
 }

@@ -12,6 +12,19 @@ import com.lannelix.kaozhengbao.data.question.UserAnswer;
 import com.lannelix.kaozhengbao.data.storage.Paper;
 import com.lannelix.kaozhengbao.logic.question.QuestionLogic;
 
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.support.v4.content.AsyncTaskLoader;
+import android.support.v4.content.Loader;
+
+import com.fasterxml.jackson.core.type.TypeReference;
+import com.lannelix.android.common.exception.JsonException;
+import com.lannelix.android.common.json.JsonMapper;
+import com.lannelix.android.common.util.UIUtils;
+import com.lannelix.kaozhengbao.activity.base.BaseChapterActivity;
+import com.lannelix.kaozhengbao.data.question.UserQuestion;
+import com.lannelix.kaozhengbao.data.storage.KeyPoint;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -390,6 +403,139 @@ public class ExciseLogic extends BaseLogic {
 
     public void deleteExerciseReport(int exercise_id){
         getDbStore().getUserReportTable().deleteExerciseReports(exercise_id, getCurrentLoginUserId());
+    }
+
+    /**
+     * Loads a saved or restored exercise with its questions and keypoints off the main thread.
+     */
+    public Loader<Cursor> generateLoader(BaseChapterActivity activity, Exercise exercise) {
+        return new ExerciseCursorLoader(activity, exercise, 0, 0);
+    }
+
+    /**
+     * Builds a new exercise of exerciseType, or reloads the stored one when exerciseId is above 0.
+     * Types 0 use the chapter, 1 the subject, 2 the unit, 3 and 4 the paper and 5 the subject's
+     * wrong questions.
+     */
+    public Loader<Cursor> generateLoader(BaseChapterActivity activity, int exerciseType, int chapterId, int exerciseId) {
+        return new ExerciseCursorLoader(activity, null, exerciseType, exerciseId);
+    }
+
+    /**
+     * The loaded exercise, or null when the load failed.
+     */
+    public Exercise parseExercise(Cursor cursor) {
+        String json = readColumn(cursor, "exercise");
+        if (json == null) {
+            return null;
+        }
+        try {
+            return JsonMapper.parseJsonObject(json, Exercise.class);
+        } catch (JsonException e) {
+            FCLog.e(this, e);
+            return null;
+        }
+    }
+
+    public List<UserQuestion> parseUserQuestion(Cursor cursor) {
+        String json = readColumn(cursor, "userQuestions");
+        return json == null ? null : JsonMapper.jsonToList(json, new TypeReference<List<UserQuestion>>() {
+        });
+    }
+
+    public List<KeyPoint> parseKeyPoint(Cursor cursor) {
+        String json = readColumn(cursor, "keyPoints");
+        return json == null ? null : JsonMapper.jsonToList(json, new TypeReference<List<KeyPoint>>() {
+        });
+    }
+
+    private String readColumn(Cursor cursor, String column) {
+        if (cursor == null || !cursor.moveToFirst()) {
+            return null;
+        }
+        return cursor.getString(cursor.getColumnIndex(column));
+    }
+
+    /**
+     * One row: the exercise, its questions and its keypoints, each as JSON. Null when there is no
+     * exercise or it has no questions.
+     */
+    Cursor loadExerciseCursor(BaseChapterActivity activity, Exercise exercise, int exerciseType, int exerciseId) {
+        if (exercise == null) {
+            if (exerciseId > 0) {
+                exercise = filterExercise(getExercise(exerciseId));
+            } else {
+                switch (exerciseType) {
+                    case 0:
+                        exercise = createExercise(activity.getChapterId(), activity.getSubjectId(), exerciseType);
+                        break;
+                    case 1:
+                        exercise = createExercise(activity.getSubjectId(), activity.getSubjectId(), exerciseType);
+                        break;
+                    case 2:
+                        exercise = createExercise(activity.getUnitId(), activity.getSubjectId(), exerciseType);
+                        break;
+                    case 3:
+                    case 4:
+                        exercise = createPaperExercise(activity.getPaperId(), activity.getSubjectId(), exerciseType);
+                        break;
+                    case 5:
+                        exercise = createWrongQuestionExercise(activity.getSubjectId());
+                        break;
+                }
+            }
+        }
+        if (exercise == null || exercise.getQuestionIds().length == 0) {
+            UIUtils.toast("试题数目为0");
+            return null;
+        }
+        List<UserQuestion> userQuestions = QuestionLogic.getInstance().getQuestion(exercise.getQuestionIds());
+        List<KeyPoint> keyPoints = KeypointLogic.getInstance().getListKeypoint(arrayUnique(exercise.getKeypointIds()));
+        MatrixCursor cursor = new MatrixCursor(new String[] { "exercise", "userQuestions", "keyPoints" });
+        cursor.addRow(new Object[] { exercise.writeJson(), JsonMapper.listToJson(userQuestions),
+                JsonMapper.listToJson(keyPoints) });
+        return cursor;
+    }
+
+    static class ExerciseCursorLoader extends AsyncTaskLoader<Cursor> {
+        private final BaseChapterActivity activity;
+        private final Exercise exercise;
+        private final int exerciseType;
+        private final int exerciseId;
+        private Cursor data;
+
+        ExerciseCursorLoader(BaseChapterActivity activity, Exercise exercise, int exerciseType, int exerciseId) {
+            super(activity);
+            this.activity = activity;
+            this.exercise = exercise;
+            this.exerciseType = exerciseType;
+            this.exerciseId = exerciseId;
+        }
+
+        @Override
+        public Cursor loadInBackground() {
+            try {
+                return ExciseLogic.getInstance().loadExerciseCursor(activity, exercise, exerciseType, exerciseId);
+            } catch (Exception e) {
+                FCLog.e(this, e);
+                return null;
+            }
+        }
+
+        @Override
+        public void deliverResult(Cursor data) {
+            this.data = data;
+            super.deliverResult(data);
+        }
+
+        @Override
+        protected void onStartLoading() {
+            if (data != null) {
+                deliverResult(data);
+            } else {
+                forceLoad();
+            }
+        }
     }
 
     // 过滤掉预加载的数据

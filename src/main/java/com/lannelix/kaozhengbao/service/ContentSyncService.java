@@ -134,7 +134,7 @@ public class ContentSyncService extends IntentService {
         FCLog.d("ProcessBroadCaster", "内容数据同步失败");
     }
 
-    private void logVolleyError(final VolleyError volleyError) {
+    void logVolleyError(final VolleyError volleyError) {
         FCLog.e("ProcessBroadCaster", volleyError.toString());
     }
 

@@ -196,7 +196,7 @@ public class SyncService extends Service implements SalesPromotionView {
         }
     }
 
-    private void logVolleyError(final VolleyError volleyError) {
+    void logVolleyError(final VolleyError volleyError) {
         FCLog.e("ProcessBroadCaster", volleyError.toString());
     }
 

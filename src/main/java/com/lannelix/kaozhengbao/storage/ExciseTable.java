@@ -8,6 +8,7 @@ import com.lannelix.android.common.storage.RowMapper;
 import com.lannelix.android.common.util.CollectionUtils;
 import com.lannelix.android.common.util.FCLog;
 import com.lannelix.kaozhengbao.data.question.Exercise;
+import com.lannelix.kaozhengbao.data.question.UserAnswer;
 import com.lannelix.kaozhengbao.storage.utils.CursorUtil;
 
 import java.util.HashMap;
@@ -138,10 +139,10 @@ public class ExciseTable extends UniDbTable {
 	 * Fields are read by column name, so the "SELECT *" queries above work with this mapper
 	 * regardless of column order.
 	 */
-	static class ExerciseRowMapper implements RowMapper {
+	static class ExerciseRowMapper implements RowMapper<Exercise> {
 
 		@Override
-		public Object mapRow(Cursor cursor) {
+		public Exercise mapRow(Cursor cursor) {
 			return parseExercise(cursor);
 		}
 
@@ -166,11 +167,11 @@ public class ExciseTable extends UniDbTable {
 			exercise.setType(CursorUtil.getIntByColumnName(cursor, "mode"));
 			exercise.setCurrentPosition(CursorUtil.getIntByColumnName(cursor, "current_position"));
 			
-			Map<Integer, Object> map = (Map<Integer, Object>) JsonMapper.jsonToMap(CursorUtil.getStringByColumnName(
+			Map<Integer, UserAnswer> map = (Map<Integer, UserAnswer>) JsonMapper.jsonToMap(CursorUtil.getStringByColumnName(
 					cursor, "user_answer"), new UserAnswerMapTypeToken(this));
 			// A null result from parsing user_answer is replaced with an empty map, so callers
 			// never get a null answer map.
-			exercise.setUserAnswers(map == null ? new HashMap<Integer, Object>() : map);
+			exercise.setUserAnswers(map == null ? new HashMap<Integer, UserAnswer>() : map);
 			exercise.setUserId(CursorUtil.getIntByColumnName(cursor, "user_id"));
 			return exercise;
 		}

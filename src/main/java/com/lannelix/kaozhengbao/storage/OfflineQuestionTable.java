@@ -314,8 +314,8 @@ public class OfflineQuestionTable extends UniDbTable implements IGlobalSensitive
 			oq.setTitle(cursor.getString(5));
 			List<Options> options = JsonMapper.jsonToList(cursor.getString(6), new OfflineQuestionOptionsTypeToken(this));
 			oq.setOptions(decryptOptions(oq.getTopic_type_id(), options));
-			oq.setChapter_id(cursor.getInt(7));
-			oq.setUnit_id(cursor.getInt(8));
+			oq.setChapter_id(cursor.getInt(8));
+			oq.setUnit_id(cursor.getInt(7));
 			oq.setUnit_sort(cursor.getInt(9));
 			oq.setIsCharge(CursorUtil.getIntByColumnName(cursor, "is_charge"));
 			return oq;
@@ -338,8 +338,8 @@ public class OfflineQuestionTable extends UniDbTable implements IGlobalSensitive
 			oq.setTitle(cursor.getString(5));
 			List<Options> options = JsonMapper.jsonToList(cursor.getString(6), new UserQuestionOptionsTypeToken(this));
 			oq.setOptions(decryptOptions(oq.getTopic_type_id(), options));
-			oq.setChapter_id(cursor.getInt(7));
-			oq.setUnit_id(cursor.getInt(8));
+			oq.setChapter_id(cursor.getInt(8));
+			oq.setUnit_id(cursor.getInt(7));
 			oq.setUnit_sort(cursor.getInt(9));
 			oq.setIsCollected(CursorUtil.getIntByColumnName(cursor, "is_collected"));
 			oq.setChapterSort(CursorUtil.getIntByColumnName(cursor, "chapter_sort"));
@@ -374,8 +374,8 @@ public class OfflineQuestionTable extends UniDbTable implements IGlobalSensitive
 			qwk.setTitle(cursor.getString(5));
 			List<Options> options = JsonMapper.jsonToList(cursor.getString(6), new QuestionWithKpContentOptionsTypeToken(this));
 			qwk.setOptions(decryptOptions(qwk.getTopic_type_id(), options));
-			qwk.setChapter_id(cursor.getInt(7));
-			qwk.setUnit_id(cursor.getInt(8));
+			qwk.setChapter_id(cursor.getInt(8));
+			qwk.setUnit_id(cursor.getInt(7));
 			qwk.setUnit_sort(cursor.getInt(9));
 			qwk.setIsCharge(CursorUtil.getIntByColumnName(cursor, "is_charge"));
 			try {

@@ -70,10 +70,10 @@ public class WrongQuestionReDoTable extends UniDbTable {
 
     }
 
-    static class WrongQuestionReDoMapper implements RowMapper {
+    static class WrongQuestionReDoMapper implements RowMapper<WrongQuestionReDo> {
 
         @Override
-        public Object mapRow(Cursor cursor) {
+        public WrongQuestionReDo mapRow(Cursor cursor) {
             return readWrongQuestionReDo(cursor);
 
         }

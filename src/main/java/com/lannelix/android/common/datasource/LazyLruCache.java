@@ -84,7 +84,9 @@ public abstract class LazyLruCache<K, V> {
         }
     }
 
-    protected abstract V create(K key);
+    protected V create(K key) {
+        return null;
+    }
 
     protected abstract int sizeOf(K key, V value);
 

@@ -33,14 +33,14 @@ public abstract class BaseDbTable {
 		dbProxy.getWritableDatabase().endTransaction();
 		
 	}
-	public <T> List<T> query(String sql, RowMapper<T> rowmapper, Object[] args) {
+	public <T> List<T> query(String sql, RowMapper<T> rowmapper, Object... args) {
 		return dbProxy.query(sql, rowmapper, args);
 	}
 	
-	public <T> T queryForObject(String sql, RowMapper<T> rowmapper, Object[] args) {
+	public <T> T queryForObject(String sql, RowMapper<T> rowmapper, Object... args) {
 		return dbProxy.queryForObject(sql, rowmapper, args);
 	}
-	public void update(String sql, Object[] args) {
+	public void update(String sql, Object... args) {
 		dbProxy.update(sql, args);
 	}
 }

@@ -20,7 +20,7 @@ class HomeSpinnerDelegate extends SpinnerTitleBar.SpinnerDelegate {
 
     public void handleSubjectSelected(SelectSubjectDropDownItem item) {
         this.activity.onSubjectChanged(item);
-        this.activity.setSubjectId(item.getSubjectId());
+        this.activity.subjectId = item.getSubjectId();
     }
 
     @Override
@@ -37,6 +37,6 @@ class HomeSpinnerDelegate extends SpinnerTitleBar.SpinnerDelegate {
         SelectSubjectDropDownItem item = new SelectSubjectDropDownItem();
         item.setSubjectId(0);
         this.activity.onSubjectChanged(item);
-        this.activity.setSubjectId(0);
+        this.activity.subjectId = 0;
     }
 }

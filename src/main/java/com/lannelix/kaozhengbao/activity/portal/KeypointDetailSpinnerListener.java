@@ -25,7 +25,7 @@ class KeypointDetailSpinnerListener extends KeypointDetailSpinnerTitleBar.Keypoi
     }
 
     @Override
-    public void onSubjectSelected(Object object) {
+    public void onSubjectSelected(String object) {
         handleSubjectText((String)object);
     }
 

@@ -560,7 +560,7 @@ public class UniHomeActivity extends HomeActivity implements MainTeacherView,Pay
         }
     }
 
-    private void showSyncMessage(String message) {
+    void showSyncMessage(String message) {
 
         UniRuntime.getInstance().postRunnable(new DataSyncShowTask(this, message));
     }
@@ -777,11 +777,13 @@ public class UniHomeActivity extends HomeActivity implements MainTeacherView,Pay
 
     public static class DataSyncProgressFragment extends ProgressDialogFragment {
         private Dialog dialog;
+        private String title;
 
         @Override
         protected void afterViewsInflate(Dialog dialog) {
             super.afterViewsInflate(dialog);
             this.dialog = dialog;
+            if (title != null) setTitle(title);
         }
 
         @Override
@@ -790,9 +792,11 @@ public class UniHomeActivity extends HomeActivity implements MainTeacherView,Pay
         }
 
         /**
-         * Only valid after afterViewsInflate has stored the dialog; before that, dialog is null.
+         * Before afterViewsInflate has stored the dialog the title is kept and shown once it is.
          */
         public void setTitle(String title) {
+            this.title = title;
+            if (dialog == null) return;
             ProgressView progressView = (ProgressView) dialog.findViewById(R.id.progress_view);
             progressView.setTitle(title);
         }

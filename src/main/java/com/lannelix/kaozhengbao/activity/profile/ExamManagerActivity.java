@@ -58,7 +58,7 @@ public class ExamManagerActivity extends BaseListActivity<Exam> {
     }
 
     private void scheduleLoad() {
-        UniRuntime.getInstance().postRunnableDelayed(new ExamManagerDelayRunnable(this), 1000L);
+        UniRuntime.getInstance().postRunnableDelayed(new ExamGuideRunnable(this), 1000L);
     }
 
     @Override

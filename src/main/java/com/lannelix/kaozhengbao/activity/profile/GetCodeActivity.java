@@ -59,7 +59,7 @@ public class GetCodeActivity extends BaseActivity {
         countDownButton.setOnClickListener(new GetCodeSendClickListener(this));
     }
     
-    private void verifyCode(int code) {
+    void verifyCode(int code) {
         if (code == verCode) {
             Bundle bundle = new Bundle();
             bundle.putString("userName", userName);

@@ -262,6 +262,7 @@ public class SubjectManagerActivity extends BaseListActivity<Subject> {
     }
 
     class SubjectAdapter extends FCListAdapter<Subject> {
+        final SubjectManagerActivity activity = SubjectManagerActivity.this;
         Context activityContext;
         private boolean isDeleteMode;
         public void setDeleteMode(boolean isEnabled) {

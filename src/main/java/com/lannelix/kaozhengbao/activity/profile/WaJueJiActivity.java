@@ -86,6 +86,7 @@ public class WaJueJiActivity extends BaseActivity{
      * Keeps every clicked link inside this WebView by loading it there and returning true.
      */
     class WaJueJiWebViewClient extends WebViewClient {
+        final WaJueJiActivity activity = WaJueJiActivity.this;
 
         private WaJueJiWebViewClient() {
         }

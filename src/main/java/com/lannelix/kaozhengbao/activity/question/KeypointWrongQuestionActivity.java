@@ -147,7 +147,7 @@ public class KeypointWrongQuestionActivity extends BaseChapterActivity implement
      * Removes the same index from both prefetchers and the wrapper, so the parallel lists stay
      * aligned. The adapter is rebuilt because the page set changed.
      */
-    private void removeQuestion(int arrayIndex) {
+    void removeQuestion(int arrayIndex) {
 
         questionPrefetcher.remove(arrayIndex, UserQuestion.class);
         userWrongQuestionPrefetcher.remove(arrayIndex, UserWrongQuestion.class);

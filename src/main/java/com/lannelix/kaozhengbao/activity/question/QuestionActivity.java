@@ -98,9 +98,8 @@ public class QuestionActivity extends BaseChapterActivity {
     Exercise                        exercise;
     private ExerciseWrapper         exerciseWrapper;
 
-    private TimeHepler.QuestionTimeDelegate timeDelegate             = new TimeHepler.QuestionTimeDelegate() {
+    private TimeHepler.QuestionTimeDelegate timeDelegate             = new QuestionTimeRenderer(this) {
 
-                                                                         @Override
                                                                          public void onTimePaused(
                                                                                  long milliSeconds) {
                                                                              // Paused time is added to the exercise's cost time,
@@ -136,14 +135,13 @@ public class QuestionActivity extends BaseChapterActivity {
                                                                          }
                                                                      };
 
-    private QuestionBar.QuestionBarDelegate questionBarDelegate      = new QuestionBar.QuestionBarDelegate() {
+    private QuestionBar.QuestionBarDelegate questionBarDelegate      = new QuestionActivityBarDelegate(this) {
 
                                                                          @Override
                                                                          public void onAnswerCardClicked() {
                                                                              showAnswerCard();
                                                                          }
 
-                                                                         @Override
                                                                          public void onBackClicked() {
                                                                              QuestionActivity.this.finish();
                                                                          }
@@ -200,8 +198,7 @@ public class QuestionActivity extends BaseChapterActivity {
                                                                          }
                                                                      };
 
-    AnswerCardFragment.AnswerCardFragmentDelegate answerCardDelegate = new AnswerCardFragment.AnswerCardFragmentDelegate() {
-                                                                         @Override
+    AnswerCardFragment.AnswerCardFragmentDelegate answerCardDelegate = new AnswerCardDelegate(this) {
                                                                          public void onJumpIndex(
                                                                                  int index) {
                                                                              pager.setCurrentItem(
@@ -209,17 +206,14 @@ public class QuestionActivity extends BaseChapterActivity {
                                                                                      true);
                                                                          }
 
-                                                                         @Override
                                                                          public void onSubmitExercise() {
                                                                              submitExercise();
                                                                          }
 
-                                                                         @Override
                                                                          public void onRetryClicked() {
                                                                              onSubmitExercise();
                                                                          }
 
-                                                                         @Override
                                                                          public void onReportClicked() {
                                                                              openReport();
                                                                          }
@@ -231,15 +225,13 @@ public class QuestionActivity extends BaseChapterActivity {
      * Expand states live in the activity, not in page fragments. The pager drops fragments beyond
      * its offscreen limit, and onSaveInstanceState saves this array.
      */
-    AnalysisPanel.AnalysisPanelDelegate analysisPanelDelegate = new AnalysisPanel.AnalysisPanelDelegate() {
+    AnalysisPanel.AnalysisPanelDelegate analysisPanelDelegate = new AnalysisDelegate(this) {
 
-                                                                @Override
                                                                 public int getExpandState(int index) {
                                                                     return QuestionActivity.this
                                                                             .getExpandState(index);
                                                                 }
 
-                                                                @Override
                                                                 public void onExpandStateChanged(
                                                                         int index, int state) {
                                                                     QuestionActivity.this
@@ -247,7 +239,6 @@ public class QuestionActivity extends BaseChapterActivity {
                                                                                     state);
                                                                 }
 
-                                                                @Override
                                                                 public void requestLayoutChanged(
                                                                         int state) {
 
@@ -352,7 +343,13 @@ public class QuestionActivity extends BaseChapterActivity {
                 public void run() {
                     exercise = getDatasource().getPrefStore()
                             .getUncompleteExercise(exerciseType);
-                    startLoader();
+                    // the loader manager is used on the main thread only
+                    mContextDelegate.runOnUIThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            startLoader();
+                        }
+                    });
                 }
             });
         } else {
@@ -418,6 +415,7 @@ public class QuestionActivity extends BaseChapterActivity {
                             FCLog.d(this, "data not ready");
                             return;
                         }
+                        exerciseId = exercise.getExciseId();
 
                         // Limit and cost time must be set before startTimer below, so a resumed
                         // exercise continues from its saved time.
@@ -504,14 +502,12 @@ public class QuestionActivity extends BaseChapterActivity {
     }
 
 
-    private QuestionBarBottom.QuestionBarBottomDelegate bottomBarDelegate = new QuestionBarBottom.QuestionBarBottomDelegate() {
+    private QuestionBarBottom.QuestionBarBottomDelegate bottomBarDelegate = new QuestionBarDelegate(this) {
 
-                                                               @Override
                                                                public void onView() {
                                                                    showAnswerCard();
                                                                }
 
-                                                               @Override
                                                                public void onTucao() {
 
                                                                    getQuestionLogic()
@@ -519,11 +515,9 @@ public class QuestionActivity extends BaseChapterActivity {
 
                                                                }
 
-                                                               @Override
                                                                public void onReport() {
                                                                }
 
-                                                               @Override
                                                                public void onCommit() {
                                                                    // Moves on only when the check ran, the current
                                                                    // page's answer is usable, and the exercise reports
@@ -538,7 +532,6 @@ public class QuestionActivity extends BaseChapterActivity {
                                                                    }
                                                                }
 
-                                                               @Override
                                                                public void onToggleStem(
                                                                        boolean expand) {
                                                                    UniQuestionWebviewFragment currentFragment = (UniQuestionWebviewFragment) pagerAdapter
@@ -549,7 +542,6 @@ public class QuestionActivity extends BaseChapterActivity {
                                                                    }
                                                                }
 
-                                                               @Override
                                                                public void onCollect(
                                                                        boolean collect) {
                                                                    // Guards a missing list, a -1 index, an index past
@@ -574,6 +566,33 @@ public class QuestionActivity extends BaseChapterActivity {
      * The array is sized on first use to the number of question ids, so the exercise must already
      * be loaded. An array restored from saved state keeps its saved length.
      */
+    final void updateAnalysisChecked(int index, int checked) {
+        setExpandState(index, checked);
+    }
+
+    final int getAnalysisState(int index) {
+        return getExpandState(index);
+    }
+
+    final void onChangeModeClicked(int mode) {
+        applyMode(mode);
+    }
+
+    final void changeAnswer(int index, Answer answer) {
+        if (answer == null) {
+            return;
+        }
+        saveAnswer(index, answer);
+    }
+
+    final String getAnswer(List<Options> options) {
+        return encodeCorrectOptions(options);
+    }
+
+    final String getWrongAnswer(String choices) {
+        return decodeChoices(choices);
+    }
+
     private int getExpandState(int index) {
         if (analysisExpandStates == null) {
             analysisExpandStates = new int[exercise.getQuestionIds().length];
@@ -607,14 +626,14 @@ public class QuestionActivity extends BaseChapterActivity {
     /**
      * The question, its options and the question-by-index step run off the calling thread.
      */
-    final void loadQuestionAsync(final int questionIndex, final int questionId,
+    final void loadQuestionAsync(final int questionId, final int kpId,
             final boolean isCollected) {
         mContextDelegate.execTaskInSingleThreadPool(new Runnable() {
             @Override
             public void run() {
                 getQuestionLogic().getQuestionByIndex(
                         getQuestionLogic().getQuestion(questionId),
-                        questionIndex,
+                        kpId,
                         getQuestionLogic().getOptions(questionId),
                         isCollected, exerciseMode.getMode());
             }
@@ -629,26 +648,22 @@ public class QuestionActivity extends BaseChapterActivity {
      * The adapter reads live activity state through this delegate, so a reloaded exercise is seen
      * without rebuilding it.
      */
-    QuestionPagerAdapter.QuestionPagerAdapterDelegate pagerAdapterDelegate = new QuestionPagerAdapter.QuestionPagerAdapterDelegate() {
+    QuestionPagerAdapter.QuestionPagerAdapterDelegate pagerAdapterDelegate = new PagerAdapterDelegate(this) {
 
-                                                                    @Override
                                                                     public UserAnswer getUserAnswer(
                                                                             int arrayIndex) {
                                                                         return QuestionActivity.this
                                                                                 .getUserAnswer(arrayIndex);
                                                                     }
 
-                                                                    @Override
                                                                     public Exercise getExercise() {
                                                                         return QuestionActivity.this.exercise;
                                                                     }
 
-                                                                    @Override
                                                                     public List<UserQuestion> getUserQuestions() {
                                                                         return userQuestions;
                                                                     }
 
-                                                                    @Override
                                                                     public int getExercieType() {
                                                                         return exerciseType;
                                                                     }
@@ -743,15 +758,13 @@ public class QuestionActivity extends BaseChapterActivity {
         return exerciseWrapper;
     }
 
-    UniQuestionWebviewFragment.QuestionFragmentDelegate questionFragmentDelegate = new UniQuestionWebviewFragment.QuestionFragmentDelegate() {
+    UniQuestionWebviewFragment.QuestionFragmentDelegate questionFragmentDelegate = new QuestionWebDelegate(this) {
 
-                                                                  @Override
                                                                   public void onKPClicked(
                                                                           int kpId) {
 
                                                                   }
 
-                                                                  @Override
                                                                   public void onFragmentReady(
                                                                           int index,
                                                                           UniQuestionWebviewFragment fragment,
@@ -781,7 +794,6 @@ public class QuestionActivity extends BaseChapterActivity {
                                                                               answer);
                                                                   }
 
-                                                                  @Override
                                                                   public void onFragmentLoadFinished(
                                                                           int index,
                                                                           int questionType,
@@ -789,18 +801,15 @@ public class QuestionActivity extends BaseChapterActivity {
 
                                                                   }
 
-                                                                  @Override
                                                                   public int getExpandState(int pageIndex) {
                                                                       return QuestionActivity.this
                                                                               .getExpandState(pageIndex);
                                                                   }
 
-                                                                  @Override
                                                                   public AnalysisPanel.AnalysisPanelDelegate getAnaglysisPanelDelegate() {
                                                                       return analysisPanelDelegate;
                                                                   }
 
-                                                                  @Override
                                                                   public void onLoadStemFinished(
                                                                           int arrayIndex,
                                                                           UniQuestionWebviewFragment fragment) {
@@ -1134,8 +1143,7 @@ public class QuestionActivity extends BaseChapterActivity {
 
     /**
      * The timer stops before the cost time is read. The report is written on the pool thread, and
-     * the reload is posted back to the UI thread afterwards. The exercise is still set at that
-     * point, so loadExercise goes straight to startLoader.
+     * the report screen is opened back on the UI thread afterwards.
      */
     final void generateReport() {
         // Result code 10000 is set only for exercise type 1.
@@ -1155,13 +1163,10 @@ public class QuestionActivity extends BaseChapterActivity {
         mContextDelegate.execTaskInSingleThreadPool(new Runnable() {
             @Override
             public void run() {
-                saveExerciseReport();
-                mContextDelegate.runOnUIThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        loadExercise();
-                    }
-                });
+                // The submitted exercise is no longer unfinished; the exercise and its report are
+                // stored, then the report screen opens.
+                getDatasource().getPrefStore().removeUncompleteExercise(exerciseType);
+                new SaveExerciseReportTask(QuestionActivity.this).run();
             }
         });
     }

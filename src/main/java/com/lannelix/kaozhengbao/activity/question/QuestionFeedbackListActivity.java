@@ -116,6 +116,7 @@ public class QuestionFeedbackListActivity extends BaseListActivity<UserQuestion>
     }
 
     class FeedbackAdapter extends FCListAdapter<UserQuestion> {
+        final QuestionFeedbackListActivity activity = QuestionFeedbackListActivity.this;
 
         public FeedbackAdapter(Context context) {
             super(context);
@@ -151,7 +152,7 @@ public class QuestionFeedbackListActivity extends BaseListActivity<UserQuestion>
      * Takes arrays of question ids. A progress dialog is shown before the load and dismissed once
      * the items are set.
      */
-    class LoadUserQuestionsTask extends AsyncTask<Integer[], Void, List<UserQuestion>> {
+    class FeedbackLoadTask extends AsyncTask<Integer[], Void, List<UserQuestion>> {
 
         @Override
         protected List<UserQuestion> doInBackground(Integer[]... params) {

@@ -103,6 +103,7 @@ public class QuestionTimeHelper
     {
         private long pendingTime;
         private boolean running;
+        final QuestionTimeHelper helper = QuestionTimeHelper.this;
 
         private TimeTicker()
         {

@@ -20,6 +20,7 @@ import com.lannelix.android.common.util.FCLog;
 import com.lannelix.android.common.util.UIUtils;
 import com.lannelix.kaozhengbao.R;
 import com.lannelix.kaozhengbao.activity.base.BaseChapterActivity;
+import com.lannelix.kaozhengbao.activity.portal.SingleKeypointDetailActivity;
 import com.lannelix.kaozhengbao.broadcast.intent.UpdateAnswerIntent;
 import com.lannelix.kaozhengbao.data.question.Answer;
 import com.lannelix.kaozhengbao.data.question.AnswerReport;
@@ -39,14 +40,17 @@ import com.lannelix.kaozhengbao.fragment.AnswerCardFragment;
 import com.lannelix.kaozhengbao.fragment.QuestionAnswerCardFragment;
 import com.lannelix.kaozhengbao.fragment.UniQuestionWebviewFragment;
 import com.lannelix.kaozhengbao.fragment.dialog.AlertDialogFragment;
+import com.lannelix.kaozhengbao.fragment.dialog.FeedbackDialog;
 import com.lannelix.kaozhengbao.fragment.dialog.ProgressDialogFragment;
 import com.lannelix.kaozhengbao.logic.ExciseLogic;
 import com.lannelix.kaozhengbao.logic.KeypointLogic;
+import com.lannelix.kaozhengbao.logic.UserLogic;
 import com.lannelix.kaozhengbao.logic.question.QuestionLogic;
 import com.lannelix.kaozhengbao.ui.adapter.QuestionPagerAdapter;
 import com.lannelix.kaozhengbao.ui.bar.QuestionBar;
 import com.lannelix.kaozhengbao.ui.bar.ReportQuestionBarBottom;
 import com.lannelix.kaozhengbao.ui.question.AnalysisPanel;
+import com.lannelix.kaozhengbao.util.ActivityUtils;
 import com.lannelix.kaozhengbao.util.AnswerUtils;
 import com.lannelix.kaozhengbao.util.QuestionUtils;
 
@@ -69,47 +73,79 @@ public class ReportQuestionActivity extends BaseChapterActivity {
     private ReportQuestionBarBottom bottomBar;
     int questionIndex;
     private QuestionBar.QuestionBarDelegate questionBarDelegate=new QuestionBar.QuestionBarDelegate() {
-            @Override
             public void onLeftButtonClicked(View v) {
 
                 finish();
             }
 
-            @Override
             public void onTitleViewClicked(View v) {
 
             }
 
-            @Override
             public void onRightButtonClicked(View v) {
 
             }
 
-            @Override
             public void onFilterButtonClicked(View v) {
 
+            }
+
+            @Override
+            public void onChangeModeClicked() {
+            }
+
+            @Override
+            public void onAnswerCardClicked() {
+                showAnswerCard();
+            }
+
+            @Override
+            public void onSubmitExerciseButtonClicked() {
             }
         };
     private ReportQuestionBarBottom.QuestionBarBottomDelegate bottomBarDelegate = new ReportQuestionBarBottom.QuestionBarBottomDelegate() {
 
-        @Override
         public void onCollectClicked(View v) {
 
         }
 
-        @Override
         public void onTucaoClicked(View v) {
 
         }
 
-        @Override
         public void onMoreActionClicked(View v) {
 
         }
 
-        @Override
         public void onAnswerCardClicked(View v) {
            showAnswerCard();
+        }
+
+        @Override
+        public void onAnswerCardClicked() {
+            onAnswerCardClicked(null);
+        }
+
+        @Override
+        public void onFeedBackBtnClicked() {
+            mContextDelegate.showDialog(FeedbackDialog.class,
+                    FeedbackDialog.newBundle(getQuestionId(getCurrentArrayIndex()), 1));
+        }
+
+        @Override
+        public void onCommitClicked() {
+        }
+
+        @Override
+        public void onCollectQuestionBtnClicked(boolean isCollect) {
+            userQuestions.get(getCurrentArrayIndex()).setIsCollected(isCollect ? 1 : 0);
+            getQuestionLogic().collect(isCollect, getQuestionId(getCurrentArrayIndex()));
+        }
+
+        @Override
+        public boolean onCenterBtnClicked(boolean canNext) {
+            goToNextQuestion(0);
+            return true;
         }
     };
     private void hideTimeView(){
@@ -190,6 +226,7 @@ public class ReportQuestionActivity extends BaseChapterActivity {
     }
 
     // ------------------ 状态变量
+    final int userId = UserLogic.getInstance().getLoginUserId();
     int exerciseId;
     int currentPage;
     int exerciseType;
@@ -243,6 +280,13 @@ public class ReportQuestionActivity extends BaseChapterActivity {
             analysisExpandStates = new int[exercise.getQuestionIds().length];
         }
         analysisExpandStates[topicIndex] = state;
+    }
+
+    /**
+     * The learning office of a question is its subject.
+     */
+    final int getOfficeId() {
+        return getSubjectId();
     }
 
     public int getKpId(int questionIndex) {
@@ -503,49 +547,66 @@ public class ReportQuestionActivity extends BaseChapterActivity {
             return exercise;
         }
 
-        @Override
         public void onQuestionClicked(int arrayIndex) {
             questionPager.setCurrentItem(arrayIndex);
+        }
+
+        @Override
+        public void onAnswerCardSelected(int selectedIndex) {
+            onQuestionClicked(selectedIndex);
+        }
+
+        @Override
+        public int getIsCollected(int position) {
+            return userQuestions == null ? 0 : getCollectState(position);
         }
     };
 
     QuestionPagerAdapter.QuestionPagerAdapterDelegate pagerAdapterDelegate = new QuestionPagerAdapter.QuestionPagerAdapterDelegate() {
 
-        @Override
         public int getQuestionType(int arrayIndex) {
             return ReportQuestionActivity.this.getQuestionType(arrayIndex);
         }
 
-        @Override
         public void showStickHeader() {
+        }
+
+        @Override
+        public ExerciseWrapper getExerciseWrapper() {
+            return ReportQuestionActivity.this.getExerciseWrapper();
+        }
+
+        @Override
+        public UniQuestionWebviewFragment.QuestionFragmentDelegate getQuestionFragmentDelegate() {
+            return questionFragmentDelegate;
+        }
+
+        @Override
+        public AnswerCardFragment.AnswerCardFragmentDelegate getAnswerCardFragmentDelegate() {
+            return answerCardFragmentDelegate;
         }
 
     };
 
     UniQuestionWebviewFragment.QuestionFragmentDelegate questionFragmentDelegate = new UniQuestionWebviewFragment.QuestionFragmentDelegate() {
 
-        @Override
         public boolean getShowAnswerFlag() {
             return false;
         }
 
-        @Override
         public Answer getUserAnswer(int questionId) {
             UserAnswer answer = ReportQuestionActivity.this.getUserAnswer(getQuestionIndex(questionId));
             return answer == null ? null : answer.getAnswer();
         }
 
-        @Override
         public int getChapterId() {
             return ReportQuestionActivity.this.getChapterId();
         }
 
-        @Override
         public int getQuestionArrayIndex(int ordinal) {
             return pagerAdapter.pageToArrayIndex(ordinal);
         }
 
-        @Override
         public QuestionUtils.QuestionDelegate getQuestionDelegate() {
             return new QuestionUtils.QuestionDelegate() {
 
@@ -562,42 +623,88 @@ public class ReportQuestionActivity extends BaseChapterActivity {
             };
         }
 
+
+        @Override
+        public boolean isOptional(int arrayIndex) {
+            return false;
+        }
+
+        @Override
+        public UserQuestion getQuestion(int arrayIndex) {
+            return userQuestions.get(arrayIndex);
+        }
+
+        @Override
+        public ExerciseWrapper getExerciseWrapper() {
+            return ReportQuestionActivity.this.getExerciseWrapper();
+        }
+
+        @Override
+        public int getCurrentArrayIndex() {
+            return ReportQuestionActivity.this.getCurrentArrayIndex();
+        }
+
+        @Override
+        public AnalysisPanel.AnalysisPanelDelegate getAnalysisPanelDelegate() {
+            return analysisPanelDelegate;
+        }
+
+        @Override
+        public int getQuestionCount() {
+            return exercise.getQuestionIds().length;
+        }
+
+        /**
+         * Answers are only shown here, never changed.
+         */
+        @Override
+        public void onAnswerChanged(int arrayIndex, Answer answer) {
+        }
+
+        @Override
+        public boolean isSolution() {
+            return true;
+        }
+
+        @Override
+        public int isChecked(int arrayIndex) {
+            return 1;
+        }
+
+        @Override
+        public String getWebJsUrl() {
+            return "file:///android_asset/indexBaoGao.html";
+        }
+
     };
 
     AnalysisPanel.AnalysisPanelDelegate analysisPanelDelegate = new AnalysisPanel.AnalysisPanelDelegate() {
 
-        @Override
         public int getExpandState(int topicIndex) {
             return ReportQuestionActivity.this.getAnalysisExpandState(topicIndex);
         }
 
-        @Override
         public void setExpandState(int topicIndex, int state) {
             ReportQuestionActivity.this.setAnalysisExpandState(topicIndex, state);
         }
 
-        @Override
         public ExciseLogic getExiseLogic() {
             return ReportQuestionActivity.this.getExiseLogic();
         }
 
-        @Override
         public int getLearningOfficeId() {
             return getOfficeId();
         }
 
-        @Override
         public int getChapterId(int index) {
             return ReportQuestionActivity.this.getChapterId();
         }
-        @Override
         public int getCurrentIndex() {
             return ReportQuestionActivity.this.getCurrentIndex();
         }
 
         // Linear search by keypoint id. Returns null when the exercise is null or no keypoint
         // matches.
-        @Override
         public KeyPoint getKp(int questionIndex) {
             if (exercise != null) {
                 int kpId = exercise.getKeypointIds()[questionIndex];
@@ -610,7 +717,6 @@ public class ReportQuestionActivity extends BaseChapterActivity {
             return null;
         }
 
-        @Override
         public void updateVote(int topicIndex) {
             // Only the local copy is changed: it is marked voted and the count goes up by one.
             UserQuestion userQuestion = ReportQuestionActivity.this.userQuestions.get(getQuestionIndex(getQuestionId(topicIndex)));
@@ -618,7 +724,6 @@ public class ReportQuestionActivity extends BaseChapterActivity {
             userQuestion.setVoteCount(userQuestion.getVoteCount() + 1);
         }
 
-        @Override
         public void collectQuestion(int topicIndex) {
             // The flag is set locally first, then the whole UserQuestion is passed to
             // updateQuestionDiscuss.
@@ -627,7 +732,6 @@ public class ReportQuestionActivity extends BaseChapterActivity {
             QuestionLogic.getInstance().updateQuestionDiscuss(userQuestion);
         }
 
-        @Override
         protected void uncollectQuestion(int qid) {
             int questionIndex = getQuestionIndex(getQuestionId(qid));
             UserQuestion userQuestion = userQuestions.get(questionIndex);
@@ -635,9 +739,50 @@ public class ReportQuestionActivity extends BaseChapterActivity {
             // The server call gets a one-element id list, and the local flag is cleared after the
             // call returns.
             List<Integer> qids = new ArrayList<Integer>();
-            qids.add(qid);
+            qids.add(getQuestionId(qid));
             QuestionLogic.getInstance().unCollectQuestion(qids, uid);
             userQuestion.setIsCollected(0);
+        }
+
+        @Override
+        public void onKeypointDetailClicked(int position) {
+            Bundle bundle = new Bundle();
+            bundle.putInt("kpId", getKpId(position));
+            ActivityUtils.toActivity(getActivity(), SingleKeypointDetailActivity.class, bundle);
+        }
+
+        @Override
+        public void onCollectChecked(int position, boolean checked) {
+            if (checked) {
+                collectQuestion(position);
+            } else {
+                uncollectQuestion(position);
+            }
+        }
+
+        @Override
+        public void onAnalysisChecked(int position, boolean checked) {
+            setExpandState(position, checked ? 1 : 0);
+        }
+
+        @Override
+        public void onFeedbackClicked(int position) {
+        }
+
+        @Override
+        public String getKeypointContent(int position) {
+            KeyPoint kp = getKp(position);
+            return kp == null ? "" : kp.getKp_content();
+        }
+
+        @Override
+        public int getCollected(int position) {
+            return getCollectState(position);
+        }
+
+        @Override
+        public int getAnalysisChecked(int position) {
+            return getExpandState(position);
         }
 
     };

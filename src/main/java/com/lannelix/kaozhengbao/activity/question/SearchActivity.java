@@ -103,7 +103,7 @@ public class SearchActivity extends ResultActivity implements View.OnClickListen
 
     /**
      * Order matters: the results are cleared and lastTopicId reset before the task starts.
-     * SearchQueryTask reads lastTopicId to decide whether to show the progress dialog and as the
+     * SearchTask reads lastTopicId to decide whether to show the progress dialog and as the
      * offset for the first page.
      */
     @Override
@@ -111,7 +111,7 @@ public class SearchActivity extends ResultActivity implements View.OnClickListen
         historyListView.setVisibility(View.INVISIBLE);
         resultAdapter.clear();
         lastTopicId = 0;
-        new SearchQueryTask().execute(query);
+        new SearchTask().execute(query);
         return false;
     }
 
@@ -130,7 +130,7 @@ public class SearchActivity extends ResultActivity implements View.OnClickListen
 
     @Override
     public void onItemClick(String str) {
-        new SearchQueryTask().execute(str);
+        new SearchTask().execute(str);
     }
 
     @Override
@@ -142,6 +142,8 @@ public class SearchActivity extends ResultActivity implements View.OnClickListen
      * Reads saved keywords in the background and binds them in onPostExecute on the main thread.
      */
     class HistoryLoadTask extends AsyncTask<Void, Void, List<HistorySearchItemData>> {
+        final SearchActivity searchActivity = SearchActivity.this;
+
         @Override
         protected void onPostExecute(List<HistorySearchItemData> list) {
             super.onPostExecute(list);
@@ -176,7 +178,7 @@ public class SearchActivity extends ResultActivity implements View.OnClickListen
      * Fetches one page of keyword search for the current subject. lastTopicId == 0 marks the first
      * page. Only then is the progress dialog shown, and the empty-page message depends on it.
      */
-    class SearchQueryTask extends AsyncTask<String, Void, List<QuestionWithKPContent>> {
+    class SearchTask extends AsyncTask<String, Void, List<QuestionWithKPContent>> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -279,6 +281,7 @@ public class SearchActivity extends ResultActivity implements View.OnClickListen
     }
 
     class SearchResultAdapter extends FCListAdapter<QuestionWithKPContent> {
+        final SearchActivity searchActivity = SearchActivity.this;
         SearchResultView resultView;
         Context activityContext;
 
@@ -310,6 +313,7 @@ public class SearchActivity extends ResultActivity implements View.OnClickListen
     }
 
     class HistoryAdapter extends FCListAdapter<HistorySearchItemData> implements Filterable {
+        final SearchActivity searchActivity = SearchActivity.this;
         private HistoryFilter filter;
         private List<HistorySearchItemData> filteredItems;
 

@@ -22,6 +22,42 @@ public class TimeHepler {
     private final TimerState timerState = new TimerState();
     private TimerRunner timerRunner=new TimerRunner();
     QuestionTimeDelegate delegate;
+    /**
+     * Time limit in seconds; 0 means none.
+     */
+    private int maxTime;
+
+    public void setMaxTime(int maxTime) {
+        this.maxTime = maxTime;
+    }
+
+    /**
+     * Seconds already spent, shown from the start.
+     */
+    public void setCostedTime(int costedTime) {
+        synchronized (timerState) {
+            timerState.showTime = costedTime;
+        }
+    }
+
+    public void startTimer() {
+        timerRunner.start(0);
+    }
+
+    /**
+     * Tells the delegate the time spent after a tick. At the limit the timer stops, the delegate
+     * finishes and false is returned, so no further tick is posted.
+     */
+    boolean onTicked() {
+        int showTime = getCurrentShowTime();
+        delegate.onTick(showTime);
+        if (maxTime > 0 && showTime >= maxTime) {
+            stopTimer();
+            delegate.onFinish();
+            return false;
+        }
+        return true;
+    }
 
     public void setDelegate(final QuestionTimeDelegate delegate) {
         this.delegate = delegate;
@@ -72,9 +108,22 @@ public class TimeHepler {
             timeHepler.setDelegate(this);
         }
         public abstract void renderTime(int showTime);
+
+        /**
+         * Called on every tick with the seconds spent.
+         */
+        public void onTick(long costedTime) {
+        }
+
+        /**
+         * Called once when the spent time reaches the limit.
+         */
+        public void onFinish() {
+        }
     }
     class TimerRunner{
         private boolean running;
+        final TimeHepler timeHepler = TimeHepler.this;
 
         private TimerRunner() {
         }

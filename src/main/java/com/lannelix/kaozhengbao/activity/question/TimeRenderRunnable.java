@@ -16,6 +16,8 @@ class TimeRenderRunnable implements Runnable {
 		// count steps once per second.
 		timeRenderer.timeHepler.delegate.renderTime(timeRenderer
 				.addElapsedTime(1));
-		timeRenderer.handler.postDelayed(timeRenderer.tickRunnable, 1000);
+		if (timeRenderer.timeHepler.onTicked()) {
+			timeRenderer.handler.postDelayed(timeRenderer.tickRunnable, 1000);
+		}
 	}
 }

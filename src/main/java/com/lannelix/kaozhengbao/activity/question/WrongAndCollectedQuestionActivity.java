@@ -215,7 +215,7 @@ public class WrongAndCollectedQuestionActivity extends
      * adapter is set because the page count changed. If the last item was removed, the pager steps
      * back one: with 5 items, removing index 4 leaves size 4, so it lands on 3.
      */
-    private void removeQuestionAt(int index) {
+    void removeQuestionAt(int index) {
         questionPrefetcher.remove(index, UserQuestion.class);
         userWrongQuestionPrefetcher.remove(index, UserWrongQuestion.class);
         // Wrong-question removal passes true here; collected removal passes false.

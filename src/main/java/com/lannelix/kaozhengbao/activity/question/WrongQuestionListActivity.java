@@ -36,6 +36,7 @@ public class WrongQuestionListActivity extends BaseListActivity<UserQuestion> {
     private static final String TAG = WrongQuestionListActivity.class.getSimpleName();
 
     class WrongQuestionAdapter extends FCListAdapter<UserQuestion> {
+        final WrongQuestionListActivity activity = WrongQuestionListActivity.this;
 
         public WrongQuestionAdapter(Context context) {
             super(context);

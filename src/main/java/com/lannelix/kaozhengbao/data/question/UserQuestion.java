@@ -8,6 +8,10 @@ public class UserQuestion extends OfflineQuestion {
 
 	private String kpContent;
 
+	private int isVoted;
+
+	private int voteCount;
+
 	/**
 	 * UserQuestionWithoutHtmlTag overrides these accessors with its own field, so on such
 	 * instances this field is never read or written.
@@ -44,5 +48,21 @@ public class UserQuestion extends OfflineQuestion {
 
 	public void setTitleWithoutTag(String titleWithoutTag) {
 		this.titleWithoutTag = titleWithoutTag;
+	}
+
+	public int getIsVoted() {
+		return isVoted;
+	}
+
+	public void setIsVoted(int isVoted) {
+		this.isVoted = isVoted;
+	}
+
+	public int getVoteCount() {
+		return voteCount;
+	}
+
+	public void setVoteCount(int voteCount) {
+		this.voteCount = voteCount;
 	}
 }

@@ -16,6 +16,6 @@ class DismissDialogClickListener implements android.view.View.OnClickListener {
     }
 
     public void onClick(View view) {
-        dialog.sheetDialog.dismiss();
+        dialog.dialog.dismiss();
     }
 }

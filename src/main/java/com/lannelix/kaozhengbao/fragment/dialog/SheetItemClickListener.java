@@ -26,6 +26,6 @@ class SheetItemClickListener
     public void onClick(View view)
     {
         listener.onClick(index);
-        dialog.sheetDialog.dismiss();
+        dialog.dialog.dismiss();
     }
 }

@@ -111,7 +111,7 @@ public class StudyProgressDialogFragment extends BaseCommonDialogFragment {
         TextView textProgressPercent = (TextView) dialog.findViewById(R.id.text_study_progress_percent);    //进度百分比
         // The studied count is filled in by LoadItemsTask on the single-thread pool, off the UI
         // thread.
-        mContextDelegate.execTaskInSingleThreadPool(new LoadItemsTask(this, textStudyProgress));
+        mContextDelegate.execTaskInSingleThreadPool(new StudyProgressRunnable(this, textStudyProgress));
 
         LinearLayout linearLayoutGrasp = (LinearLayout) dialog.findViewById(R.id.dialog_grasp_tv_add);
         LinearLayout linearLayoutNoGrasp = (LinearLayout) dialog.findViewById(R.id.dialog_no_grasp_tv_add);

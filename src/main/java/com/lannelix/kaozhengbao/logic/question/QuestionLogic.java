@@ -16,6 +16,10 @@ import com.lannelix.kaozhengbao.logic.BaseLogic;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import com.lannelix.android.common.FCRuntime;
+import com.lannelix.android.common.activity.FCActivity;
+import com.lannelix.kaozhengbao.data.question.Options;
+import com.lannelix.kaozhengbao.fragment.dialog.FeedbackDialog;
 import java.util.Random;
 
 public class QuestionLogic extends BaseLogic
@@ -153,6 +157,74 @@ public class QuestionLogic extends BaseLogic
 	{
 		getDbStore().getUserCollectQuestionTable().collectQuestion(topicTypeId, unitId, questionId, getCurrentLoginUserId(), kpId, collect ? 1 : 0);
     }
+
+	/**
+	 * Options of a stored question; null when the question is not stored.
+	 */
+	public List<Options> getOptions(int questionId)
+	{
+		UserQuestion question = getQuestion(questionId);
+		return question != null ? question.getOptions() : null;
+	}
+
+	/**
+	 * Stores the collect state of the question under key point kpId and returns the question with
+	 * its options and that state. A missing question gives null.
+	 */
+	public UserQuestion getQuestionByIndex(UserQuestion question, int kpId, List<Options> options, boolean isCollected, int mode)
+	{
+		if (question == null)
+		{
+			return null;
+		}
+		question.setOptions(options);
+		question.setIsCollected(isCollected ? 1 : 0);
+		collectionQuestion(question.getTopic_id(), question.getUnit_id(), question.getSubject_id(), kpId, isCollected);
+		return question;
+	}
+
+	public void collect(boolean collect, int questionId)
+	{
+		UserQuestion question = getQuestion(questionId);
+		if (question != null)
+		{
+			collectionQuestion(questionId, question.getUnit_id(), question.getSubject_id(), question.getKp_id(), collect);
+		}
+	}
+
+	/**
+	 * Stores the collect flag the question carries.
+	 */
+	public void updateQuestionDiscuss(UserQuestion question)
+	{
+		collectionQuestion(question.getTopic_id(), question.getUnit_id(), question.getSubject_id(), question.getKp_id(),
+				question.getIsCollected() > 0);
+	}
+
+	public void unCollectQuestion(List<Integer> questionIds, int userId)
+	{
+		for (Integer questionId : questionIds)
+		{
+			UserQuestion question = getQuestion(questionId);
+			if (question != null)
+			{
+				getDbStore().getUserCollectQuestionTable().collectQuestion(questionId, question.getUnit_id(),
+						question.getSubject_id(), userId, question.getKp_id(), 0);
+			}
+		}
+	}
+
+	/**
+	 * 吐槽: opens the feedback dialog for the question on the current screen.
+	 */
+	public void tucao(int questionId)
+	{
+		FCActivity activity = FCRuntime.getInstance().getCurrentActivity();
+		if (activity != null)
+		{
+			activity.mContextDelegate.showDialog(FeedbackDialog.class, FeedbackDialog.newBundle(questionId, 1));
+		}
+	}
 
     /**
      * Saves every question for the current user inside one write transaction.

@@ -38,15 +38,38 @@ public class QuestionPagerAdapter extends FCFragmentStatePagerAdapter {
         initPages();
     }
 
+    /**
+     * One page per question type entry. The page fragments get questionFragmentDelegate; the
+     * adapter delegate is set afterwards through QuestionPagerAdapterDelegate.delegate.
+     */
+    public QuestionPagerAdapter(FragmentManager fm, int[] questionTypes,
+            UniQuestionWebviewFragment.QuestionFragmentDelegate questionFragmentDelegate) {
+        super(fm);
+        this.fragments = new HashMap<Integer, Fragment>();
+        this.questionFragmentDelegate = questionFragmentDelegate;
+        initPages(questionTypes);
+    }
+
+    private UniQuestionWebviewFragment.QuestionFragmentDelegate questionFragmentDelegate;
+
+    public void setDelegate(QuestionPagerAdapterDelegate delegate) {
+        this.delegate = delegate;
+    }
+
     private void initPages() {
-        int ret[] = delegate.getExerciseWrapper().getExercise().getQuestionIds();
+        initPages(delegate.getExerciseWrapper().getExercise().getQuestionIds());
+    }
+
+    private void initPages(int[] ret) {
         int pageid[] = new int[ret.length];
+        pageIndexMap = new HashMap<Integer, Integer>();
         // One extra slot for the answer card. For example, 3 questions give 4 pages: pages 0 to 2
         // are questions and page 3 is the answer card.
         pages = new PageSlot[pageid.length + 1];
         for (int i=0; i<pageid.length; ++i) {
             //map arrayIndex to pageIndex
             pages[i] = new PageSlot(PageKind.Question, i);
+            pageIndexMap.put(i, i);
             
         }
         pages[pageid.length] = new PageSlot(PageKind.AnswerCard, pageid.length);
@@ -58,6 +81,10 @@ public class QuestionPagerAdapter extends FCFragmentStatePagerAdapter {
 
     public int arrayToPageIndex(int ret) {
         return pageIndexMap.get(ret);
+    }
+
+    public int arrayIndexToPage(int arrayIndex) {
+        return arrayToPageIndex(arrayIndex);
     }
 
     /**
@@ -88,7 +115,8 @@ public class QuestionPagerAdapter extends FCFragmentStatePagerAdapter {
     }
 
     private FCQuestionFragment<?> createQuestionFragment(int arrayIndex) {
-        return UniQuestionWebviewFragment.newInstance(arrayIndex, delegate.getQuestionFragmentDelegate());
+        return UniQuestionWebviewFragment.newInstance(arrayIndex, questionFragmentDelegate != null
+                ? questionFragmentDelegate : delegate.getQuestionFragmentDelegate());
     }
 
     @Override
@@ -138,6 +166,10 @@ public class QuestionPagerAdapter extends FCFragmentStatePagerAdapter {
         public ExerciseWrapper getExerciseWrapper();
         public UniQuestionWebviewFragment.QuestionFragmentDelegate getQuestionFragmentDelegate();
         public AnswerCardFragment.AnswerCardFragmentDelegate getAnswerCardFragmentDelegate();
+
+        default void delegate(QuestionPagerAdapter adapter) {
+            adapter.setDelegate(this);
+        }
     }
 
 }

@@ -22,9 +22,9 @@ class KeypointSpinnerItemSelectedListener implements
 			int position, long id) {
 		bar.keypointDelegate
 				.onSubjectSelected(bar.adapter2.getCount() - 1 - position, bar.adapter2
-						.getSubject(position));
+						.getItemText(position));
 		Log.i("dev_tag", "dev_tag  keypointSpinnerDelegate (adapter.getCount()-1 - position): " + (bar.adapter2.getCount()-1 - position)
-				+ "   adapter.getItem(position): " + bar.adapter2.getSubject(position));
+				+ "   adapter.getItem(position): " + bar.adapter2.getItemText(position));
 	}
 
     /**

@@ -70,6 +70,13 @@ public class QuestionBar extends FCRelativeLayout implements ExerciseModeObserve
 		changeModeView.setOnClickListener(new QuestionBarChangeModeListener(this));
 	}
 	
+	/**
+	 * The answer card button shows the position, e.g. "3/10".
+	 */
+	public void setIndex(String index) {
+		answerCardView.setText(index);
+	}
+
 	public CheckedTextView getAnswerCardBtn() {
 		return answerCardView;
 	}

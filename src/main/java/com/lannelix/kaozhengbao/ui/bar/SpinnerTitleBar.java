@@ -130,7 +130,7 @@ public class SpinnerTitleBar extends TitleBar {
 	/**
 	 * Count and items come from subjects, not from ArrayAdapter's own list, which stays empty.
 	 */
-	private class SubjectAdapter extends ArrayAdapter {
+	class SubjectAdapter extends ArrayAdapter {
 		private LayoutInflater inflater;
 		private List<SelectSubjectDropDownItem> subjects;
 

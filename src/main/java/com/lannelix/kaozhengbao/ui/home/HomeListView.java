@@ -68,6 +68,9 @@ public abstract class HomeListView extends FCRelativeLayout {
 
 	public void clearAllItems() {
 		adapter.clearData();
+		// The list must learn of the emptied data before its next layout, or it asks for groups
+		// that are gone.
+		adapter.notifyDataSetChanged();
 	}
 
 	/**

@@ -46,6 +46,7 @@ public class MenuHomeSlidingView extends HomeSlidingView {
     }
 
     class MenuAdapter extends FCListAdapter<MenuItem> {
+        final MenuHomeSlidingView menuView = MenuHomeSlidingView.this;
 
         public MenuAdapter(Context context) {
             super(context);

@@ -135,7 +135,7 @@ public abstract class FCListAdapter<T> extends BaseAdapter {
   }
 
   @Override
-  public Object getItem(int position) {
+  public T getItem(int position) {
     // Only valid for item positions.
     return this.items.get(toItemIndex(position));
   }

@@ -1,0 +1,237 @@
+package com.lannelix.kaozhengbao.activity.portal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.view.ViewPager;
+
+import com.lannelix.android.common.DeviceConfig;
+import com.lannelix.android.common.broadcast.intent.KillActivityIntent;
+import com.lannelix.android.common.broadcast.receiver.GlobalReceiver;
+import com.lannelix.android.common.json.JsonMapper;
+import com.lannelix.android.common.theme.ThemePlugin;
+import com.lannelix.kaozhengbao.AppConfig;
+import com.lannelix.kaozhengbao.R;
+import com.lannelix.kaozhengbao.UniConfig;
+import com.lannelix.kaozhengbao.activity.profile.ExamManagerActivity;
+import com.lannelix.kaozhengbao.activity.profile.LoginActivity;
+import com.lannelix.kaozhengbao.activity.profile.SettingActivity;
+import com.lannelix.kaozhengbao.data.home.Subject;
+import com.lannelix.kaozhengbao.data.home.Unit;
+import com.lannelix.kaozhengbao.data.question.Answer;
+import com.lannelix.kaozhengbao.data.question.ChoiceAnswer;
+import com.lannelix.kaozhengbao.datasource.DataSource;
+import com.lannelix.kaozhengbao.service.SyncService;
+
+import cn.jpush.android.api.JPushInterface;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.time.Duration;
+
+import standin.server.StandInServer;
+
+/**
+ * The start: the application, the splash's routing, the guide, the home screen with its sliding
+ * menu, closing all screens and the network state, on the real UniApplication and the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartJobsTest {
+
+    private StandInServer server;
+    private org.robolectric.android.controller.ActivityController<UniHomeActivity> homeController;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start(0).useAsAppServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper while worker threads (tasks, requests) finish. */
+    private static void settle(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
+    /** Runs the main looper until the condition holds (at most 20 s of real time). */
+    private static void settleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            settle(100);
+        }
+        settle(500);
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static Intent splashGoesTo() throws InterruptedException {
+        Robolectric.buildActivity(WelcomActivity.class).setup();
+        settle(3000);
+        return nextStarted();
+    }
+
+    private static void installSubject() {
+        Subject subject = new Subject();
+        subject.setSubjectId(7);
+        subject.setSubjectName("subject seven");
+        subject.setExamId(1);
+        subject.setIsDownload(1);
+        DataSource.getInstance().getDbStore().getSubjectTable().setSubjectTable(subject);
+        Unit chapter = new Unit();
+        chapter.setUnit_id(70);
+        chapter.setUnit_name("chapter one");
+        chapter.setSubject_id(7);
+        DataSource.getInstance().getDbStore().getUnitTable().setUnit(chapter);
+        DataSource.getInstance().getPrefStore().saveCurrentSubjectId(7);
+        DataSource.getInstance().getPrefStore().saveGuideFirstLogin(false);
+    }
+
+    private UniHomeActivity startHome() throws InterruptedException {
+        installSubject();
+        SyncService service = Robolectric.buildService(SyncService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), SyncService.class), service.onBind(null));
+        homeController = Robolectric.buildActivity(UniHomeActivity.class).setup();
+        final UniHomeActivity home = homeController.get();
+        settleUntil(() -> home.mainContentFragment.getGroupCount() >= 2 && !home.loadingTeachers);
+        return home;
+    }
+
+    @Test
+    public void appStartLoadsConfigStopsPushAndReadsAnswers() throws Exception {
+        assertEquals(UniConfig.PackageMode.ONLINE, AppConfig.getInstace().getMode());
+        assertTrue(JPushInterface.isPushStopped(RuntimeEnvironment.getApplication()));
+        assertTrue(JsonMapper.getDeserializer().fromJson("{}", Answer.class) instanceof ChoiceAnswer);
+    }
+
+    @Test
+    public void splashShowsTheGuideOnTheFirstRun() throws Exception {
+        assertEquals(GuideActivity.class.getName(), splashGoesTo().getComponent().getClassName());
+        assertFalse(DataSource.getInstance().getPrefStore().getGuideFirstLogin());
+    }
+
+    @Test
+    public void splashGoesToTheExamsWithoutASubject() throws Exception {
+        DataSource.getInstance().getDbStore().getSubjectTable().deleteSubject(7);
+        DataSource.getInstance().getPrefStore().saveGuideFirstLogin(false);
+        Intent next = splashGoesTo();
+        assertEquals(ExamManagerActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("needShowDialog", false));
+    }
+
+    @Test
+    public void splashGoesHomeWithAnInstalledSubject() throws Exception {
+        installSubject();
+        assertEquals(UniHomeActivity.class.getName(), splashGoesTo().getComponent().getClassName());
+    }
+
+    @Test
+    public void guideStartOnTheLastPageOpensTheExams() {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        ViewPager pager = (ViewPager) guide.findViewById(R.id.viewpager);
+        pager.setCurrentItem(3, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        guide.findViewById(R.id.iv_start_kzb).performClick();
+        assertEquals(ExamManagerActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void homeListsTheSubjectRefreshesOn10000AndExitsOnTheSecondBack() throws Exception {
+        UniHomeActivity home = startHome();
+        int rows = home.mainContentFragment.getGroupCount();
+        assertEquals("the top block and the chapter", 2, rows);
+
+        Unit chapter = new Unit();
+        chapter.setUnit_id(71);
+        chapter.setUnit_name("chapter two");
+        chapter.setSubject_id(7);
+        chapter.setSort(1);
+        DataSource.getInstance().getDbStore().getUnitTable().setUnit(chapter);
+        home.onActivityResult(0, 10000, null);
+        settleUntil(() -> home.mainContentFragment.getGroupCount() > rows);
+        assertEquals(rows + 1, home.mainContentFragment.getGroupCount());
+
+        home.onBackPressed();
+        assertFalse(home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void slidingMenuOpensClosesStartsItsScreensAndSwitchesNightMode() throws Exception {
+        UniHomeActivity home = startHome();
+        home.toggle();
+        settle(500);
+        assertTrue(home.findViewById(R.id.menu_frame_two).isShown());
+        home.toggle();
+        settle(500);
+        assertFalse(home.findViewById(R.id.menu_frame_two).isShown());
+
+        android.widget.ListView items = home.menuFragment.getSlidingView().getListView();
+        items.performItemClick(null, 1, 1);
+        assertEquals(ExamManagerActivity.class.getName(), nextStarted().getComponent().getClassName());
+        items.performItemClick(null, 2, 2);
+        assertEquals("notifications need a login", LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        items.performItemClick(null, 4, 4);
+        assertEquals(SettingActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        ThemePlugin.THEME before = ThemePlugin.getInstance().getCurrentTheme();
+        home.changeTheme();
+        settle(200);
+        assertNotEquals(before, ThemePlugin.getInstance().getCurrentTheme());
+    }
+
+    @Test
+    public void closeAllFinishesEveryScreenButTheCurrentOne() throws Exception {
+        UniHomeActivity home = startHome();
+        Activity exams = Robolectric.buildActivity(ExamManagerActivity.class).setup().get();
+        homeController.pause();
+        LocalBroadcastManager.getInstance(exams).sendBroadcast(new KillActivityIntent("all").getWrappedIntent());
+        settle(200);
+        assertTrue(home.isFinishing());
+        assertFalse(exams.isFinishing());
+    }
+
+    @Test
+    public void connectivityChangeReachesDeviceConfig() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        assertTrue(DeviceConfig.getInstance().isNetworkAvailable());
+        shadowOf(cm).setActiveNetworkInfo(null);
+        assertTrue("cached until the broadcast", DeviceConfig.getInstance().isNetworkAvailable());
+        new GlobalReceiver().onReceive(RuntimeEnvironment.getApplication(),
+                new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertFalse(DeviceConfig.getInstance().isNetworkAvailable());
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED));
+        new GlobalReceiver().onReceive(RuntimeEnvironment.getApplication(),
+                new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue(DeviceConfig.getInstance().isWifiAvailable());
+    }
+}
