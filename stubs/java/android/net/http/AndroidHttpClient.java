@@ -8,8 +8,12 @@ package android.net.http;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.config.RequestConfig;
 import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.config.RegistryBuilder;
+import org.apache.http.conn.socket.ConnectionSocketFactory;
+import org.apache.http.conn.socket.PlainConnectionSocketFactory;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClientBuilder;
+import org.apache.http.impl.conn.BasicHttpClientConnectionManager;
 
 import java.io.IOException;
 
@@ -35,6 +39,11 @@ public final class AndroidHttpClient {
         return new AndroidHttpClient(HttpClientBuilder.create()
                 .setUserAgent(userAgent)
                 .setDefaultRequestConfig(config)
+                // Plain HTTP only: under Robolectric, android-all's own old org.apache.http SSL
+                // classes clash with httpclient 4.5's default SSL set-up.
+                .setConnectionManager(new BasicHttpClientConnectionManager(
+                        RegistryBuilder.<ConnectionSocketFactory>create()
+                                .register("http", PlainConnectionSocketFactory.getSocketFactory()).build()))
                 .build());
     }
 

@@ -446,6 +446,20 @@ class Content {
         return result;
     }
 
+    /** Adds a later content version (an entry like data.json's changes); packages are built anew. */
+    void publishContentChange(JsonObject change) {
+        data.getAsJsonArray("changes").add(change);
+        packages.clear();
+    }
+
+    void publishAppVersion(int versionCode, String versionNumber, String changeLog) {
+        JsonObject app = data.getAsJsonObject("app");
+        app.addProperty("version_code", versionCode);
+        app.addProperty("version_number", versionNumber);
+        app.addProperty("change_log", changeLog);
+        app.addProperty("download_url", "/files/kaozhengbao-" + versionNumber + ".apk");
+    }
+
     /** The user's feedback texts on the subject's questions, one entry per question. */
     JsonArray questionFeedbacks(int userId, int subjectId, List<JsonObject> saved) {
         Map<Integer, JsonObject> state = stateOf(subjectId).get("topic");

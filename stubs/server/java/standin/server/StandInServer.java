@@ -76,6 +76,7 @@ public class StandInServer {
     private final List<Integer> informedComments = new ArrayList<Integer>();
     private final Map<String, UserData> userData = new HashMap<String, UserData>();
     private final List<JsonObject> barrages = new ArrayList<JsonObject>();
+    private final List<JsonObject> questionFeedbacks = new ArrayList<JsonObject>();
     private final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
     private int nextId = 1;
 
@@ -141,6 +142,34 @@ public class StandInServer {
     /** The billing service's notice that an order was paid; nothing in the server calls it. */
     public synchronized void markOrderPaid(String orderId) {
         orders.get(orderId).paid = true;
+    }
+
+    /** Publishes a new app version (sys/update offers it to older clients). */
+    public synchronized void publishAppVersion(int versionCode, String versionNumber, String changeLog) {
+        content.publishAppVersion(versionCode, versionNumber, changeLog);
+    }
+
+    /** The ids of the comments users have reported, in order. */
+    public synchronized List<Integer> reportedComments() {
+        return new ArrayList<Integer>(informedComments);
+    }
+
+    /** The staff's reply to the latest feedback on a question: listed with that user's feedback texts. */
+    public synchronized void replyToQuestionFeedback(int questionId, String reply) {
+        for (int i = questionFeedbacks.size() - 1; i >= 0; i--) {
+            JsonObject item = questionFeedbacks.get(i);
+            if (item.get("question_id").getAsInt() == questionId) {
+                JsonObject answer = item.deepCopy();
+                answer.addProperty("content", reply);
+                questionFeedbacks.add(answer);
+                return;
+            }
+        }
+    }
+
+    /** Publishes a later content version of a subject: one entry like data.json's changes, as JSON. */
+    public synchronized void publishContentChange(String changeJson) {
+        content.publishContentChange(JsonParser.parseString(changeJson).getAsJsonObject());
     }
 
     /** An uploaded file by its address on the image host, or null. */
@@ -425,10 +454,6 @@ public class StandInServer {
             throw new ApiError(CODE_LOGGED_IN_ELSEWHERE, "您的账户已在其他设备登录");
         }
         throw new ApiError(401, 401, "未登录");
-    }
-
-    private User optionalUser(JsonObject form) {
-        return usersBySid.get(str(form, "sid"));
     }
 
     private JsonObject loginResult(User user) {
@@ -764,8 +789,7 @@ public class StandInServer {
             return reply;
         });
 
-        // feedback on single questions
-        List<JsonObject> questionFeedbacks = new ArrayList<JsonObject>();
+        // feedback on single questions (questionFeedbacks)
         r.put("user/checkout_question/save", form -> {
             User user = requireUser(form);
             JsonObject item = new JsonObject();

@@ -18,10 +18,10 @@ class AliasCallback implements TagAliasCallback {
     @Override
     public void gotResult(int code, String alias, Set<String> tags) {
         switch (code) {
-        // Storing success stops setAlias from sending again.
+        // Storing success stops setAlias from sending again; a cleared alias lets the next one through.
         case 0:
             FCLog.i(this, "Set alias success");
-            DataSource.getInstance().getPrefStore().setAliasSeted(true);
+            DataSource.getInstance().getPrefStore().setAliasSeted(!"".equals(alias));
             break;
 
         case 6002:

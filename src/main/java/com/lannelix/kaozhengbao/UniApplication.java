@@ -48,10 +48,11 @@ public class UniApplication extends FCApplication {
     }
 
     /**
-     * Skipped once the alias callback has recorded a successful set.
+     * Skipped once the alias callback has recorded a successful set, except for the empty alias of
+     * a logout, which is always sent.
      */
     public void setAlias(String alias) {
-        if (!DataSource.getInstance().getPrefStore().isAliasSeted()) {
+        if ("".equals(alias) || !DataSource.getInstance().getPrefStore().isAliasSeted()) {
             handler.sendMessage(handler.obtainMessage(MSG_SET_ALIAS, alias));
         }
     }

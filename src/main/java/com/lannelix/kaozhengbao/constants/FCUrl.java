@@ -18,7 +18,7 @@ public class FCUrl {
     }
 
     /** The system property "kzb.server" (e.g. http://127.0.0.1:8080, the stand-in server) replaces the fixed hosts. */
-    private static String host(String fixedHost, String path) {
+    public static String host(String fixedHost, String path) {
         String server = System.getProperty("kzb.server");
         return server == null ? fixedHost : server + path;
     }
@@ -148,7 +148,7 @@ public class FCUrl {
     }
 
     public static String getInvestigateUrl() {
-        return "http://www.wenjuan.com/s/BRJv2i/";
+        return host("http://www.wenjuan.com/s/BRJv2i/", "/pages/survey.html");
     }
 
     /**

@@ -10,7 +10,8 @@ import com.lannelix.android.common.singleton.FCSingletonFactory;
 import com.lannelix.kaozhengbao.constants.UIConst;
 
 /**
- * Only getUIConst supplies a value. Every other getter returns null.
+ * Only getUIConst and getUserLogic (for the HTTP 401 logout) supply a value. Every other getter
+ * returns null.
  */
 public class SingletonFactory extends FCSingletonFactory {
 
@@ -37,7 +38,7 @@ public class SingletonFactory extends FCSingletonFactory {
 
 	@Override
 	public FCUserLogic getUserLogic() {
-		return null;
+		return com.lannelix.kaozhengbao.logic.UserLogic.getInstance();
 	}
 
 	@Override

@@ -46,6 +46,12 @@ public class KPListHeaderView extends FCFrameLayout {
         // Puts a 25% black layer (alpha 0x40) over the background image, only where the image is
         // opaque. img_bg must have a drawable set, or this call fails.
         backgroundImage.getDrawable().setColorFilter(0x40000000, PorterDuff.Mode.SRC_ATOP);
+        openButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openButtonClickListener.onOpenButtonClick(v);
+            }
+        });
     }
 
     /**
@@ -67,7 +73,7 @@ public class KPListHeaderView extends FCFrameLayout {
     }
 
     /**
-     * Only stores the listener. Nothing in this class calls it.
+     * The open button passes its clicks to this listener.
      */
     public void setOpenButtonClickListener(OpenButtonClickListener listener) {
         openButtonClickListener = listener;

@@ -1,7 +1,12 @@
 package com.lannelix.kaozhengbao.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertNull;
+
+import android.database.MatrixCursor;
+
+import com.lannelix.kaozhengbao.data.storage.KeyPoint;
+import com.lannelix.kaozhengbao.storage.KeyPointTable;
 
 import org.junit.Test;
 
@@ -15,19 +20,24 @@ public class MCryptTest {
     private static final String CIPHER_HEX = "961b4a9474506e2612c7ed518acbd78de03e0702a1f3ea4dae32dfcf8a391d1c";
 
     @Test
-    public void encryptsAndDecryptsTheStoredForm() throws Exception {
+    public void encryptGivesTheProtocolForm() throws Exception {
         assertEquals(CIPHER_HEX, MCrypt.getInstance().encrypt(PLAIN));
-        // The form KeyPointTable and OfflineQuestionTable read: decrypt, then UTF-8.
-        assertEquals(PLAIN, new String(MCrypt.getInstance().decrypt(CIPHER_HEX), "utf-8"));
     }
 
+    /** KeyPointTable decrypts kp_content; content that is not in that form is left unset. */
     @Test
-    public void plainTextIsRejected() {
-        try {
-            MCrypt.getInstance().decrypt("not encrypted");
-            fail();
-        } catch (Exception expected) {
-            // the tables catch this and leave the content unset
-        }
+    public void keypointRowsReadDecryptedContent() {
+        String[] columns = {"kp_id", "kp_content", "unit_id", "explain", "important", "detail", "degree", "sort"};
+        MatrixCursor cursor = new MatrixCursor(columns);
+        cursor.addRow(new Object[] {5, CIPHER_HEX, 3, "", "", "", 1, 1});
+        cursor.addRow(new Object[] {6, "plain text", 3, "", "", "", 1, 2});
+        KeyPointTable.KeypointRowMap mapper = new KeyPointTable.KeypointRowMap();
+
+        cursor.moveToFirst();
+        assertEquals(PLAIN, mapper.mapRow(cursor).getKp_content());
+        cursor.moveToNext();
+        KeyPoint unreadable = mapper.mapRow(cursor);
+        assertNull(unreadable.getKp_content());
+        assertEquals(6, unreadable.getKp_id());
     }
 }

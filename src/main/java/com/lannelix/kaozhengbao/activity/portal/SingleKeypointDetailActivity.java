@@ -1,6 +1,7 @@
 package com.lannelix.kaozhengbao.activity.portal;
 
 import android.os.Bundle;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.lannelix.android.common.annotaion.ViewId;
@@ -56,6 +57,7 @@ public class SingleKeypointDetailActivity extends BaseActivity implements Keypoi
      * keyPoint is assigned just before the page is loaded, so it is set once the page can call
      * this.
      */
+    @JavascriptInterface
     public String getKeyPoint() {
         return this.keyPoint.writeJson() ;
     }
@@ -63,6 +65,7 @@ public class SingleKeypointDetailActivity extends BaseActivity implements Keypoi
     /**
      * Returns 0 for the day theme and 1 for any other theme.
      */
+    @JavascriptInterface
     public int isNightMode() {
         return getThemePlugin().getCurrentTheme() ==
                     ThemePlugin.THEME.DAY ? 0 : 1 ;

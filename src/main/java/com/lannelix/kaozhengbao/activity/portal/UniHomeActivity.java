@@ -530,7 +530,7 @@ public class UniHomeActivity extends HomeActivity implements MainTeacherView,Pay
         // and matches no branch.
         if (intent.getAction().equals("update.version.info")) {
             if (UniRuntime.getInstance().isCurrentlyForgeGround()) {
-                UpdateDialogFragment.showUpdateDialogIfNeed(mContextDelegate, true);
+                UpdateDialogFragment.showUpdateDialogIfNeed(mContextDelegate, false);
             }
         }
         String action = intent.getAction();

@@ -39,6 +39,7 @@ public class GetCodeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         readArguments(savedInstanceState);
+        new GetCodeCountDownDelegate(countDownButton).delegate(countDownButton);
         countDownButton.countDown();
         setupViews();
     }

@@ -109,6 +109,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         getDatasource().getPrefStore().saveSid(result.getSid());
         getDatasource().getPrefStore().saveUserName(user.getUserName());
         getDatasource().getPrefStore().saveUserNickName(user.getNickName());
+        getDatasource().getPrefStore().setAvatarUrl(user.getAvatarUrl());
         UserImageLocalCache.getInstance().createUserDir();
         getApp().setAlias(user.getUserName());
         UIUtils.toast("登录成功");

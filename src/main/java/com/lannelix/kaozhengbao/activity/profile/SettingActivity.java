@@ -1,6 +1,7 @@
 package com.lannelix.kaozhengbao.activity.profile;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,10 +9,12 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.lannelix.android.common.annotaion.ViewId;
+import com.lannelix.android.common.broadcast.BroadcastConfig;
 import com.lannelix.android.common.ui.adapter.FCListAdapter;
 import com.lannelix.kaozhengbao.R;
 import com.lannelix.kaozhengbao.activity.base.BaseActivity;
 import com.lannelix.kaozhengbao.data.MenuItem;
+import com.lannelix.kaozhengbao.fragment.dialog.UpdateDialogFragment;
 import com.lannelix.kaozhengbao.ui.SectionItemTextCell;
 import com.lannelix.kaozhengbao.ui.bar.BackBar;
 
@@ -53,6 +56,20 @@ public class SettingActivity extends BaseActivity {
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new SettingMenuItemClickListener(this));
         registerOnBackPressedCallback(new SettingBackPressedCallback(this));
+    }
+
+    /** A manual check (CheckUpdateClickListener) that finds a newer version shows the update dialog here. */
+    @Override
+    public BroadcastConfig onCreateBroadcastConfig() {
+        return super.onCreateBroadcastConfig().addConfig("update.version.info.manual", this);
+    }
+
+    @Override
+    public void onBroadcast(Intent intent) {
+        super.onBroadcast(intent);
+        if (intent.getAction().equals("update.version.info.manual")) {
+            UpdateDialogFragment.showUpdateDialogIfNeed(mContextDelegate, true);
+        }
     }
 
     private void addItem(String name, View.OnClickListener listener) {

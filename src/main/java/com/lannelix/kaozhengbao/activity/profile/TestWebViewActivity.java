@@ -7,6 +7,7 @@ import android.webkit.WebViewClient;
 
 import com.lannelix.android.common.annotaion.ViewId;
 import com.lannelix.kaozhengbao.R;
+import com.lannelix.kaozhengbao.constants.FCUrl;
 import com.lannelix.kaozhengbao.activity.base.BaseActivity;
 
 public class TestWebViewActivity extends BaseActivity {
@@ -22,7 +23,7 @@ public class TestWebViewActivity extends BaseActivity {
         // JavaScript is enabled here, which is why the lint warning is suppressed above.
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new SampleWebViewClient());
-        webView.loadUrl("http://www.examapp.example/trident/excavator.php");
+        webView.loadUrl(FCUrl.host("http://www.examapp.example/trident/excavator.php", "/pages/excavator.html"));
     }
 
     @Override

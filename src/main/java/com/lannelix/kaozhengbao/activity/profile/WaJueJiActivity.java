@@ -12,6 +12,7 @@ import android.webkit.WebViewClient;
 import com.lannelix.android.common.annotaion.ViewId;
 import com.lannelix.android.common.util.UIUtils;
 import com.lannelix.kaozhengbao.R;
+import com.lannelix.kaozhengbao.constants.FCUrl;
 import com.lannelix.kaozhengbao.activity.base.BaseActivity;
 import com.lannelix.kaozhengbao.ui.bar.BackBar;
 import com.handmark.pulltorefresh.library.PullToRefreshWebView;
@@ -59,7 +60,7 @@ public class WaJueJiActivity extends BaseActivity{
 
         // The first load starts before the client is attached. Later link navigation goes through
         // WaJueJiWebViewClient.
-        loadPage(EXCAVATOR_URL);
+        loadPage(FCUrl.host(EXCAVATOR_URL, "/pages/excavator.html"));
 
         webView.setWebViewClient(new WaJueJiWebViewClient());
 

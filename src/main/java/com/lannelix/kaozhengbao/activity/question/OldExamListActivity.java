@@ -42,7 +42,7 @@ public class OldExamListActivity extends BaseListActivity<OldExam> {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putString("oldExams", JsonMapper.listToJson(getAdapter().getItems(0, getAdapter().getItemCount())));
+        outState.putString("oldExams", JsonMapper.listToJson(adapter.getItems(0, adapter.getItemCount())));
     }
 
     @Override

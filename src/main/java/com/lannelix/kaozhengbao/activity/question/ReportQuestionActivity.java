@@ -208,6 +208,7 @@ public class ReportQuestionActivity extends BaseChapterActivity {
             @Override
             public void onLoadFinished(Loader<Exercise> loader, Exercise data) {
                     exercise = data;
+                    showQuestions();
                     showAnswerCard();
             }
 
@@ -219,6 +220,22 @@ public class ReportQuestionActivity extends BaseChapterActivity {
 
     public int getCurrentIndex() {
         return questionPager.getCurrentItem();
+    }
+
+    /**
+     * The read-only pager over the answered exercise, opened at questionIndex. It is set up after
+     * the load has been delivered, outside onLoadFinished.
+     */
+    final void showQuestions() {
+        questionPager.post(new Runnable() {
+            @Override
+            public void run() {
+                pagerAdapter = new QuestionPagerAdapter(getSupportFragmentManager(), pagerAdapterDelegate);
+                questionPager.setAdapter(pagerAdapter);
+                questionPager.setOnPageChangeListener(pageChangeListener);
+                questionPager.setCurrentItem(questionIndex, false);
+            }
+        });
     }
 
     public ExciseLogic getExiseLogic() {
@@ -814,12 +831,13 @@ public class ReportQuestionActivity extends BaseChapterActivity {
 
     /**
      * Each call builds a new card fragment and replaces the previous one in the container. It runs
-     * after every load and every answer-card click.
+     * after every load and every answer-card click; the load delivers inside onLoadFinished, where
+     * only a commit allowing state loss is accepted.
      */
     final void showAnswerCard() {
         answerCardFragment = new QuestionAnswerCardFragment();
         answerCardFragmentDelegate.delegate(answerCardFragment);
-        getSupportFragmentManager().beginTransaction().replace(R.id.answer_card_container, answerCardFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.answer_card_container, answerCardFragment).commitAllowingStateLoss();
     }
 
     // Turns comma separated option indexes into letters, e.g. "0,2" -> "AC"
@@ -1091,6 +1109,10 @@ public class ReportQuestionActivity extends BaseChapterActivity {
     }
 
     final void updateBottomBar(int index) {
+        // the answer card page (-1) has no question
+        if (index < 0) {
+            return;
+        }
         // The tucao view stands in for all three views, since hideAnswerControls always hides them
         // together.
         if (bottomBar.viewTucao().getVisibility() != View.VISIBLE) {

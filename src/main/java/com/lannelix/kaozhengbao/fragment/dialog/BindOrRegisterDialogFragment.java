@@ -8,7 +8,7 @@ import com.lannelix.kaozhengbao.activity.profile.RegisterActivity;
 
 /**
  * The negative button leads to registration and the positive one to account binding. Both close
- * every activity first.
+ * every activity first and pass on the dialog's arguments (the SSO "uid" and "platform").
  */
 public class BindOrRegisterDialogFragment extends AlertDialogFragment {
     @Override
@@ -31,6 +31,7 @@ public class BindOrRegisterDialogFragment extends AlertDialogFragment {
     private void goToRegister() {
         mContextDelegate.sendLocalBroadcast(new KillActivityIntent("all"));
         Intent intent = new Intent(mContextDelegate.getActivity(), RegisterActivity.class);
+        intent.putExtras(getArguments());
         // Started in a new task, because the broadcast above is closing the current activities.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mContextDelegate.getActivity().startActivity(intent);
@@ -39,6 +40,7 @@ public class BindOrRegisterDialogFragment extends AlertDialogFragment {
     private void goToBindAccount() {
         mContextDelegate.sendLocalBroadcast(new KillActivityIntent("all"));
         Intent intent = new Intent(mContextDelegate.getActivity(), BindAccountActivity.class);
+        intent.putExtras(getArguments());
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mContextDelegate.getActivity().startActivity(intent);
     }

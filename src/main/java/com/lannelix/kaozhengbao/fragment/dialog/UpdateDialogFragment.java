@@ -39,6 +39,7 @@ public class UpdateDialogFragment extends CommonDialogFragment {
 				message = message.replace("\\n", "\n");
 			}
 			delegate.showDialog(UpdateDialogFragment.class, newBundle(title, message));
+			prefStore.setLastTimeShowUpdateDialog(t1);
 		}
 
 	}

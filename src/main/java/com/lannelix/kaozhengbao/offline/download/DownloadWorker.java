@@ -61,7 +61,9 @@ public class DownloadWorker extends Thread implements IDownloadWorker {
             // Append mode keeps the earlier bytes, and the Range request asks only for the rest.
             FileOutputStream fos = new FileOutputStream(tmpFile, true);
             InputStream is = response.getEntity().getContent();
-            long totalLength = response.getEntity().getContentLength();
+            // A 206 answer carries only the rest, so the whole length adds the bytes already on disk.
+            long totalLength = response.getEntity().getContentLength()
+                    + (statusCode == HttpStatus.SC_PARTIAL_CONTENT ? downloadLength : 0);
             FCLog.d(this, offlineTask.getName() + " contentLength = " + totalLength);
             offlineTask.getItem().setSize(totalLength);
             byte[] bytes = new byte[1024];

@@ -9,8 +9,8 @@ public class UserWrongQuestionSyncProcess extends UserDataSyncProcess<UserWrongQ
 
 	@Override
 	public void deleteData() {
-		// Clears rows through the collect-question table for the current subject and user.
-		getDbstore().getUserCollectQuestionTable().deleteCollectQuestion(getCurrentSubjectId(),getCurrentLoginUserId());
+		// Clears the current subject's wrong questions of the current user before the download is inserted.
+		getDbstore().getUserWrongQuestionTable().deleteWrongQuestions(getCurrentSubjectId(),getCurrentLoginUserId());
 	}
 
 	@Override

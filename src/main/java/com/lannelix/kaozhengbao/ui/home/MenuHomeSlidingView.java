@@ -151,13 +151,13 @@ public class MenuHomeSlidingView extends HomeSlidingView {
     }
 
     /**
-     * Position 6 must hold a SwitchNightModeItem, or the cast fails.
+     * Position 5 (the last of MenuFragment's six items) must hold a SwitchNightModeItem, or the cast fails.
      */
     public void renderSwitch(boolean isSwitch) {
         FCLog.d(this, "renderSwitch:" + isSwitch);
-        SwitchNightModeItem menuItem = (SwitchNightModeItem) adapter.getItem(6);
+        SwitchNightModeItem menuItem = (SwitchNightModeItem) adapter.getItem(5);
         menuItem.setChecked(isSwitch);
-        adapter.setItem(6, menuItem);
+        adapter.setItem(5, menuItem);
         adapter.notifyDataSetChanged();
     }
 }

@@ -1,0 +1,297 @@
+package com.lannelix.kaozhengbao.activity.portal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.lannelix.kaozhengbao.R;
+import com.lannelix.kaozhengbao.UniApplication;
+import com.lannelix.kaozhengbao.activity.base.SalesPromotionActivity;
+import com.lannelix.kaozhengbao.activity.profile.TeacherDetailsActivity;
+import com.lannelix.kaozhengbao.alipay.Pay;
+import com.lannelix.kaozhengbao.api.LoginApi;
+import com.lannelix.kaozhengbao.data.api.LoginResult;
+import com.lannelix.kaozhengbao.data.home.Subject;
+import com.lannelix.kaozhengbao.data.home.Unit;
+import com.lannelix.kaozhengbao.datasource.DataSource;
+import com.lannelix.kaozhengbao.datasource.PrefStore;
+import com.lannelix.kaozhengbao.fragment.dialog.DatePickerFragmentDialog;
+import com.lannelix.kaozhengbao.fragment.dialog.PayDialogFragment;
+import com.lannelix.kaozhengbao.logic.PayLogic;
+import com.lannelix.kaozhengbao.logic.SubjectLogic;
+import com.lannelix.kaozhengbao.service.SyncService;
+import com.lannelix.android.common.network.http.RequestManager;
+import com.lannelix.kaozhengbao.util.MD5Utils;
+
+import cn.jpush.android.api.JPushInterface;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+import java.util.TimeZone;
+import java.util.function.BooleanSupplier;
+
+import standin.server.StandInServer;
+
+/**
+ * Home extras on the real home screen and the stand-in server: teachers, the sales promotion,
+ * the exam countdown, the paper lock with the server purchase check, buying through the billing
+ * stand-in, and push tags.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeExtrasJobsTest {
+
+    private static final String USER = "13800000000";
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start(0).useAsAppServer();
+        // the local store outlives a test: every test begins without a purchase row
+        DataSource.getInstance().getDbStore().getUserPurchaseTable().update("DELETE FROM user_purchase");
+    }
+
+    @After
+    public void stopServer() {
+        Pay.answerResultStatus("6001");
+        server.stop();
+        System.clearProperty(StandInServer.SERVER_PROPERTY);
+    }
+
+    private static void settle(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
+    private static void settleUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            settle(100);
+        }
+        settle(300);
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static void installSubject() {
+        Subject subject = new Subject();
+        subject.setSubjectId(101);
+        subject.setSubjectName("subject 101");
+        subject.setExamId(1);
+        subject.setIsDownload(1);
+        subject.setIsPaperEnable(1);
+        DataSource.getInstance().getDbStore().getSubjectTable().setSubjectTable(subject);
+        Unit chapter = new Unit();
+        chapter.setUnit_id(1010);
+        chapter.setUnit_name("chapter one");
+        chapter.setSubject_id(101);
+        DataSource.getInstance().getDbStore().getUnitTable().setUnit(chapter);
+        DataSource.getInstance().getPrefStore().saveCurrentSubjectId(101);
+        DataSource.getInstance().getPrefStore().saveGuideFirstLogin(false);
+    }
+
+    /** Logs in as the server's user and keeps the session as the login screen does. */
+    private static void login() throws InterruptedException {
+        final LoginResult[] result = new LoginResult[1];
+        RequestManager.getInstance().call(new LoginApi(r -> result[0] = r, e -> { }, null, USER, "123456"));
+        settleUntil(() -> result[0] != null);
+        PrefStore.getInstance().saveSid(result[0].getSid());
+        PrefStore.getInstance().saveCurrentLoginUserId(result[0].getUserInfo().getUserId());
+        PrefStore.getInstance().saveUserName(USER);
+        PrefStore.getInstance().savePassword(MD5Utils.md5AndHex("123456"));
+    }
+
+    private static UniHomeActivity startHome() throws InterruptedException {
+        installSubject();
+        SyncService service = Robolectric.buildService(SyncService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), SyncService.class), service.onBind(null));
+        settleUntil(() -> DataSource.getInstance().getPrefStore().getSalesPromotionInfo() != null);
+        final UniHomeActivity home = Robolectric.buildActivity(UniHomeActivity.class).setup().get();
+        settleUntil(() -> home.mainContentFragment.getGroupCount() >= 2 && !home.loadingTeachers
+                && home.calculasItem != null && home.topHeaderItem != null);
+        return home;
+    }
+
+    private static <T extends View> List<T> find(View root, Class<T> type, int id) {
+        List<T> found = new ArrayList<T>();
+        if (type.isInstance(root) && (id == 0 || root.getId() == id)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(find(((ViewGroup) root).getChildAt(i), type, id));
+            }
+        }
+        return found;
+    }
+
+    private static <T extends Fragment> T shownDialog(UniHomeActivity home, Class<T> type) {
+        Fragment fragment = home.getSupportFragmentManager().findFragmentByTag(type.getName());
+        return type.isInstance(fragment) && fragment.isAdded() ? type.cast(fragment) : null;
+    }
+
+    /** The front card's index label ("2/2"): the last card in the stack is the whole one. */
+    private static TextView frontCardIndex(TeacherDetailsActivity details) {
+        List<TextView> indexes = find(details.getWindow().getDecorView(), TextView.class, R.id.tv_index);
+        return indexes.get(indexes.size() - 1);
+    }
+
+    private static void swipe(View inCard) {
+        View card = inCard;
+        while (!(card.getParent().getParent().getParent() instanceof ScrollView)) {
+            card = (View) card.getParent();
+        }
+        long t = SystemClock.uptimeMillis();
+        card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        card.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 2000, 10, 0));
+        card.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 2000, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void subjectTeachersShowOnHomeAndCycleInTheDetails() throws Exception {
+        UniHomeActivity home = startHome();
+        new TopSectionClickListener(home).onItemClicked(3);
+        Intent intent = nextStarted();
+        assertEquals(TeacherDetailsActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(intent.getStringExtra("teachers").contains("王老师"));
+
+        TeacherDetailsActivity details = Robolectric.buildActivity(TeacherDetailsActivity.class, intent).setup().get();
+        assertEquals("2/2", frontCardIndex(details).getText().toString());
+        swipe(frontCardIndex(details));
+        assertEquals("1/2", frontCardIndex(details).getText().toString());
+        swipe(frontCardIndex(details));
+        assertEquals("the swiped card came back", "2/2", frontCardIndex(details).getText().toString());
+    }
+
+    @Test
+    public void promotionBannerShowsHidesOnScrollAndOpensItsPage() throws Exception {
+        UniHomeActivity home = startHome();
+        assertNotNull(home.homeSalesPromotionView);
+        TextView text = (TextView) home.homeSalesPromotionView.findViewById(R.id.tv_content);
+        assertEquals("真题模考限时八折", text.getText().toString());
+
+        home.onPositionChanged(null, 1, null);
+        settleUntil(() -> home.homeSalesPromotionView.getVisibility() == View.GONE);
+        assertEquals(View.GONE, home.homeSalesPromotionView.getVisibility());
+
+        home.homeSalesPromotionView.performClick();
+        Intent intent = nextStarted();
+        assertEquals(SalesPromotionActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("限时优惠进行中", intent.getExtras().getString("title"));
+        SalesPromotionActivity page = Robolectric.buildActivity(SalesPromotionActivity.class, intent).setup().get();
+        WebView webView = find(page.getWindow().getDecorView(), WebView.class, 0).get(0);
+        assertTrue(shadowOf(webView).getLastLoadedUrl().endsWith("/pages/promotion.html"));
+    }
+
+    @Test
+    public void chosenExamDateShowsItsDaysInTheHeader() throws Exception {
+        UniHomeActivity home = startHome();
+        List<View> examTime = find(home.getWindow().getDecorView(), View.class, R.id.layout_exam_time);
+        examTime.get(0).performClick();
+        settleUntil(() -> shownDialog(home, DatePickerFragmentDialog.class) != null);
+        DatePickerFragmentDialog picker = shownDialog(home, DatePickerFragmentDialog.class);
+
+        Calendar exam = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
+        exam.add(Calendar.DATE, 30);
+        picker.onDateSet(null, exam.get(Calendar.YEAR), exam.get(Calendar.MONTH), exam.get(Calendar.DATE));
+        settleUntil(() -> home.examDay == 30);
+        assertEquals(30, home.examDay);
+        TextView countdown = find(home.getWindow().getDecorView(), TextView.class, R.id.tv_countdown).get(0);
+        assertEquals("30", countdown.getText().toString());
+    }
+
+    @Test
+    public void papersStayLockedUnpaidAndUnlockWhenTheServerSaysBought() throws Exception {
+        login();
+        UniHomeActivity home = startHome();
+        assertTrue(PayLogic.getInstace().isPaperLocked(101));
+        assertTrue(home.calculasItem.getIsLocked());
+
+        new TopSectionClickListener(home).onItemClicked(2);
+        settleUntil(() -> shownDialog(home, PayDialogFragment.class) != null);
+        PayDialogFragment dialog = shownDialog(home, PayDialogFragment.class);
+        View buy = dialog.getDialog().findViewById(R.id.btn_positive);
+        settleUntil(buy::isEnabled);
+        buy.performClick();
+        settleUntil(() -> !server.orderIdsOf(USER).isEmpty());
+        settle(500);
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertTrue("the billing stand-in answered unpaid", home.calculasItem.getIsLocked());
+
+        server.markOrderPaid(server.orderIdsOf(USER).get(0));
+        new TopSectionClickListener(home).onItemClicked(2);
+        settleUntil(() -> !home.calculasItem.getIsLocked());
+        assertFalse(home.calculasItem.getIsLocked());
+    }
+
+    @Test
+    public void paidBuyUnlocksThePapers() throws Exception {
+        login();
+        UniHomeActivity home = startHome();
+        assertTrue(home.calculasItem.getIsLocked());
+        Pay.answerResultStatus("9000");
+
+        new TopSectionClickListener(home).onItemClicked(2);
+        settleUntil(() -> shownDialog(home, PayDialogFragment.class) != null);
+        View buy = shownDialog(home, PayDialogFragment.class).getDialog().findViewById(R.id.btn_positive);
+        settleUntil(buy::isEnabled);
+        buy.performClick();
+        settleUntil(() -> !home.calculasItem.getIsLocked());
+        assertFalse(home.calculasItem.getIsLocked());
+    }
+
+    @Test
+    public void pushTagsFollowTheSubjectsAndTheAliasTheAccount() throws Exception {
+        installSubject();
+        JPushInterface.answerNextWith(6002);
+        UniApplication.getInstance().setTags(SubjectLogic.getInstance().getSubjectIds());
+        settle(200);
+        assertNull("a timeout keeps nothing", JPushInterface.getTags(RuntimeEnvironment.getApplication()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(Collections.singleton("101"), JPushInterface.getTags(RuntimeEnvironment.getApplication()));
+
+        UniApplication.getInstance().setAlias(USER);
+        settle(200);
+        assertEquals(USER, JPushInterface.getAlias(RuntimeEnvironment.getApplication()));
+        UniApplication.getInstance().setAlias("");
+        settle(200);
+        assertEquals("cleared on logout", "", JPushInterface.getAlias(RuntimeEnvironment.getApplication()));
+        UniApplication.getInstance().setAlias("13900000000");
+        settle(200);
+        assertEquals("the next login's alias is sent", "13900000000",
+                JPushInterface.getAlias(RuntimeEnvironment.getApplication()));
+    }
+}
