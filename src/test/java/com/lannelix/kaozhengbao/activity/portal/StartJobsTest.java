@@ -60,6 +60,11 @@ public class StartJobsTest {
     @Before
     public void startServer() throws Exception {
         server = StandInServer.start(0).useAsAppServer();
+        // the app's singletons outlive a test class: start from a fresh install's tables, logged out
+        com.lannelix.kaozhengbao.storage.UniDbProxy.getInstance().clearAllTable();
+        DataSource.getInstance().getPrefStore().saveCurrentSubjectId(0);
+        DataSource.getInstance().getPrefStore().saveCurrentLoginUserId(0);
+        DataSource.getInstance().getPrefStore().saveSid("");
     }
 
     @After
