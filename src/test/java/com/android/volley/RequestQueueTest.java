@@ -72,7 +72,7 @@ public class RequestQueueTest {
         final AtomicReference<Looper> deliveredOn = new AtomicReference<Looper>();
         RequestQueue queue = Volley.newRequestQueue(RuntimeEnvironment.getApplication());
 
-        queue.add(new EchoRequest(baseUrl + "/echo", "{\"name\":\"考证宝\"}", new Response.Listener<String>() {
+        queue.add(new EchoRequest(baseUrl + "/echo", "{\"name\":\"考试题\"}", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 deliveredOn.set(Looper.myLooper());
@@ -81,7 +81,7 @@ public class RequestQueueTest {
         }, null));
         awaitMain(result);
 
-        assertEquals("200|POST application/json; charset=utf-8 {\"name\":\"考证宝\"}", result.get());
+        assertEquals("200|POST application/json; charset=utf-8 {\"name\":\"考试题\"}", result.get());
         assertSame(Looper.getMainLooper(), deliveredOn.get());
     }
 

@@ -48,7 +48,7 @@ public class SettingActivity extends BaseActivity {
         addItem("意见反馈", new ChatClickListener(this));
         addItem("题库模式", new QuestionModeClickListener(this));
         addItem("检查更新", new CheckUpdateClickListener(this));
-        addItem("关于考证宝", new AboutUsClickListener(this));
+        addItem("关于我们", new AboutUsClickListener(this));
         addItem("5星好评", new MarketClickListener(this));
         addItem("满意度调查", new SurveyClickListener(this));
         SettingListAdapter adapter = new SettingListAdapter(this);

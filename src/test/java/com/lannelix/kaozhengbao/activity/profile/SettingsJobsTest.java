@@ -163,7 +163,7 @@ public class SettingsJobsTest {
         assertEquals(LoginActivity.class.getName(), nextStartedClass());
         clickRow(settings, "题库模式");
         assertEquals(QuestionModeActivity.class.getName(), nextStartedClass());
-        clickRow(settings, "关于考证宝");
+        clickRow(settings, "关于我们");
         assertEquals(AboutUsActivity.class.getName(), nextStartedClass());
         clickRow(settings, "5星好评");
         Intent market = nextStarted();
