@@ -1,5 +1,6 @@
 package com.lannelix.kaozhengbao.storage;
 
+import static com.lannelix.kaozhengbao.TestSupport.enc;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -52,10 +53,6 @@ public class DbStoreRoundTripTest {
         }
         out.close();
         return file;
-    }
-
-    private static String enc(String text) throws Exception {
-        return MCrypt.getInstance().encrypt(text);
     }
 
     @Test

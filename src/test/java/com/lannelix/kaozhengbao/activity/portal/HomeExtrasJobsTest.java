@@ -1,5 +1,6 @@
 package com.lannelix.kaozhengbao.activity.portal;
 
+import static com.lannelix.kaozhengbao.TestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -83,13 +84,6 @@ public class HomeExtrasJobsTest {
         Pay.answerResultStatus("6001");
         server.stop();
         System.clearProperty(StandInServer.SERVER_PROPERTY);
-    }
-
-    private static void settle(long ms) throws InterruptedException {
-        for (long t = 0; t < ms; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
     }
 
     private static void settleUntil(BooleanSupplier done) throws InterruptedException {

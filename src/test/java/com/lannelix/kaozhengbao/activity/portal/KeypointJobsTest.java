@@ -1,5 +1,7 @@
 package com.lannelix.kaozhengbao.activity.portal;
 
+import static com.lannelix.kaozhengbao.TestSupport.settle;
+import static com.lannelix.kaozhengbao.TestSupport.enc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -125,17 +127,6 @@ public class KeypointJobsTest {
         }
         out.close();
         return file;
-    }
-
-    private static String enc(String text) throws Exception {
-        return MCrypt.getInstance().encrypt(text);
-    }
-
-    private static void settle(long ms) throws InterruptedException {
-        for (long t = 0; t < ms; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
     }
 
     private static Intent nextStarted() {

@@ -1,5 +1,6 @@
 package com.lannelix.kaozhengbao.activity.portal;
 
+import static com.lannelix.kaozhengbao.TestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -70,14 +71,6 @@ public class StartJobsTest {
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    /** Runs the main looper while worker threads (tasks, requests) finish. */
-    private static void settle(long ms) throws InterruptedException {
-        for (long t = 0; t < ms; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
     }
 
     /** Runs the main looper until the condition holds (at most 20 s of real time). */

@@ -1,5 +1,6 @@
 package com.lannelix.kaozhengbao.activity.profile;
 
+import static com.lannelix.kaozhengbao.TestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -76,13 +77,6 @@ public class AccountJobsTest {
     public void stopServer() {
         UMSocialService.answerUid(null);
         server.stop();
-    }
-
-    static void settle(long ms) throws InterruptedException {
-        for (long t = 0; t < ms; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
     }
 
     static void settleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {

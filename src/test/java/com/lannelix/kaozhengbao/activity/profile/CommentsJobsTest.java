@@ -1,5 +1,6 @@
 package com.lannelix.kaozhengbao.activity.profile;
 
+import static com.lannelix.kaozhengbao.TestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,13 +74,6 @@ public class CommentsJobsTest {
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    private static void settle(long ms) throws InterruptedException {
-        for (long t = 0; t < ms; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
     }
 
     private static void settleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {

@@ -1,5 +1,6 @@
 package com.lannelix.kaozhengbao.activity.profile;
 
+import static com.lannelix.kaozhengbao.TestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -77,13 +78,6 @@ public class SettingsJobsTest {
         DataSource.getInstance().getDbStore().getSubjectTable().deleteSubject(SUBJECT);
         DataSource.getInstance().getPrefStore().saveCurrentSubjectId(0);
         DataSource.getInstance().getPrefStore().saveCurrentLoginUserId(0);
-    }
-
-    private static void settle(long ms) throws InterruptedException {
-        for (long t = 0; t < ms; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
     }
 
     private static void settleUntil(BooleanSupplier done) throws InterruptedException {

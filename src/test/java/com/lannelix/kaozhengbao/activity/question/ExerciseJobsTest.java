@@ -1,5 +1,7 @@
 package com.lannelix.kaozhengbao.activity.question;
 
+import static com.lannelix.kaozhengbao.TestSupport.settle;
+import static com.lannelix.kaozhengbao.TestSupport.enc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -86,10 +88,6 @@ public class ExerciseJobsTest {
         return file;
     }
 
-    private static String enc(String text) throws Exception {
-        return MCrypt.getInstance().encrypt(text);
-    }
-
     private static String question(int id, int kpId, int firstTrue, int secondTrue) throws Exception {
         return "{\"topic_id\":" + id + ",\"topic_type_id\":1,\"subject_id\":" + SUBJECT + ",\"kp_id\":" + kpId
                 + ",\"title\":\"题" + id + "\",\"parse\":\"解析\",\"chapter_id\":30,\"unit_id\":31,\"options\":["
@@ -117,13 +115,6 @@ public class ExerciseJobsTest {
         exercise.setUserAnswers(answers);
         exercise.setExciseId(DbStore.getInstance().getExciseTable().createExercise(exercise));
         return exercise;
-    }
-
-    private static void settle(long ms) throws InterruptedException {
-        for (long t = 0; t < ms; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
     }
 
     private static Intent nextStarted() {

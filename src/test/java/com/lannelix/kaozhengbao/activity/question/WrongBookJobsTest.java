@@ -1,5 +1,7 @@
 package com.lannelix.kaozhengbao.activity.question;
 
+import static com.lannelix.kaozhengbao.TestSupport.settle;
+import static com.lannelix.kaozhengbao.TestSupport.enc;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -99,10 +101,6 @@ public class WrongBookJobsTest {
         return file;
     }
 
-    private static String enc(String text) throws Exception {
-        return MCrypt.getInstance().encrypt(text);
-    }
-
     private static String question(int id, int kpId) throws Exception {
         return "{\"topic_id\":" + id + ",\"topic_type_id\":1,\"subject_id\":" + SUBJECT + ",\"kp_id\":" + kpId
                 + ",\"title\":\"题" + id + "\",\"parse\":\"解析\",\"chapter_id\":30,\"unit_id\":31,\"options\":["
@@ -121,13 +119,6 @@ public class WrongBookJobsTest {
         answer.setAnswer(new ChoiceAnswer("1"));
         wrong.setUserAnswer(answer);
         QuestionLogic.getInstance().saveListWrongQuestion(Collections.singletonList(wrong));
-    }
-
-    private static void settle(long ms) throws InterruptedException {
-        for (long t = 0; t < ms; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
     }
 
     private static Intent nextStarted() {
