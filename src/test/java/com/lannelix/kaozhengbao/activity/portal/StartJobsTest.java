@@ -158,12 +158,23 @@ public class StartJobsTest {
         assertTrue(guide.isFinishing());
     }
 
+    /** The chapter names that the home list shows, once each, in list order. */
+    private static java.util.List<String> chapters(UniHomeActivity home) {
+        android.widget.ExpandableListAdapter list = ((android.widget.ExpandableListView) home.mainContentFragment
+                .getView().findViewById(R.id.list_view)).getExpandableListAdapter();
+        java.util.Set<String> names = new java.util.LinkedHashSet<>();
+        for (int i = 0; i < list.getGroupCount(); i++) {
+            if (list.getGroup(i) instanceof com.lannelix.kaozhengbao.data.home.ChapterItemData) {
+                names.add(((com.lannelix.kaozhengbao.data.home.ChapterItemData) list.getGroup(i)).getChapterName());
+            }
+        }
+        return new java.util.ArrayList<>(names);
+    }
+
     @Test
     public void homeListsTheSubjectRefreshesOn10000AndExitsOnTheSecondBack() throws Exception {
         UniHomeActivity home = startHome();
-        int rows = home.mainContentFragment.getGroupCount();
-        // the top block and the installed chapters (other test classes may have left chapters of this subject)
-        assertTrue("the top block and a chapter", rows >= 2);
+        assertEquals(java.util.Arrays.asList("chapter one"), chapters(home));
 
         Unit chapter = new Unit();
         chapter.setUnit_id(71);
@@ -172,8 +183,8 @@ public class StartJobsTest {
         chapter.setSort(1);
         DataSource.getInstance().getDbStore().getUnitTable().setUnit(chapter);
         home.onActivityResult(0, 10000, null);
-        settleUntil(() -> home.mainContentFragment.getGroupCount() > rows);
-        assertEquals(rows + 1, home.mainContentFragment.getGroupCount());
+        settleUntil(() -> chapters(home).size() > 1);
+        assertEquals(java.util.Arrays.asList("chapter one", "chapter two"), chapters(home));
 
         home.onBackPressed();
         assertFalse(home.isFinishing());
