@@ -1,17 +1,4 @@
 package com.lannelix.kaozhengbao.data.api;
 
-import com.lannelix.android.common.data.BaseData;
-import com.google.gson.annotations.SerializedName;
-
-public class FindPasswordResult extends BaseData {
-    @SerializedName("result")
-    private int result;
-
-    public int getResult() {
-        return result;
-    }
-
-    public void setResult(int result) {
-        this.result = result;
-    }
+public class FindPasswordResult extends IntegerResult {
 }
