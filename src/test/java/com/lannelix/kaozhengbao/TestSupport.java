@@ -6,7 +6,11 @@ import android.os.Looper;
 
 import com.lannelix.kaozhengbao.util.MCrypt;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
+
+import org.junit.rules.TemporaryFolder;
 
 /** Helpers the job tests share. */
 public final class TestSupport {
@@ -22,8 +26,28 @@ public final class TestSupport {
         }
     }
 
+    /** Runs the main looper until the condition holds (at most 20 s of real time), then a little more. */
+    public static void settleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            settle(100);
+        }
+        settle(300);
+    }
+
     /** Content as the server and the offline package carry it (MCrypt's cipher). */
     public static String enc(String text) throws Exception {
         return MCrypt.getInstance().encrypt(text);
+    }
+
+    /** A file of the given lines in the test's folder, as the offline package holds them (one JSON row a line). */
+    public static File file(TemporaryFolder folder, String name, String... lines) throws Exception {
+        File file = new File(folder.getRoot(), name);
+        FileOutputStream out = new FileOutputStream(file);
+        for (String line : lines) {
+            out.write((line + "\n").getBytes("UTF-8"));
+        }
+        out.close();
+        return file;
     }
 }

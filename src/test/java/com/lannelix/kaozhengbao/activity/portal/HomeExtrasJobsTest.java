@@ -1,6 +1,7 @@
 package com.lannelix.kaozhengbao.activity.portal;
 
 import static com.lannelix.kaozhengbao.TestSupport.settle;
+import static com.lannelix.kaozhengbao.TestSupport.settleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -56,7 +57,6 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.TimeZone;
-import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
 
@@ -84,14 +84,6 @@ public class HomeExtrasJobsTest {
         Pay.answerResultStatus("6001");
         server.stop();
         System.clearProperty(StandInServer.SERVER_PROPERTY);
-    }
-
-    private static void settleUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            settle(100);
-        }
-        settle(300);
     }
 
     private static Intent nextStarted() {

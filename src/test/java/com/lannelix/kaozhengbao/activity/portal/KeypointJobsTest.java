@@ -2,6 +2,7 @@ package com.lannelix.kaozhengbao.activity.portal;
 
 import static com.lannelix.kaozhengbao.TestSupport.settle;
 import static com.lannelix.kaozhengbao.TestSupport.enc;
+import static com.lannelix.kaozhengbao.TestSupport.file;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -54,8 +55,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -89,10 +88,10 @@ public class KeypointJobsTest {
         for (int id : new int[] { 2001, 2101, 2102 }) {
             DbStore.getInstance().getOfflineQuestionTable().deleteQuestionById(id);
         }
-        KeyPointProcessor.process(file("kp.json",
+        KeyPointProcessor.process(file(folder, "kp.json",
                 "{\"kp_id\":1001,\"kp_content\":\"" + enc("甲点") + "\",\"unit_id\":31,\"sort\":1" + TEXTS + "}",
                 "{\"kp_id\":1002,\"kp_content\":\"" + enc("乙点") + "\",\"unit_id\":31,\"sort\":2" + TEXTS + "}"));
-        OfflineQuestionProcessor.process(file("topic.json", "{\"topic_id\":2002,\"topic_type_id\":1,\"subject_id\":"
+        OfflineQuestionProcessor.process(file(folder, "topic.json", "{\"topic_id\":2002,\"topic_type_id\":1,\"subject_id\":"
                 + SUBJECT + ",\"kp_id\":1002,\"title\":\"题\",\"parse\":\"解析\",\"chapter_id\":30,\"unit_id\":31,"
                 + "\"options\":[{\"tsi_content\":\"" + enc("A") + "\",\"is_true\":1}]}"));
     }
@@ -117,16 +116,6 @@ public class KeypointJobsTest {
         }
         PrefStore.getInstance().saveSid(result[0].getSid());
         PrefStore.getInstance().saveCurrentLoginUserId(result[0].getUserInfo().getUserId());
-    }
-
-    private File file(String name, String... lines) throws Exception {
-        File file = new File(folder.getRoot(), name);
-        FileOutputStream out = new FileOutputStream(file);
-        for (String line : lines) {
-            out.write((line + "\n").getBytes("UTF-8"));
-        }
-        out.close();
-        return file;
     }
 
     private static Intent nextStarted() {

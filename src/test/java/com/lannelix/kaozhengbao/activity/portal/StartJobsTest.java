@@ -1,6 +1,7 @@
 package com.lannelix.kaozhengbao.activity.portal;
 
 import static com.lannelix.kaozhengbao.TestSupport.settle;
+import static com.lannelix.kaozhengbao.TestSupport.settleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -44,7 +45,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.time.Duration;
 
 import standin.server.StandInServer;
 
@@ -71,15 +71,6 @@ public class StartJobsTest {
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    /** Runs the main looper until the condition holds (at most 20 s of real time). */
-    private static void settleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            settle(100);
-        }
-        settle(500);
     }
 
     private static Intent nextStarted() {

@@ -1,6 +1,7 @@
 package com.lannelix.kaozhengbao.activity.profile;
 
 import static com.lannelix.kaozhengbao.TestSupport.settle;
+import static com.lannelix.kaozhengbao.TestSupport.settleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -53,7 +54,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import standin.server.StandInServer;
 
@@ -77,14 +77,6 @@ public class AccountJobsTest {
     public void stopServer() {
         UMSocialService.answerUid(null);
         server.stop();
-    }
-
-    static void settleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            settle(100);
-        }
-        settle(300);
     }
 
     private static PrefStore prefs() {

@@ -1,6 +1,7 @@
 package com.lannelix.kaozhengbao.activity.profile;
 
 import static com.lannelix.kaozhengbao.TestSupport.settle;
+import static com.lannelix.kaozhengbao.TestSupport.settleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,7 +49,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import standin.server.StandInServer;
 
@@ -74,14 +74,6 @@ public class CommentsJobsTest {
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    private static void settleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            settle(100);
-        }
-        settle(300);
     }
 
     private static <T extends Activity> T open(Class<T> clazz, Bundle extras) {

@@ -1,6 +1,7 @@
 package com.lannelix.kaozhengbao.activity.profile;
 
 import static com.lannelix.kaozhengbao.TestSupport.settle;
+import static com.lannelix.kaozhengbao.TestSupport.settleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
@@ -49,8 +49,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
 
@@ -78,14 +76,6 @@ public class SettingsJobsTest {
         DataSource.getInstance().getDbStore().getSubjectTable().deleteSubject(SUBJECT);
         DataSource.getInstance().getPrefStore().saveCurrentSubjectId(0);
         DataSource.getInstance().getPrefStore().saveCurrentLoginUserId(0);
-    }
-
-    private static void settleUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            settle(100);
-        }
-        settle(300);
     }
 
     private static Intent nextStarted() {

@@ -1,7 +1,7 @@
 package com.lannelix.kaozhengbao.activity.profile;
 
 import static com.lannelix.kaozhengbao.activity.profile.SubjectJobsTest.SUBJECT;
-import static com.lannelix.kaozhengbao.activity.profile.SubjectJobsTest.settleUntil;
+import static com.lannelix.kaozhengbao.TestSupport.settleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

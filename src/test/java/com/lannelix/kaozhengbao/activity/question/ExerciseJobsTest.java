@@ -2,6 +2,7 @@ package com.lannelix.kaozhengbao.activity.question;
 
 import static com.lannelix.kaozhengbao.TestSupport.settle;
 import static com.lannelix.kaozhengbao.TestSupport.enc;
+import static com.lannelix.kaozhengbao.TestSupport.file;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -38,8 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -67,25 +66,15 @@ public class ExerciseJobsTest {
         prefs.saveCurrentLoginUserId(USER);
         prefs.saveCurrentSubjectId(SUBJECT);
         prefs.saveIfNeedShowExerciseGuideDialog(false);
-        KeyPointProcessor.process(file("kp.json",
+        KeyPointProcessor.process(file(folder, "kp.json",
                 "{\"kp_id\":1001,\"kp_content\":\"" + enc("甲点") + "\",\"unit_id\":31,\"sort\":1}",
                 "{\"kp_id\":1002,\"kp_content\":\"" + enc("乙点") + "\",\"unit_id\":31,\"sort\":2}"));
-        OfflineQuestionProcessor.process(file("topic.json", question(2001, 1001, 1, 0), question(2002, 1002, 0, 1)));
+        OfflineQuestionProcessor.process(file(folder, "topic.json", question(2001, 1001, 1, 0), question(2002, 1002, 0, 1)));
     }
 
     @After
     public void stop() {
         server.stop();
-    }
-
-    private File file(String name, String... lines) throws Exception {
-        File file = new File(folder.getRoot(), name);
-        FileOutputStream out = new FileOutputStream(file);
-        for (String line : lines) {
-            out.write((line + "\n").getBytes("UTF-8"));
-        }
-        out.close();
-        return file;
     }
 
     private static String question(int id, int kpId, int firstTrue, int secondTrue) throws Exception {
@@ -249,7 +238,7 @@ public class ExerciseJobsTest {
 
     @Test
     public void aNewPaperStartsAPaperExercise() throws Exception {
-        PaperProcessor.process(file("paper.json",
+        PaperProcessor.process(file(folder, "paper.json",
                 "{\"paper_id\":701,\"paper_name\":\"真题一\",\"paper_type\":0,\"subject_id\":" + SUBJECT + ",\"sort\":1,"
                         + "\"paper_questions\":[{\"questionId\":2001,\"scores\":60},{\"questionId\":2002,\"scores\":40}]}"));
         DataSource.getInstance().getPrefStore().savePaperCount(SUBJECT, 0, 1);
@@ -281,7 +270,7 @@ public class ExerciseJobsTest {
 
     @Test
     public void oldExamListShowsTheExamYears() throws Exception {
-        OfflineQuestionProcessor.process(file("old.json",
+        OfflineQuestionProcessor.process(file(folder, "old.json",
                 "{\"topic_id\":2101,\"topic_type_id\":1,\"subject_id\":" + SUBJECT + ",\"kp_id\":1001,\"old_exam\":1,\"exam_time\":2012,\"options\":[]}",
                 "{\"topic_id\":2102,\"topic_type_id\":1,\"subject_id\":" + SUBJECT + ",\"kp_id\":1001,\"old_exam\":1,\"exam_time\":2013,\"options\":[]}"));
         OldExamListActivity activity = Robolectric.buildActivity(OldExamListActivity.class).setup().get();

@@ -2,6 +2,7 @@ package com.lannelix.kaozhengbao.activity.question;
 
 import static com.lannelix.kaozhengbao.TestSupport.settle;
 import static com.lannelix.kaozhengbao.TestSupport.enc;
+import static com.lannelix.kaozhengbao.TestSupport.file;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -36,8 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -66,14 +65,14 @@ public class WrongBookJobsTest {
         PrefStore prefs = DataSource.getInstance().getPrefStore();
         prefs.saveCurrentLoginUserId(USER);
         prefs.saveCurrentSubjectId(SUBJECT);
-        KeyPointProcessor.process(file("kp.json",
+        KeyPointProcessor.process(file(folder, "kp.json",
                 "{\"kp_id\":1001,\"kp_content\":\"" + enc("甲点") + "\",\"unit_id\":31,\"sort\":1}",
                 "{\"kp_id\":1002,\"kp_content\":\"" + enc("乙点") + "\",\"unit_id\":31,\"sort\":2}"));
         List<String> questions = new ArrayList<String>();
         for (int id = 2001; id <= 2022; id++) {
             questions.add(question(id, id == 2001 ? 1001 : 1002));
         }
-        OfflineQuestionProcessor.process(file("topic.json", questions.toArray(new String[0])));
+        OfflineQuestionProcessor.process(file(folder, "topic.json", questions.toArray(new String[0])));
         // the app's database outlives a test: start with no wrong, collected or searched questions
         QuestionLogic.getInstance().deleteWrongQuestion(SUBJECT);
         QuestionLogic.getInstance().deleteCollectQuestion(SUBJECT);
@@ -89,16 +88,6 @@ public class WrongBookJobsTest {
             DataSource.getInstance().getDbStore().getOfflineQuestionTable().deleteQuestionById(id);
         }
         server.stop();
-    }
-
-    private File file(String name, String... lines) throws Exception {
-        File file = new File(folder.getRoot(), name);
-        FileOutputStream out = new FileOutputStream(file);
-        for (String line : lines) {
-            out.write((line + "\n").getBytes("UTF-8"));
-        }
-        out.close();
-        return file;
     }
 
     private static String question(int id, int kpId) throws Exception {
