@@ -13,9 +13,9 @@ import com.lannelix.kaozhengbao.AppConfig;
 import com.lannelix.kaozhengbao.constants.FCUrl;
 import com.lannelix.kaozhengbao.data.api.AvatarData;
 import com.lannelix.kaozhengbao.datasource.DataSource;
+import com.lannelix.kaozhengbao.util.IOUtils;
 import com.lannelix.kaozhengbao.util.SecUtil;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -72,7 +72,7 @@ public class FileUploadApi {
             out.close();
 
             String code = connection.getHeaderField("HTTP_HEADER_CODE");
-            String body = new String(readAll(connection.getInputStream()), "utf-8");
+            String body = new String(IOUtils.toByteArray(connection.getInputStream()), "utf-8");
             connection.disconnect();
             FCLog.d(this, "upload reply:" + code + " " + body);
             if (code == null || Integer.parseInt(code) != 200) {
@@ -91,20 +91,10 @@ public class FileUploadApi {
     private static byte[] readFile(String path) throws Exception {
         InputStream in = new FileInputStream(path);
         try {
-            return readAll(in);
+            return IOUtils.toByteArray(in);
         } finally {
             in.close();
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            bytes.write(buffer, 0, n);
-        }
-        return bytes.toByteArray();
     }
 
     protected void onStart() {
