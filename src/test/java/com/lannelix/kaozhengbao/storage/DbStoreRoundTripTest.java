@@ -1,6 +1,7 @@
 package com.lannelix.kaozhengbao.storage;
 
 import static com.lannelix.kaozhengbao.TestSupport.enc;
+import static com.lannelix.kaozhengbao.TestSupport.file;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,8 +30,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -45,19 +44,9 @@ public class DbStoreRoundTripTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private File packageFile(String name, String... lines) throws Exception {
-        File file = new File(folder.getRoot(), name);
-        FileOutputStream out = new FileOutputStream(file);
-        for (String line : lines) {
-            out.write((line + "\n").getBytes("UTF-8"));
-        }
-        out.close();
-        return file;
-    }
-
     @Test
     public void keypointsFromThePackageAreReadBackDecryptedInTheCallersOrder() throws Exception {
-        KeyPointProcessor.process(packageFile("kp.json",
+        KeyPointProcessor.process(file(folder, "kp.json",
                 "{\"kp_id\":101,\"kp_content\":\"" + enc("民法总则") + "\",\"unit_id\":31,\"important\":\"1\",\"degree\":2,\"sort\":2}",
                 "{\"kp_id\":102,\"kp_content\":\"" + enc("物权") + "\",\"unit_id\":31,\"sort\":1}"));
         KeyPointTable table = DbStore.getInstance().getKeyPointTable();
@@ -74,7 +63,7 @@ public class DbStoreRoundTripTest {
 
     @Test
     public void questionsFromThePackageKeepTheirUnitAndChapterAndDecryptTheirOptions() throws Exception {
-        OfflineQuestionProcessor.process(packageFile("topic.json",
+        OfflineQuestionProcessor.process(file(folder, "topic.json",
                 "{\"topic_id\":201,\"topic_type_id\":1,\"subject_id\":21,\"kp_id\":101,\"title\":\"题目\",\"parse\":\"解析\","
                         + "\"chapter_id\":30,\"unit_id\":31,\"sort\":4,\"is_charge\":1,\"options\":["
                         + "{\"tsi_content\":\"" + enc("甲") + "\",\"is_true\":1},{\"tsi_content\":\"" + enc("乙") + "\",\"is_true\":0}]}",
@@ -145,7 +134,7 @@ public class DbStoreRoundTripTest {
 
     @Test
     public void wrongAndCollectedQuestionsAreFoundThroughTheirSubjectAndBumpTheDataVersionOnce() throws Exception {
-        OfflineQuestionProcessor.process(packageFile("topic.json",
+        OfflineQuestionProcessor.process(file(folder, "topic.json",
                 "{\"topic_id\":501,\"topic_type_id\":1,\"subject_id\":23,\"kp_id\":601,\"chapter_id\":50,\"unit_id\":51,\"options\":[]}"));
         DbStore store = DbStore.getInstance();
         assertEquals(0, store.getUserSubjectTable().getUserDataVersion(23, 0));
@@ -175,7 +164,7 @@ public class DbStoreRoundTripTest {
 
     @Test
     public void papersFromThePackageKeepTheirQuestionsAndScoresInOrder() throws Exception {
-        PaperProcessor.process(packageFile("paper.json",
+        PaperProcessor.process(file(folder, "paper.json",
                 "{\"paper_id\":701,\"paper_name\":\"历年真题1\",\"paper_type\":0,\"subject_id\":24,\"sort\":1,"
                         + "\"paper_questions\":[{\"questionId\":903,\"scores\":2.0},{\"questionId\":901,\"scores\":0.5}]}"));
         PaperTable table = DbStore.getInstance().getPaperTable();
