@@ -2,7 +2,13 @@ package com.lannelix.kaozhengbao;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
 import android.os.Looper;
+
+import com.lannelix.android.common.activity.FCActivity;
+import com.lannelix.android.common.fragment.dialog.FCDialogFragment;
 
 import com.lannelix.kaozhengbao.util.MCrypt;
 
@@ -49,5 +55,17 @@ public final class TestSupport {
         }
         out.close();
         return file;
+    }
+
+    /** The dialog of that class that the activity shows. */
+    public static <T extends FCDialogFragment> T dialog(FCActivity activity, Class<T> clazz) {
+        assertTrue(clazz.getSimpleName() + " shown", activity.getContextDelegate().isDialogShowing(clazz));
+        return activity.getContextDelegate().showDialog(clazz);
+    }
+
+    /** Clicks the alert dialog's button (DialogInterface.BUTTON_*). */
+    public static void clickAlert(FCDialogFragment fragment, int which) {
+        ((AlertDialog) fragment.getDialog()).getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

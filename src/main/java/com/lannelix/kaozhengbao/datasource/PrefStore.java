@@ -4,7 +4,6 @@ import com.lannelix.android.common.datasource.FCPrefStore;
 import com.lannelix.android.common.exception.JsonException;
 import com.lannelix.android.common.json.JsonMapper;
 import com.lannelix.android.common.util.FCLog;
-import com.lannelix.kaozhengbao.data.question.Exercise;
 import com.lannelix.kaozhengbao.bean.SalesPromotionInfo;
 
 public class PrefStore extends FCPrefStore {
@@ -109,22 +108,8 @@ public class PrefStore extends FCPrefStore {
     }
 
     /**
-     * The unfinished exercise of one exercise type, kept per user and subject. Null when none is
-     * saved or it cannot be read.
+     * The unfinished exercise of one exercise type, kept per user and subject.
      */
-    public Exercise getUncompleteExercise(int exerciseType) {
-        try {
-            return getJsonValueFromUser(uncompleteExerciseKey(exerciseType), Exercise.class);
-        } catch (JsonException e) {
-            FCLog.e(this, e);
-            return null;
-        }
-    }
-
-    public void saveUncompleteExercise(int exerciseType, Exercise exercise) {
-        saveJsonToUser(uncompleteExerciseKey(exerciseType), exercise);
-    }
-
     public void removeUncompleteExercise(int exerciseType) {
         saveJsonToUser(uncompleteExerciseKey(exerciseType), null);
     }

@@ -154,6 +154,10 @@ public class QuestionActivity extends BaseChapterActivity {
                                                                          @Override
                                                                          public void onPageSelected(
                                                                                  int arg0) {
+                                                                             // the answer card page holds no question
+                                                                             if (pagerAdapter.pageToArrayIndex(arg0) < 0) {
+                                                                                 return;
+                                                                             }
                                                                              // The fragment for a newly selected page may not
                                                                              // exist yet. In that case the index waits in
                                                                              // pendingIndex, and onFragmentReady applies the stem
@@ -332,26 +336,13 @@ public class QuestionActivity extends BaseChapterActivity {
     }
 
     /**
-     * With no exercise in memory, the saved unfinished exercise for this type is read off the main
-     * thread before the loader starts. The loader then chooses between that exercise and a new
-     * one.
+     * With no exercise in memory, the unfinished exercise of this type and place (chapter, unit,
+     * subject or paper) is looked up off the main thread; when there is one the user is asked
+     * whether to continue it, otherwise the loader starts a new one.
      */
     private void loadExercise() {
         if (exercise == null) {
-            mContextDelegate.execTaskInSingleThreadPool(new Runnable() {
-                @Override
-                public void run() {
-                    exercise = getDatasource().getPrefStore()
-                            .getUncompleteExercise(exerciseType);
-                    // the loader manager is used on the main thread only
-                    mContextDelegate.runOnUIThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            startLoader();
-                        }
-                    });
-                }
-            });
+            mContextDelegate.execTaskInSingleThreadPool(new LoadExerciseRunnable(this));
         } else {
             startLoader();
         }
@@ -680,7 +671,6 @@ public class QuestionActivity extends BaseChapterActivity {
             userAnswer = getOrCreateUserAnswer(index);
         }
         // Holds the most recent answer from any page, not necessarily the page on screen.
-        // checkCurrentAnswer reads this field.
         this.answer = answer;
         userAnswer.setAnswer(answer);
         if (index == exercise.getQuestionIds().length - 1) {
@@ -1016,8 +1006,8 @@ public class QuestionActivity extends BaseChapterActivity {
                     intent);
             if (ncbi.match(this,
                     ContinueLastExerciseDialog.class)) {
-                // Declining to continue drops the saved unfinished exercise for this type off the
-                // main thread. exerciseId is set to 0 so the loader is asked for a new exercise.
+                // Declining to continue starts anew: exerciseId and exercise are cleared so the
+                // loader builds a new exercise.
                 mContextDelegate
                         .execTaskInSingleThreadPool(new Runnable() {
                             @Override
@@ -1031,6 +1021,7 @@ public class QuestionActivity extends BaseChapterActivity {
                             }
                         });
                 exerciseId = 0;
+                exercise = null;
                 startLoader();
             }
         }
@@ -1077,16 +1068,7 @@ public class QuestionActivity extends BaseChapterActivity {
         exercise.setUpdateTime(System.currentTimeMillis());
         exercise.setCurrentPosition(getCurrentPageArrayIndex());
         mContextDelegate.showDialog(SaveingExerciseDialog.class);
-        mContextDelegate.execTaskInSingleThreadPool(new Runnable() {
-            @Override
-            public void run() {
-                getDatasource()
-                        .getPrefStore()
-                        .saveUncompleteExercise(exerciseType,
-                                exercise);
-                forceFinish();
-            }
-        });
+        mContextDelegate.execTaskInSingleThreadPool(new SaveExerciseTask(this));
 
     }
 
@@ -1163,9 +1145,7 @@ public class QuestionActivity extends BaseChapterActivity {
         mContextDelegate.execTaskInSingleThreadPool(new Runnable() {
             @Override
             public void run() {
-                // The submitted exercise is no longer unfinished; the exercise and its report are
-                // stored, then the report screen opens.
-                getDatasource().getPrefStore().removeUncompleteExercise(exerciseType);
+                // The exercise and its report are stored, then the report screen opens.
                 new SaveExerciseReportTask(QuestionActivity.this).run();
             }
         });
@@ -1538,6 +1518,8 @@ public class QuestionActivity extends BaseChapterActivity {
         ChoiceAnswer chooseAnswer = new ChoiceAnswer(
                 encodeCorrectOptions(options));
         boolean isCorrect = false;
+        UserAnswer userAnswer = getUserAnswer(getCurrentPageArrayIndex());
+        Answer answer = userAnswer == null ? null : userAnswer.getAnswer();
         if (answer == null || !answer.isDone()) {
             UIUtils.toast("未作答");
             return isCorrect;

@@ -64,9 +64,10 @@ public class ReportActivity extends BaseChapterActivity {
     Map<Integer, KeypointWithSort> keypointMap;
     int exerciseCount;
     /**
-     * When set, the list shows only the questions answered wrong.
+     * When set, the list shows only the questions answered wrong; set at first, as the report
+     * bar's toggle starts checked.
      */
-    boolean onlyWrongFilter;
+    boolean onlyWrongFilter = true;
     private int exerciseId;
     private int exerciseType;
 

@@ -1,13 +1,20 @@
 package com.lannelix.kaozhengbao.activity.question;
 
+import static com.lannelix.kaozhengbao.TestSupport.clickAlert;
+import static com.lannelix.kaozhengbao.TestSupport.dialog;
 import static com.lannelix.kaozhengbao.TestSupport.settle;
 import static com.lannelix.kaozhengbao.TestSupport.enc;
 import static com.lannelix.kaozhengbao.TestSupport.file;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -16,6 +23,7 @@ import com.lannelix.kaozhengbao.data.question.ChoiceAnswer;
 import com.lannelix.kaozhengbao.data.question.Exercise;
 import com.lannelix.kaozhengbao.data.question.ExerciseReport;
 import com.lannelix.kaozhengbao.data.question.UserAnswer;
+import com.lannelix.kaozhengbao.data.question.UserPaper;
 import com.lannelix.kaozhengbao.datasource.DataSource;
 import com.lannelix.kaozhengbao.datasource.DbStore;
 import com.lannelix.kaozhengbao.datasource.PrefStore;
@@ -25,6 +33,8 @@ import com.lannelix.kaozhengbao.logic.question.QuestionLogic;
 import com.lannelix.kaozhengbao.offline.process.KeyPointProcessor;
 import com.lannelix.kaozhengbao.offline.process.OfflineQuestionProcessor;
 import com.lannelix.kaozhengbao.offline.process.PaperProcessor;
+import com.lannelix.kaozhengbao.storage.UniDbProxy;
+import com.lannelix.kaozhengbao.activity.portal.KeypointListActivity;
 import com.lannelix.kaozhengbao.activity.profile.RealQuesstionActivity;
 import com.lannelix.kaozhengbao.ui.question.AnswerCardItemView;
 import com.lannelix.kaozhengbao.util.MCrypt;
@@ -38,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -54,6 +65,7 @@ public class ExerciseJobsTest {
 
     private static final int SUBJECT = 7;
     private static final int USER = 5;
+    private static final String TEXTS = ",\"important\":\"1\",\"explain\":\"讲解\",\"detail\":\"\"";
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -62,13 +74,15 @@ public class ExerciseJobsTest {
     @Before
     public void install() throws Exception {
         server = StandInServer.start(0).useAsAppServer();
+        UniDbProxy.getInstance().clearAllTable(); // the app's database outlives a test
         PrefStore prefs = DataSource.getInstance().getPrefStore();
         prefs.saveCurrentLoginUserId(USER);
         prefs.saveCurrentSubjectId(SUBJECT);
         prefs.saveIfNeedShowExerciseGuideDialog(false);
+        prefs.saveIfNeedShowGuideDialog(false);
         KeyPointProcessor.process(file(folder, "kp.json",
-                "{\"kp_id\":1001,\"kp_content\":\"" + enc("甲点") + "\",\"unit_id\":31,\"sort\":1}",
-                "{\"kp_id\":1002,\"kp_content\":\"" + enc("乙点") + "\",\"unit_id\":31,\"sort\":2}"));
+                "{\"kp_id\":1001,\"kp_content\":\"" + enc("甲点") + "\",\"unit_id\":31,\"sort\":1" + TEXTS + "}",
+                "{\"kp_id\":1002,\"kp_content\":\"" + enc("乙点") + "\",\"unit_id\":31,\"sort\":2" + TEXTS + "}"));
         OfflineQuestionProcessor.process(file(folder, "topic.json", question(2001, 1001, 1, 0), question(2002, 1002, 0, 1)));
     }
 
@@ -85,16 +99,16 @@ public class ExerciseJobsTest {
     }
 
     /** A stored exercise of the two questions, unanswered. */
-    private static Exercise storedExercise(int exerciseType, float[] scores) {
+    private static Exercise storedExercise() {
         Exercise exercise = new Exercise();
-        exercise.setExciseType(exerciseType);
+        exercise.setExciseType(0);
         exercise.setUnitId(31);
+        exercise.setType(1);
         exercise.setSubjectId(SUBJECT);
         exercise.setUserId(USER);
         exercise.setQuestionIds(new int[] { 2001, 2002 });
         exercise.setQuestionTypes(new int[] { 1, 1 });
         exercise.setKeypointIds(new int[] { 1001, 1002 });
-        exercise.setQuestionScores(scores);
         Map<Integer, UserAnswer> answers = new HashMap<Integer, UserAnswer>();
         for (int i = 0; i < 2; i++) {
             UserAnswer answer = new UserAnswer();
@@ -110,17 +124,68 @@ public class ExerciseJobsTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Starts the exercise screen on a saved unfinished exercise of that type. */
-    private static QuestionActivity resume(Exercise exercise, int exerciseType) throws Exception {
-        DataSource.getInstance().getPrefStore().saveUncompleteExercise(exerciseType, exercise);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionActivity.class);
-        intent.putExtra("title", "测试");
-        intent.putExtra("exerciseType", exerciseType);
-        intent.putExtra("subjectId", SUBJECT);
-        intent.putExtra("chapterId", 31);
+    /** The exercise screen that the started intent opens. */
+    private static QuestionActivity question(Intent intent) throws Exception {
+        assertEquals(QuestionActivity.class.getName(), intent.getComponent().getClassName());
         QuestionActivity activity = Robolectric.buildActivity(QuestionActivity.class, intent).setup().get();
         settle(2000);
         return activity;
+    }
+
+    /** The section's keypoint list, then its 测试 button. */
+    private static QuestionActivity sectionTest(int unitId) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KeypointListActivity.class);
+        intent.putExtra("unitId", unitId);
+        intent.putExtra("unitName", "第" + unitId + "节");
+        intent.putExtra("subjectId", SUBJECT);
+        intent.putExtra("nodeName", "1." + unitId);
+        KeypointListActivity list = Robolectric.buildActivity(KeypointListActivity.class, intent).setup().get();
+        settle(1000);
+        list.findViewById(R.id.layout_test_btn).performClick();
+        return question(nextStarted());
+    }
+
+    /** Two papers: 701 (2001 for 60, 2002 for 40) and 702 (2002 for 100). */
+    private void papers() throws Exception {
+        PaperProcessor.process(file(folder, "paper.json", paper(701, 1, "{\"questionId\":2001,\"scores\":60},"
+                + "{\"questionId\":2002,\"scores\":40}"), paper(702, 2, "{\"questionId\":2002,\"scores\":100}")));
+        DataSource.getInstance().getPrefStore().savePaperCount(SUBJECT, 0, 2);
+    }
+
+    private static String paper(int id, int sort, String questions) {
+        return "{\"paper_id\":" + id + ",\"paper_name\":\"真题" + sort + "\",\"paper_type\":0,\"subject_id\":"
+                + SUBJECT + ",\"sort\":" + sort + ",\"paper_questions\":[" + questions + "]}";
+    }
+
+    /** The paper list, then the paper of that id. */
+    private static QuestionActivity paperTest(int paperId) throws Exception {
+        RealQuesstionActivity papers = Robolectric.buildActivity(RealQuesstionActivity.class).setup().get();
+        settle(1000);
+        android.widget.ExpandableListView list = (android.widget.ExpandableListView) papers.findViewById(R.id.expand_listview);
+        int row = 0;
+        while (((UserPaper) list.getExpandableListAdapter().getChild(0, row)).getId() != paperId) {
+            row++;
+        }
+        papers.onChildClick(list, null, 0, row, 0);
+        return question(nextStarted());
+    }
+
+    /** Opens the section test again where the stored unfinished exercise was left and answers 继续 (OK). */
+    private static QuestionActivity resume(Exercise exercise) throws Exception {
+        QuestionActivity activity = sectionTest(exercise.getUnitId());
+        clickAlert(dialog(activity, QuestionActivity.ContinueLastExerciseDialog.class), DialogInterface.BUTTON_POSITIVE);
+        settle(2000);
+        return activity;
+    }
+
+    /** Back with an answer given, then OK on 确定要退出吗？ */
+    private static void leave(QuestionActivity activity) throws Exception {
+        activity.questionFragmentDelegate.onAnswerChanged(0, new ChoiceAnswer("1"));
+        activity.findViewById(R.id.checked_left).performClick();
+        settle(500);
+        clickAlert(dialog(activity, QuestionActivity.ExitWarningDialog.class), DialogInterface.BUTTON_POSITIVE);
+        settle(1000);
+        assertTrue(activity.isFinishing());
     }
 
     /** First question right (option 0), second wrong (option 0), then 交卷. */
@@ -139,8 +204,8 @@ public class ExerciseJobsTest {
 
     @Test
     public void unfinishedSectionTestResumesScoresSavesItsReportGraspsAndRecordsTheWrongQuestion() throws Exception {
-        Exercise exercise = storedExercise(0, null);
-        QuestionActivity activity = resume(exercise, 0);
+        Exercise exercise = storedExercise();
+        QuestionActivity activity = resume(exercise);
         assertEquals("the unfinished exercise resumed", exercise.getExciseId(), activity.exercise.getExciseId());
         assertEquals("two questions and the answer card", 3, activity.pagerAdapter.getCount());
         answerAndSubmit(activity);
@@ -151,23 +216,58 @@ public class ExerciseJobsTest {
         assertEquals(1, KeypointLogic.getInstance().getUserKeypoint(1001).getIsGrasp());
         assertNotNull(QuestionLogic.getInstance().getWrongQuestion(2002));
         assertNull(QuestionLogic.getInstance().getWrongQuestion(2001));
-        assertNull(DataSource.getInstance().getPrefStore().getUncompleteExercise(0));
+        assertEquals("no longer unfinished", 1, ExciseLogic.getInstance().getExercise(exercise.getExciseId()).getStatus());
         assertEquals(ReportActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
-    public void practiceModeChecksTheAnswer() throws Exception {
-        QuestionActivity activity = resume(storedExercise(0, null), 0);
+    public void practiceModeChecksTheAnswerOfThePageOnScreen() throws Exception {
+        QuestionActivity activity = resume(storedExercise());
         assertEquals("section tests default to practice", 1, activity.exerciseMode.getMode());
         activity.questionFragmentDelegate.onAnswerChanged(0, new ChoiceAnswer("0"));
+        activity.pager.setCurrentItem(1);
+        activity.findViewById(R.id.tv_center).performClick();
+        assertEquals("question 2 is unanswered", "未作答", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, activity.questionFragmentDelegate.isChecked(1));
+
+        activity.pager.setCurrentItem(0);
         activity.findViewById(R.id.tv_center).performClick();
         assertEquals(1, activity.exercise.getUserAnswers().get(0).getIsChecked());
         assertEquals(1, activity.questionFragmentDelegate.isChecked(0));
+
+        activity.pager.setCurrentItem(2);
+        settle(500);
+        assertTrue("the answer card page is on screen", activity.pagerAdapter.getCurrentFragment(activity.pager)
+                instanceof com.lannelix.kaozhengbao.fragment.AnswerCardFragment);
+    }
+
+    @Test
+    public void anUnfinishedTestComesBackOnlyWhereItWasLeft() throws Exception {
+        KeyPointProcessor.process(file(folder, "kp2.json",
+                "{\"kp_id\":1003,\"kp_content\":\"" + enc("丙点") + "\",\"unit_id\":32,\"sort\":1" + TEXTS + "}"));
+        OfflineQuestionProcessor.process(file(folder, "topic2.json", question(2003, 1003, 1, 0)));
+        QuestionActivity first = sectionTest(31);
+        leave(first);
+        QuestionActivity second = sectionTest(32);
+        assertFalse(second.getContextDelegate().isDialogShowing(QuestionActivity.ContinueLastExerciseDialog.class));
+        assertArrayEquals("第二节's own question", new int[] { 2003 }, second.exercise.getQuestionIds());
+        QuestionActivity again = resume(first.exercise);
+        assertEquals(first.exercise.getExciseId(), again.exercise.getExciseId());
+        assertEquals("1", ((ChoiceAnswer) again.exercise.getUserAnswers().get(0).getAnswer()).getChoice());
+
+        papers();
+        QuestionActivity paper = paperTest(701);
+        leave(paper);
+        assertArrayEquals("the second paper's own question", new int[] { 2002 }, paperTest(702).exercise.getQuestionIds());
+        QuestionActivity declined = paperTest(701);
+        clickAlert(dialog(declined, QuestionActivity.ContinueLastExerciseDialog.class), DialogInterface.BUTTON_NEGATIVE);
+        settle(2000);
+        assertNotEquals("declining starts anew", paper.exercise.getExciseId(), declined.exercise.getExciseId());
     }
 
     @Test
     public void answerCardJumpsToTheQuestion() throws Exception {
-        QuestionActivity activity = resume(storedExercise(0, null), 0);
+        QuestionActivity activity = resume(storedExercise());
         activity.showAnswerCard();
         settle(500);
         android.view.ViewGroup grid = (android.view.ViewGroup) activity
@@ -193,10 +293,10 @@ public class ExerciseJobsTest {
 
     @Test
     public void paperScoresOutOfHundredAndTheReportShowsIt() throws Exception {
-        Exercise exercise = storedExercise(4, new float[] { 60f, 40f });
-        QuestionActivity activity = resume(exercise, 4);
+        papers();
+        QuestionActivity activity = paperTest(701);
         answerAndSubmit(activity);
-        assertEquals(60f, ExciseLogic.getInstance().getExerciseReport(exercise.getExciseId()).getTotalScore(), 0f);
+        assertEquals(60f, ExciseLogic.getInstance().getExerciseReport(activity.exercise.getExciseId()).getTotalScore(), 0f);
 
         ReportActivity report = openReport(nextStarted());
         assertEquals("60分", report.scoreView.getText().toString());
@@ -205,23 +305,29 @@ public class ExerciseJobsTest {
 
     @Test
     public void reportShowsTheScoreAndFiltersToWrongAnswers() throws Exception {
-        Exercise exercise = storedExercise(0, null);
-        answerAndSubmit(resume(exercise, 0));
+        Exercise exercise = storedExercise();
+        answerAndSubmit(resume(exercise));
         ReportActivity report = openReport(nextStarted());
         assertEquals("1/2", report.scoreView.getText().toString());
-        assertEquals(2, report.listView.getAdapter().getCount());
-
-        new ReportTitleBarDelegate(report).onWrongOnlyBtnChecked(true);
-        assertEquals(1, report.listView.getAdapter().getCount());
+        android.widget.TextView label = (android.widget.TextView) report.findViewById(R.id.ctv_wrong_only);
+        assertEquals("wrong answers only at first", 1, report.listView.getAdapter().getCount());
         assertEquals(Integer.valueOf(1), report.adapter.getItem(0));
+        assertEquals("查看全部", label.getText().toString());
+
+        report.findViewById(R.id.layout_wrong_only).performClick();
+        assertEquals(2, report.listView.getAdapter().getCount());
+        assertEquals("只看错题", label.getText().toString());
+        report.findViewById(R.id.layout_wrong_only).performClick();
+        assertEquals(1, report.listView.getAdapter().getCount());
+        assertEquals("查看全部", label.getText().toString());
     }
 
     @Test
     public void reviewShowsTheAnsweredExerciseWithItsAnswerCard() throws Exception {
-        Exercise exercise = storedExercise(0, null);
-        answerAndSubmit(resume(exercise, 0));
+        Exercise exercise = storedExercise();
+        answerAndSubmit(resume(exercise));
         ReportActivity report = openReport(nextStarted());
-        report.listView.performItemClick(null, 1, 1);
+        report.listView.performItemClick(null, 0, 1);
         Intent review = nextStarted();
         assertEquals(ReportQuestionActivity.class.getName(), review.getComponent().getClassName());
 
@@ -237,23 +343,8 @@ public class ExerciseJobsTest {
     }
 
     @Test
-    public void aNewPaperStartsAPaperExercise() throws Exception {
-        PaperProcessor.process(file(folder, "paper.json",
-                "{\"paper_id\":701,\"paper_name\":\"真题一\",\"paper_type\":0,\"subject_id\":" + SUBJECT + ",\"sort\":1,"
-                        + "\"paper_questions\":[{\"questionId\":2001,\"scores\":60},{\"questionId\":2002,\"scores\":40}]}"));
-        DataSource.getInstance().getPrefStore().savePaperCount(SUBJECT, 0, 1);
-        RealQuesstionActivity papers = Robolectric.buildActivity(RealQuesstionActivity.class).setup().get();
-        settle(1000);
-        papers.onChildClick((android.widget.ExpandableListView) papers.findViewById(R.id.expand_listview), null, 0, 0, 0);
-        Intent next = nextStarted();
-        assertEquals(QuestionActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(4, next.getIntExtra("exerciseType", 0));
-        assertEquals(701, next.getIntExtra("paperId", 0));
-    }
-
-    @Test
     public void singleQuestionFromASearchResultLoadsTheQuestion() throws Exception {
-        Exercise exercise = storedExercise(0, null);
+        Exercise exercise = storedExercise();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleQuestionActivity.class);
         intent.putExtra("questionId", 2002);
         intent.putExtra("questionIndex", 1);
