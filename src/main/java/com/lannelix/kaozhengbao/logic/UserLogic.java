@@ -39,9 +39,12 @@ public class UserLogic extends FCUserLogic{
 	//在用户登录时 若用户登录前有未登陆时的数据
 	public void addUnLoginDataToCurrentLoginUser(int subjectId){
 		// The stored login id must already be the new user's id, since both tables reassign data
-		// for this subject to it.
+		// for this subject to it. The user's data for the subject then counts as not yet on the
+		// server (its row made first, at version 0 when missing), so the next sync uploads it
+		// unless the server holds a newer version.
 		getDatasource().getDbStore().getUserKeyPointTable().addDataToCurrentLoginUser(getLoginUserId(), subjectId);
 		getDatasource().getDbStore().getUserUnitTable().addDataToCurrentLoginUser(getLoginUserId(), subjectId);
-		getDatasource().getDbStore().getUserSubjectTable();
+		getDatasource().getDbStore().getUserSubjectTable().getUserDataVersion(subjectId, getLoginUserId());
+		getDatasource().getDbStore().getUserSubjectTable().updateUserDataSynced(subjectId, getLoginUserId(), 0);
 	}
 }

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.android.volley.Response;
 import com.android.volley.error.VolleyError;
 import com.lannelix.android.common.annotaion.ViewId;
+import com.lannelix.android.common.constant.FCBroadcastConst;
 import com.lannelix.android.common.util.FCLog;
 import com.lannelix.android.common.util.UIUtils;
 import com.lannelix.kaozhengbao.R;
@@ -18,6 +19,7 @@ import com.lannelix.kaozhengbao.broadcast.intent.UpdateUserInfoIntent;
 import com.lannelix.kaozhengbao.data.api.LoginResult;
 import com.lannelix.kaozhengbao.datasource.UserImageLocalCache;
 import com.lannelix.kaozhengbao.fragment.dialog.BindOrRegisterDialogFragment;
+import com.lannelix.kaozhengbao.logic.UserLogic;
 import com.lannelix.kaozhengbao.mvp.presenter.ISSOPresenter;
 import com.lannelix.kaozhengbao.mvp.presenter.SSOPresenterImlp;
 import com.lannelix.kaozhengbao.mvp.view.SSOView;
@@ -28,7 +30,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /**
  * Login with username and password (user/login), or through QQ/WeChat (SSOView): a known user is
- * logged in, an unknown uid is offered binding or registration. The session goes to PrefStore.
+ * logged in, an unknown uid is offered binding or registration. The session goes to PrefStore, the
+ * current subject's progress made while logged out goes to the user, and "update.data" starts home's sync.
  * When "from" names the screen that sent the user here (logout, forced re-login), every other screen
  * is closed and home opens after login; otherwise the screen just closes.
  */
@@ -112,8 +115,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         getDatasource().getPrefStore().setAvatarUrl(user.getAvatarUrl());
         UserImageLocalCache.getInstance().createUserDir();
         getApp().setAlias(user.getUserName());
+        try {
+            UserLogic.getInstance().addUnLoginDataToCurrentLoginUser(getDatasource().getPrefStore().getCurrentSubjectId());
+        } catch (Exception e) {
+            FCLog.e(this, e);
+        }
         UIUtils.toast("登录成功");
         mContextDelegate.sendLocalBroadcast(new UpdateUserInfoIntent());
+        mContextDelegate.sendLocalBroadcast(FCBroadcastConst.UPDATE_DATA);
         if (getIntent().getStringExtra("from") != null) {
             ActivityUtils.killAllActivity();
             ActivityUtils.toHomeActivity(this);

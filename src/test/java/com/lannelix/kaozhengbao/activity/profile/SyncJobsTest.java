@@ -1,16 +1,21 @@
 package com.lannelix.kaozhengbao.activity.profile;
 
 import static com.lannelix.kaozhengbao.activity.profile.SubjectJobsTest.SUBJECT;
+import static com.lannelix.kaozhengbao.TestSupport.settle;
 import static com.lannelix.kaozhengbao.TestSupport.settleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
 
 import android.widget.EditText;
 
 import com.lannelix.kaozhengbao.R;
+import com.lannelix.kaozhengbao.activity.portal.UniHomeActivity;
 import com.lannelix.kaozhengbao.datasource.DataSource;
 import com.lannelix.kaozhengbao.datasource.DbStore;
 import com.lannelix.kaozhengbao.logic.KeypointLogic;
@@ -22,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,11 +64,17 @@ public class SyncJobsTest {
 
     /** Creates the service (which starts a sync) and waits for its finish step; returns the steps. */
     private static List<String> sync() throws InterruptedException {
-        List<String> steps = new ArrayList<String>();
         SyncService service = Robolectric.buildService(SyncService.class).get();
-        SyncService.MyBinder binder = (SyncService.MyBinder) service.onBind(null);
         service.onCreate();
-        binder.registerOnSyncListener(new SyncService.OnSyncListener() {
+        List<String> steps = follow(service);
+        settleUntil(() -> steps.contains("finish"));
+        return steps;
+    }
+
+    /** The steps of the service's runs from now on. */
+    private static List<String> follow(SyncService service) {
+        List<String> steps = new ArrayList<String>();
+        ((SyncService.MyBinder) service.onBind(null)).registerOnSyncListener(new SyncService.OnSyncListener() {
             public void onStartSync() { steps.add("start"); }
             public void onProcessContentSync() { steps.add("content"); }
             public void onFinishContentSync() { steps.add("contentDone"); }
@@ -71,7 +83,6 @@ public class SyncJobsTest {
             public void onDownloadUserDataSync() { steps.add("download"); }
             public void onFinishSync() { steps.add("finish"); }
         });
-        settleUntil(() -> steps.contains("finish"));
         return steps;
     }
 
@@ -112,6 +123,27 @@ public class SyncJobsTest {
         login();
         assertNull(KeypointLogic.getInstance().getUserKeypoint(5001));
         assertTrue(sync().contains("download"));
+        assertEquals(1, KeypointLogic.getInstance().getUserKeypoint(5001).getIsGrasp());
+    }
+
+    @Test
+    public void progressMadeLoggedOutGoesUpInTheSyncALoginStartsOnHomeAndComesBackOnAFreshInstall() throws Exception {
+        installAndEnter();
+        SyncService service = Robolectric.buildService(SyncService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), SyncService.class), service.onBind(null));
+        Robolectric.buildActivity(UniHomeActivity.class).setup();
+        settle(1000);
+        KeypointLogic.getInstance().updateKeypointGrasp(5001, true);
+        List<String> steps = follow(service);
+        login();
+        settleUntil(() -> steps.contains("finish"));
+        assertTrue(steps.toString(), steps.contains("upload"));
+
+        SubjectJobsTest.freshInstall();
+        installAndEnter();
+        login();
+        settleUntil(() -> KeypointLogic.getInstance().getUserKeypoint(5001) != null);
         assertEquals(1, KeypointLogic.getInstance().getUserKeypoint(5001).getIsGrasp());
     }
 }
