@@ -49,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -256,7 +257,9 @@ public class AccountJobsTest {
         return null;
     }
 
+    /** Native graphics as the start (StartApp) runs: the saved avatar is really decoded. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void nicknameAndAvatarReachTheServerAndTheMenuHeader() throws Exception {
         login(PHONE, "123456");
         UniHomeActivity home = startHome();
@@ -286,7 +289,8 @@ public class AccountJobsTest {
         assertNotNull(server.uploadedFile(prefs().getAvatarUrl()));
         assertTrue(UserImageLocalCache.getAvatar().exists());
         settle(300);
-        assertNotNull(((BitmapDrawable) ((android.widget.ImageView) home.findViewById(R.id.img_avatar)).getDrawable()).getBitmap());
+        assertEquals("the 8 px avatar, not the placeholder", 8,
+                ((BitmapDrawable) ((android.widget.ImageView) home.findViewById(R.id.img_avatar)).getDrawable()).getBitmap().getWidth());
 
         assertTrue(login(PHONE, "123456").isFinishing());
         assertEquals("the server keeps the nickname", "新昵称", prefs().getUserNickName());
