@@ -111,6 +111,12 @@ public class AccountJobsTest {
         return login;
     }
 
+    /** Clicks a user centre row, which shows its label. */
+    private static void clickRow(Activity center, int id, String label) {
+        assertEquals(label, ((TextView) center.findViewById(id)).getText().toString());
+        center.findViewById(id).performClick();
+    }
+
     private static <T extends FCDialogFragment> T dialog(FCActivity activity, Class<T> clazz) {
         assertTrue(clazz.getSimpleName() + " shown", activity.getContextDelegate().isDialogShowing(clazz));
         return activity.getContextDelegate().showDialog(clazz);
@@ -265,7 +271,7 @@ public class AccountJobsTest {
         UniHomeActivity home = startHome();
         UserCenterActivity center = open(UserCenterActivity.class, null);
 
-        center.findViewById(R.id.item_nickname).performClick();
+        clickRow(center, R.id.item_nickname, "昵称  小考");
         shadowOf(Looper.getMainLooper()).idle();
         NicknameDialog nickname = dialog(center, NicknameDialog.class);
         ((EditText) nickname.getDialog().findViewById(R.id.edit_text)).setText("新昵称");
@@ -306,7 +312,7 @@ public class AccountJobsTest {
     @Test
     public void aPasswordChangeNeedsTheOldPasswordAndTakesEffectOnTheServer() throws Exception {
         login(PHONE, "123456");
-        open(UserCenterActivity.class, null).findViewById(R.id.item_modify_pwd).performClick();
+        clickRow(open(UserCenterActivity.class, null), R.id.item_modify_pwd, "修改密码");
         ModifyPasswordActivity modify = Robolectric.buildActivity(ModifyPasswordActivity.class, nextStarted()).setup().get();
         type(modify, R.id.edt_old_pwd, "wrong1");
         type(modify, R.id.edt_new_pwd, "secret7");
@@ -323,7 +329,7 @@ public class AccountJobsTest {
     /** Confirms the user centre's logout; the reply decides what happens. */
     private static UserCenterActivity confirmLogout() throws InterruptedException {
         UserCenterActivity center = open(UserCenterActivity.class, null);
-        center.findViewById(R.id.item_logout).performClick();
+        clickRow(center, R.id.item_logout, "退出登录");
         shadowOf(Looper.getMainLooper()).idle();
         clickAlert(dialog(center, ExitDialogFragment.class), DialogInterface.BUTTON_POSITIVE);
         settle(1500);
