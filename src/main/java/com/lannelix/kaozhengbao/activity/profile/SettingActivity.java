@@ -17,6 +17,7 @@ import com.lannelix.kaozhengbao.data.MenuItem;
 import com.lannelix.kaozhengbao.fragment.dialog.UpdateDialogFragment;
 import com.lannelix.kaozhengbao.ui.SectionItemTextCell;
 import com.lannelix.kaozhengbao.ui.bar.BackBar;
+import com.lannelix.kaozhengbao.util.ActivityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,6 +52,12 @@ public class SettingActivity extends BaseActivity {
         addItem("关于我们", new AboutUsClickListener(this));
         addItem("5星好评", new MarketClickListener(this));
         addItem("满意度调查", new SurveyClickListener(this));
+        addItem("加入考证宝", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ActivityUtils.toActivity(SettingActivity.this, JoinUsActivity.class);
+            }
+        });
         SettingListAdapter adapter = new SettingListAdapter(this);
         adapter.setItems(menuItems);
         listView.setAdapter(adapter);

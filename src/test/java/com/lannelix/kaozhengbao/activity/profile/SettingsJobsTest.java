@@ -158,6 +158,10 @@ public class SettingsJobsTest {
         WebViewWithProgress page = Robolectric.buildActivity(WebViewWithProgress.class, survey).setup().get();
         assertTrue(shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl()
                 .startsWith(server.getBaseUrl()));
+        clickRow(settings, "加入考证宝");
+        Intent join = nextStarted();
+        assertEquals(JoinUsActivity.class.getName(), join.getComponent().getClassName());
+        assertFalse(Robolectric.buildActivity(JoinUsActivity.class, join).setup().get().isFinishing());
 
         login();
         clickRow(settings, "我的吐槽");
