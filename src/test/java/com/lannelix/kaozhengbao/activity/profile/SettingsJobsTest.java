@@ -249,10 +249,16 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void aboutShowsTheVersionAndJoinUsOpens() {
+    public void aboutShowsTheVersionAndItsContactRowsMailOrDialWhatTheyShow() {
         AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
         assertEquals("v2.3.0", ((android.widget.TextView) about.findViewById(R.id.about_kzb_version)).getText().toString());
-        assertFalse(Robolectric.buildActivity(JoinUsActivity.class).setup().get().isFinishing());
+        for (int id : new int[] { R.id.tv_mail_content, R.id.tv_mail_fadeback, R.id.about_call_phone }) {
+            android.widget.TextView row = (android.widget.TextView) about.findViewById(id);
+            row.performClick();
+            String sent = nextStarted().getDataString();
+            assertEquals((id == R.id.about_call_phone ? "tel:" : "mailto:") + row.getText(), sent);
+            assertTrue(sent, sent.matches("mailto:[\\w.]+@[\\w.-]+|tel:[\\d-]+"));
+        }
     }
 
     @Test
