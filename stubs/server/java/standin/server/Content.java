@@ -49,6 +49,11 @@ class Content {
 
     /** The subject's content at its newest version: kind -> (id -> item), plain text. */
     private Map<String, Map<Integer, JsonObject>> stateOf(int subjectId) {
+        return stateOf(subjectId, Integer.MAX_VALUE);
+    }
+
+    /** The subject's content at the given version. */
+    private Map<String, Map<Integer, JsonObject>> stateOf(int subjectId, int upTo) {
         Map<String, Map<Integer, JsonObject>> state = new LinkedHashMap<String, Map<Integer, JsonObject>>();
         for (String kind : KINDS) {
             state.put(kind, new LinkedHashMap<Integer, JsonObject>());
@@ -76,6 +81,9 @@ class Content {
             }
         }
         for (JsonObject change : changesOf(subjectId, 0)) {
+            if (change.get("version").getAsInt() > upTo) {
+                break;
+            }
             for (int k = 0; k < KINDS.length; k++) {
                 JsonObject set = change.getAsJsonObject(KINDS[k]);
                 if (set == null) {
@@ -89,6 +97,9 @@ class Content {
                 }
                 for (int id : ids(set, "delete")) {
                     state.get(KINDS[k]).remove(id);
+                    if (KINDS[k].equals("topic")) {
+                        dropFromPapers(state.get("paper"), id);
+                    }
                 }
                 for (int id : ids(set, "change")) {
                     JsonObject topic = state.get("topic").get(id);
@@ -101,6 +112,21 @@ class Content {
             }
         }
         return state;
+    }
+
+    /** A deleted question leaves every paper that lists it, with its score. */
+    private static void dropFromPapers(Map<Integer, JsonObject> papers, int topicId) {
+        for (Map.Entry<Integer, JsonObject> entry : papers.entrySet()) {
+            JsonObject paper = entry.getValue().deepCopy();
+            JsonArray kept = new JsonArray();
+            for (JsonElement question : paper.getAsJsonArray("paper_questions")) {
+                if (question.getAsJsonObject().get("questionId").getAsInt() != topicId) {
+                    kept.add(question);
+                }
+            }
+            paper.add("paper_questions", kept);
+            entry.setValue(paper);
+        }
     }
 
     /** The subject's changes with a version above the given one, oldest first. */
@@ -154,6 +180,7 @@ class Content {
             subjectChange.add("update", subject);
         } else {
             List<JsonObject> window = changesOf(subjectId, version);
+            Map<Integer, JsonObject> clientsPapers = stateOf(subjectId, version).get("paper");
             for (int k = 0; k < KINDS.length; k++) {
                 Set<Integer> added = new LinkedHashSet<Integer>();
                 Set<Integer> updated = new LinkedHashSet<Integer>();
@@ -177,6 +204,15 @@ class Content {
                     }
                 }
                 Map<Integer, JsonObject> current = state.get(KINDS[k]);
+                if (KINDS[k].equals("paper")) {
+                    // papers that lost a deleted question since the client's version
+                    for (Map.Entry<Integer, JsonObject> paper : current.entrySet()) {
+                        if (clientsPapers.containsKey(paper.getKey())
+                                && !clientsPapers.get(paper.getKey()).equals(paper.getValue())) {
+                            updated.add(paper.getKey());
+                        }
+                    }
+                }
                 List<JsonObject> adds = new ArrayList<JsonObject>();
                 List<JsonObject> updates = new ArrayList<JsonObject>();
                 JsonArray deletes = new JsonArray();

@@ -34,11 +34,16 @@ public class ContentApiTest extends ServerTestSupport {
         assertEquals(2, result.getContentVersion());
         KeyPoint added = result.getKpChanges().getAdd()[0];
         assertEquals(5006, added.getKp_id());
-        assertTrue(new String(MCrypt.getInstance().decrypt(added.getKp_content()), "utf-8").contains("单位负责人"));
+        assertEquals("单位内部的会计工作管理", new String(MCrypt.getInstance().decrypt(added.getKp_content()), "utf-8"));
+        assertTrue(added.getExplain().contains("单位负责人"));
         assertArrayEquals(new int[] {9007}, result.getTopicChanges().getDelete());
         assertEquals(9004, result.getTopicChanges().getUpdate()[0].getTopic_id());
         assertArrayEquals(new int[] {9006}, result.getTopicChanges().getChangeId());
         assertEquals(0, result.getPaperChanges().getAdd().length);
+        // the deleted question leaves the paper that listed it, with its score
+        assertEquals(302, result.getPaperChanges().getUpdate()[0].getId());
+        assertArrayEquals(new int[] {9001, 9004, 9006}, result.getPaperChanges().getUpdate()[0].getQuestionIds());
+        assertArrayEquals(new float[] {1, 1, 2}, result.getPaperChanges().getUpdate()[0].getQuestionScores(), 0f);
 
         Reply<GetContentChangeResult> upToDate = new Reply<GetContentChangeResult>();
         assertEquals(0, call(new GetContentChangeApi(upToDate, upToDate, null, 101, 2, 1), upToDate)

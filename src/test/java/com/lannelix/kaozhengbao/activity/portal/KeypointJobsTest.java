@@ -27,6 +27,9 @@ import android.widget.TextView;
 
 import com.lannelix.android.common.font.FontPlugin;
 import com.lannelix.kaozhengbao.R;
+import com.google.gson.JsonParser;
+import com.lannelix.kaozhengbao.activity.profile.ImageActivity;
+import com.lannelix.kaozhengbao.activity.profile.SubjectJobsTest;
 import com.lannelix.kaozhengbao.activity.question.QuestionActivity;
 import com.lannelix.kaozhengbao.activity.question.ReportActivity;
 import com.lannelix.kaozhengbao.data.question.Exercise;
@@ -42,6 +45,7 @@ import com.lannelix.kaozhengbao.offline.process.OfflineQuestionProcessor;
 import com.lannelix.kaozhengbao.ui.BarrageView;
 import com.lannelix.kaozhengbao.ui.KeypointDetailWebView;
 import com.lannelix.kaozhengbao.util.MCrypt;
+import com.lannelix.kaozhengbao.util.OfflineUtils;
 import com.android.volley.Response;
 import com.lannelix.android.common.network.http.RequestManager;
 
@@ -59,12 +63,15 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import standin.server.StandInServer;
 
 /**
  * Keypoints of an installed section (unit 31 of chapter 30, subject 7): key point 1001 without
- * questions, 1002 with one), for a logged-in user, on the stand-in server.
+ * questions, 1002 with one), for a logged-in user, on the stand-in server; and a keypoint of the
+ * server's own subject 101, installed from its package.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KeypointJobsTest {
@@ -122,16 +129,20 @@ public class KeypointJobsTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Opens the list with the extras a home section row passes (SectionItemData). */
     private static KeypointListActivity openSection() throws Exception {
+        return openSection(SUBJECT, 31, 30);
+    }
+
+    /** Opens the list with the extras a home section row passes (SectionItemData). */
+    private static KeypointListActivity openSection(int subject, int unit, int chapter) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), KeypointListActivity.class);
-        intent.putExtra("unitId", 31);
+        intent.putExtra("unitId", unit);
         intent.putExtra("unitName", "第一节");
-        intent.putExtra("subjectId", SUBJECT);
+        intent.putExtra("subjectId", subject);
         intent.putExtra("nodeName", "1.1");
         intent.putExtra("kp_grasp_count", 0);
         intent.putExtra("unit_count", 2);
-        intent.putExtra("chapterId", 30);
+        intent.putExtra("chapterId", chapter);
         KeypointListActivity list = Robolectric.buildActivity(KeypointListActivity.class, intent).setup().get();
         settle(1500);
         return list;
@@ -142,9 +153,12 @@ public class KeypointJobsTest {
         return listView.getAdapter().getView(position, null, listView);
     }
 
-    /** Clicks the list's first keypoint row and opens the reader it starts. */
     private static KeypointDetailActivity openReader() throws Exception {
-        KeypointListActivity list = openSection();
+        return openReader(openSection());
+    }
+
+    /** Clicks the list's first keypoint row and opens the reader it starts. */
+    private static KeypointDetailActivity openReader(KeypointListActivity list) throws Exception {
         row(list, 1).performClick();
         Intent intent = nextStarted();
         assertEquals(KeypointDetailActivity.class.getName(), intent.getComponent().getClassName());
@@ -280,6 +294,31 @@ public class KeypointJobsTest {
         assertNotNull(bridge.getClass().getMethod("isNightMode").getAnnotation(JavascriptInterface.class));
         assertTrue((String) getKeyPoint.invoke(bridge), ((String) getKeyPoint.invoke(bridge)).contains("乙点"));
         assertTrue(asset("singleKeypointDetail.html").contains("native.getKeyPoint()"));
+    }
+
+    @Test
+    public void anInstalledKeypointShowsItsTitleInTheListItsBodyInTheReaderAndOpensItsPicture() throws Exception {
+        SubjectJobsTest.freshInstall();
+        try {
+            SubjectJobsTest.downloadSubject();
+            KeypointListActivity list = openSection(101, 1101, 1001);
+            assertEquals("会计法律制度的层次", ((TextView) row(list, 1).findViewById(R.id.tv_keypoint_name)).getText().toString());
+
+            Object bridge = shadowOf(page(openReader(list).findViewById(R.id.pager))).getJavascriptInterface("native");
+            String explain = JsonParser.parseString((String) bridge.getClass().getMethod("getUserKeyPoint").invoke(bridge))
+                    .getAsJsonObject().get("explain").getAsString();
+            assertTrue(explain, explain.contains("我国会计法律制度由会计法律"));
+            // what the picture's onClick passes to the page's showImage, which calls native.showImage
+            Matcher onClick = Pattern.compile("showImage\\('([^']+)'\\)").matcher(explain);
+            assertTrue(explain, onClick.find());
+            bridge.getClass().getMethod("showImage", String.class).invoke(bridge, onClick.group(1));
+            Intent image = nextStarted();
+            assertEquals(ImageActivity.class.getName(), image.getComponent().getClassName());
+            assertNotNull("the package's picture", OfflineUtils.offlineResourceFile(image.getStringExtra("imgSrc")));
+            Robolectric.buildActivity(ImageActivity.class, image).setup();
+        } finally {
+            SubjectJobsTest.leaveClean();
+        }
     }
 
     @Test

@@ -44,7 +44,7 @@ public class SubjectJobsTest {
     }
 
     /** The app's singletons outlive a test: each starts from a fresh install's tables, online. */
-    static void freshInstall() {
+    public static void freshInstall() {
         com.lannelix.kaozhengbao.storage.UniDbProxy.getInstance().clearAllTable();
         DataSource.getInstance().getPrefStore().saveGuideFirstLogin(false);
         new com.lannelix.android.common.broadcast.receiver.GlobalReceiver().onReceive(
@@ -58,7 +58,7 @@ public class SubjectJobsTest {
     }
 
     /** Leaves the singletons' state as a fresh install has it, for the tests that follow. */
-    static void leaveClean() {
+    public static void leaveClean() {
         com.lannelix.kaozhengbao.storage.UniDbProxy.getInstance().clearAllTable();
         DataSource.getInstance().getPrefStore().saveCurrentSubjectId(0);
         DataSource.getInstance().getPrefStore().saveCurrentLoginUserId(0);
@@ -90,7 +90,7 @@ public class SubjectJobsTest {
         return subjects;
     }
 
-    static SubjectManagerActivity downloadSubject() throws InterruptedException {
+    public static SubjectManagerActivity downloadSubject() throws InterruptedException {
         SubjectManagerActivity subjects = openSubjects();
         subjects.adapter.getView(0, null, (android.view.ViewGroup) subjects.findViewById(R.id.listview)).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -3,6 +3,7 @@ package com.lannelix.kaozhengbao.activity.profile;
 import static com.lannelix.kaozhengbao.activity.profile.SubjectJobsTest.SUBJECT;
 import static com.lannelix.kaozhengbao.TestSupport.settle;
 import static com.lannelix.kaozhengbao.TestSupport.settleUntil;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -56,14 +57,14 @@ public class SyncJobsTest {
     }
 
     /** Downloads the subject through its screen and enters it, as the user does. */
-    private static void installAndEnter() throws InterruptedException {
+    public static void installAndEnter() throws InterruptedException {
         SubjectManagerActivity subjects = SubjectJobsTest.downloadSubject();
         subjects.adapter.getView(0, null, (android.view.ViewGroup) subjects.findViewById(R.id.listview)).performClick();
         assertEquals(SUBJECT, DataSource.getInstance().getPrefStore().getCurrentSubjectId());
     }
 
     /** Creates the service (which starts a sync) and waits for its finish step; returns the steps. */
-    private static List<String> sync() throws InterruptedException {
+    public static List<String> sync() throws InterruptedException {
         SyncService service = Robolectric.buildService(SyncService.class).get();
         service.onCreate();
         List<String> steps = follow(service);
@@ -86,7 +87,7 @@ public class SyncJobsTest {
         return steps;
     }
 
-    private static void login() throws InterruptedException {
+    public static void login() throws InterruptedException {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_username)).setText("13800000000");
         ((EditText) login.findViewById(R.id.et_password)).setText("123456");
@@ -99,13 +100,15 @@ public class SyncJobsTest {
         installAndEnter();
         assertNull(KeypointLogic.getInstance().getKeypoint(5100));
         server.publishContentChange("{\"version\": 3, \"subject_id\": " + SUBJECT + ", \"kp\": {\"add\": [{\"kp_id\": 5100,"
-                + " \"unit_id\": 1102, \"sort\": 3, \"degree\": 1, \"important\": \"0\", \"explain\": \"e\", \"detail\": \"\","
-                + " \"kp_content\": \"<p>new</p>\"}]}, \"topic\": {\"delete\": [9001]}}");
+                + " \"unit_id\": 1102, \"sort\": 3, \"degree\": 1, \"kp_content\": \"新考点\", \"important\": \"\","
+                + " \"explain\": \"<p>new</p>\", \"detail\": \"\"}]}, \"topic\": {\"delete\": [9001]}}");
 
         List<String> steps = sync();
         assertTrue(steps.toString(), steps.contains("contentDone"));
         assertNotNull(KeypointLogic.getInstance().getKeypoint(5100));
         assertFalse(DbStore.getInstance().getOfflineQuestionTable().getQuestionIdsBySubjecId(SUBJECT).contains(9001));
+        assertArrayEquals("the paper that listed it", new int[] {9004, 9006},
+                DbStore.getInstance().getPaperTable().getPaper(302).getQuestionIds());
     }
 
     @Test

@@ -36,6 +36,10 @@ import com.lannelix.kaozhengbao.offline.process.PaperProcessor;
 import com.lannelix.kaozhengbao.storage.UniDbProxy;
 import com.lannelix.kaozhengbao.activity.portal.KeypointListActivity;
 import com.lannelix.kaozhengbao.activity.profile.RealQuesstionActivity;
+import com.lannelix.kaozhengbao.activity.profile.SubjectJobsTest;
+import com.lannelix.kaozhengbao.activity.profile.SyncJobsTest;
+import com.lannelix.kaozhengbao.data.question.Options;
+import com.lannelix.kaozhengbao.data.question.UserPaper;
 import com.lannelix.kaozhengbao.ui.question.AnswerCardItemView;
 import com.lannelix.kaozhengbao.util.MCrypt;
 
@@ -340,6 +344,39 @@ public class ExerciseJobsTest {
         assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.answer_card_container));
         assertEquals("two questions and the card", 3, activity.pagerAdapter.getCount());
         assertEquals(1, activity.questionPager.getCurrentItem());
+    }
+
+    @Test
+    public void mockPaperAnsweredAllRightAfterTheContentSyncScoresFullMarks() throws Exception {
+        SubjectJobsTest.leaveClean();
+        SubjectJobsTest.freshInstall();
+        try {
+            SyncJobsTest.installAndEnter();
+            SyncJobsTest.login();
+            SyncJobsTest.sync();
+            RealQuesstionActivity papers = Robolectric.buildActivity(RealQuesstionActivity.class).setup().get();
+            settle(1000);
+            android.widget.ExpandableListView list = (android.widget.ExpandableListView) papers.findViewById(R.id.expand_listview);
+            assertEquals("模拟试卷一", ((UserPaper) list.getExpandableListAdapter().getChild(1, 0)).getName());
+            papers.onChildClick(list, null, 1, 0, 0);
+            QuestionActivity activity = Robolectric.buildActivity(QuestionActivity.class, nextStarted()).setup().get();
+            settle(2000);
+            for (int i = 0; i < activity.userQuestions.size(); i++) {
+                java.util.List<String> right = new java.util.ArrayList<String>();
+                java.util.List<Options> options = activity.userQuestions.get(i).getOptions();
+                for (int o = 0; o < options.size(); o++) {
+                    if (options.get(o).getIs_true() > 0) {
+                        right.add(String.valueOf(o));
+                    }
+                }
+                activity.questionFragmentDelegate.onAnswerChanged(i, new ChoiceAnswer(String.join(",", right)));
+            }
+            activity.submitExercise();
+            settle(2000);
+            assertEquals("1 + 1 + 2", "4分", openReport(nextStarted()).scoreView.getText().toString());
+        } finally {
+            SubjectJobsTest.leaveClean();
+        }
     }
 
     @Test
