@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
+import android.view.Window;
 
 import com.lannelix.android.common.DeviceConfig;
 import com.lannelix.android.common.broadcast.intent.KillActivityIntent;
@@ -165,6 +166,7 @@ public class StartJobsTest {
     @Test
     public void homeListsTheSubjectRefreshesOn10000AndExitsOnTheSecondBack() throws Exception {
         UniHomeActivity home = startHome();
+        assertFalse("no system action bar over the home's own title bar", home.getWindow().hasFeature(Window.FEATURE_ACTION_BAR));
         assertEquals(java.util.Arrays.asList("chapter one"), chapters(home));
 
         Unit chapter = new Unit();
