@@ -23,13 +23,16 @@ import java.util.List;
 
 /**
  * A scrolling column of card stacks. In a stack each card shows a strip of the one behind it;
- * the front card is whole. When swipeable, the front card can be dragged sideways: let go past a
- * third of its width, it leaves the stack and its OnCardSwiped listener is called. Changes show
- * after refresh().
+ * the front card is whole and opaque, drawn over the others. When swipeable, the front card can
+ * be dragged sideways: let go past a third of its width, it leaves the stack and its OnCardSwiped
+ * listener is called. Changes show after refresh().
  */
 public class CardUI extends FrameLayout {
 
     private static final int STACK_STRIP_DP = 12;
+    /** Cards are opaque: the front card hides the ones behind it but for their strips. */
+    private static final int FRONT_CARD_COLOR = 0xFFFFFFFF;
+    private static final int BACK_CARD_COLOR = 0xFFE0E0E0;
 
     private final List<CardStack> stacks = new ArrayList<CardStack>();
     private final LinearLayout column;
@@ -92,10 +95,11 @@ public class CardUI extends FrameLayout {
                 }
                 view.setTranslationX(0);
                 view.setAlpha(1f);
+                boolean front = i == cards.size() - 1;
+                view.setBackgroundColor(front ? FRONT_CARD_COLOR : BACK_CARD_COLOR);
                 LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                 params.topMargin = i * strip;
                 stackView.addView(view, params);
-                boolean front = i == cards.size() - 1;
                 view.setOnTouchListener(swipeable && front ? new SwipeListener(stack, card) : null);
             }
             column.addView(stackView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,

@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -154,11 +156,17 @@ public class HomeExtrasJobsTest {
         return indexes.get(indexes.size() - 1);
     }
 
-    private static void swipe(View inCard) {
+    /** The card view that holds the given view: a child of its stack, in the card column's scroll view. */
+    private static View cardOf(View inCard) {
         View card = inCard;
         while (!(card.getParent().getParent().getParent() instanceof ScrollView)) {
             card = (View) card.getParent();
         }
+        return card;
+    }
+
+    private static void swipe(View inCard) {
+        View card = cardOf(inCard);
         long t = SystemClock.uptimeMillis();
         card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         card.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 2000, 10, 0));
@@ -176,6 +184,8 @@ public class HomeExtrasJobsTest {
 
         TeacherDetailsActivity details = Robolectric.buildActivity(TeacherDetailsActivity.class, intent).setup().get();
         assertEquals("2/2", frontCardIndex(details).getText().toString());
+        Drawable front = cardOf(frontCardIndex(details)).getBackground();
+        assertTrue("the front card hides the one behind it", front != null && front.getOpacity() == PixelFormat.OPAQUE);
         swipe(frontCardIndex(details));
         assertEquals("1/2", frontCardIndex(details).getText().toString());
         swipe(frontCardIndex(details));
