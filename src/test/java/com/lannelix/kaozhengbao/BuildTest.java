@@ -27,6 +27,6 @@ public class BuildTest {
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
         assertEquals(1, launchers.size());
         assertEquals("com.lannelix.kaozhengbao.activity.portal.WelcomActivity", launchers.get(0).activityInfo.name);
-        assertEquals("Exam Prep", app.getString(R.string.app_name));
+        assertEquals("备考", app.getString(R.string.app_name));
     }
 }
