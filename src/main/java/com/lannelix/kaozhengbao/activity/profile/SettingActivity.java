@@ -52,7 +52,7 @@ public class SettingActivity extends BaseActivity {
         addItem("关于我们", new AboutUsClickListener(this));
         addItem("5星好评", new MarketClickListener(this));
         addItem("满意度调查", new SurveyClickListener(this));
-        addItem("加入考证宝", new View.OnClickListener() {
+        addItem("加入我们", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ActivityUtils.toActivity(SettingActivity.this, JoinUsActivity.class);

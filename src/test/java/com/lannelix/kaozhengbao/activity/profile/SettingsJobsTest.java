@@ -158,7 +158,7 @@ public class SettingsJobsTest {
         WebViewWithProgress page = Robolectric.buildActivity(WebViewWithProgress.class, survey).setup().get();
         assertTrue(shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl()
                 .startsWith(server.getBaseUrl()));
-        clickRow(settings, "加入考证宝");
+        clickRow(settings, "加入我们");
         Intent join = nextStarted();
         assertEquals(JoinUsActivity.class.getName(), join.getComponent().getClassName());
         assertFalse(Robolectric.buildActivity(JoinUsActivity.class, join).setup().get().isFinishing());
