@@ -1,5 +1,7 @@
 package com.lannelix.kaozhengbao.activity.profile;
 
+import static com.lannelix.kaozhengbao.TestSupport.clickAlert;
+import static com.lannelix.kaozhengbao.TestSupport.dialog;
 import static com.lannelix.kaozhengbao.TestSupport.settle;
 import static com.lannelix.kaozhengbao.TestSupport.settleUntil;
 import static org.junit.Assert.assertEquals;
@@ -7,7 +9,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -25,8 +26,6 @@ import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.lannelix.android.common.activity.FCActivity;
-import com.lannelix.android.common.fragment.dialog.FCDialogFragment;
 import com.lannelix.kaozhengbao.R;
 import com.lannelix.kaozhengbao.datasource.DataSource;
 import com.lannelix.kaozhengbao.datasource.PrefStore;
@@ -115,16 +114,6 @@ public class AccountJobsTest {
     private static void clickRow(Activity center, int id, String label) {
         assertEquals(label, ((TextView) center.findViewById(id)).getText().toString());
         center.findViewById(id).performClick();
-    }
-
-    private static <T extends FCDialogFragment> T dialog(FCActivity activity, Class<T> clazz) {
-        assertTrue(clazz.getSimpleName() + " shown", activity.getContextDelegate().isDialogShowing(clazz));
-        return activity.getContextDelegate().showDialog(clazz);
-    }
-
-    private static void clickAlert(FCDialogFragment fragment, int which) {
-        ((AlertDialog) fragment.getDialog()).getButton(which).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
