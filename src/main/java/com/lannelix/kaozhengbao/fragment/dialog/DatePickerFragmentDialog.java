@@ -45,12 +45,17 @@ public class DatePickerFragmentDialog extends FCAlertDialogFragment implements D
         int initDay = c.get(Calendar.DAY_OF_MONTH);
         DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), this, initYear, initMonth, initDay);
         long now = System.currentTimeMillis();
-        // The earliest date is the earlier of now and the exam time. The latest is two 365-day
-        // years after that.
+        // The earliest date is the day of the earlier of now and the exam time, from its midnight:
+        // the picker shows its date at an earlier moment of that day, and its calendar refuses a
+        // minimum later than the date it shows. The latest is two 365-day years after that.
         if (now <= millis) {  //最早可选日期取当前时间与考试时间中较早者
             millis = now;
         }
-        datePickerDialog.getDatePicker().setMinDate(millis);
+        Calendar min = Calendar.getInstance();
+        min.setTimeInMillis(millis);
+        min.set(min.get(Calendar.YEAR), min.get(Calendar.MONTH), min.get(Calendar.DATE), 0, 0, 0);
+        min.set(Calendar.MILLISECOND, 0);
+        datePickerDialog.getDatePicker().setMinDate(min.getTimeInMillis());
         datePickerDialog.getDatePicker().setMaxDate(millis + 2* YEAR_MILLIS);
         return datePickerDialog;
     }
