@@ -2,6 +2,10 @@ package com.lannelix.kaozhengbao.activity.portal;
 
 import static com.lannelix.kaozhengbao.TestSupport.settle;
 import static com.lannelix.kaozhengbao.TestSupport.settleUntil;
+import static com.lannelix.kaozhengbao.TestSupport.nextStarted;
+import static com.lannelix.kaozhengbao.TestSupport.loginThroughApi;
+import static com.lannelix.kaozhengbao.TestSupport.bindSyncService;
+import static com.lannelix.kaozhengbao.TestSupport.installSubject;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +13,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
@@ -28,18 +31,12 @@ import com.lannelix.kaozhengbao.UniApplication;
 import com.lannelix.kaozhengbao.activity.base.SalesPromotionActivity;
 import com.lannelix.kaozhengbao.activity.profile.TeacherDetailsActivity;
 import com.lannelix.kaozhengbao.alipay.Pay;
-import com.lannelix.kaozhengbao.api.LoginApi;
-import com.lannelix.kaozhengbao.data.api.LoginResult;
-import com.lannelix.kaozhengbao.data.home.Subject;
-import com.lannelix.kaozhengbao.data.home.Unit;
 import com.lannelix.kaozhengbao.datasource.DataSource;
 import com.lannelix.kaozhengbao.datasource.PrefStore;
 import com.lannelix.kaozhengbao.fragment.dialog.DatePickerFragmentDialog;
 import com.lannelix.kaozhengbao.fragment.dialog.PayDialogFragment;
 import com.lannelix.kaozhengbao.logic.PayLogic;
 import com.lannelix.kaozhengbao.logic.SubjectLogic;
-import com.lannelix.kaozhengbao.service.SyncService;
-import com.lannelix.android.common.network.http.RequestManager;
 import com.lannelix.kaozhengbao.util.MD5Utils;
 
 import cn.jpush.android.api.JPushInterface;
@@ -88,43 +85,15 @@ public class HomeExtrasJobsTest {
         System.clearProperty(StandInServer.SERVER_PROPERTY);
     }
 
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static void installSubject() {
-        Subject subject = new Subject();
-        subject.setSubjectId(101);
-        subject.setSubjectName("subject 101");
-        subject.setExamId(1);
-        subject.setIsDownload(1);
-        subject.setIsPaperEnable(1);
-        DataSource.getInstance().getDbStore().getSubjectTable().setSubjectTable(subject);
-        Unit chapter = new Unit();
-        chapter.setUnit_id(1010);
-        chapter.setUnit_name("chapter one");
-        chapter.setSubject_id(101);
-        DataSource.getInstance().getDbStore().getUnitTable().setUnit(chapter);
-        DataSource.getInstance().getPrefStore().saveCurrentSubjectId(101);
-        DataSource.getInstance().getPrefStore().saveGuideFirstLogin(false);
-    }
-
     /** Logs in as the server's user and keeps the session as the login screen does. */
     private static void login() throws InterruptedException {
-        final LoginResult[] result = new LoginResult[1];
-        RequestManager.getInstance().call(new LoginApi(r -> result[0] = r, e -> { }, null, USER, "123456"));
-        settleUntil(() -> result[0] != null);
-        PrefStore.getInstance().saveSid(result[0].getSid());
-        PrefStore.getInstance().saveCurrentLoginUserId(result[0].getUserInfo().getUserId());
-        PrefStore.getInstance().saveUserName(USER);
+        loginThroughApi();
         PrefStore.getInstance().savePassword(MD5Utils.md5AndHex("123456"));
     }
 
     private static UniHomeActivity startHome() throws InterruptedException {
-        installSubject();
-        SyncService service = Robolectric.buildService(SyncService.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), SyncService.class), service.onBind(null));
+        installSubject(101, "subject 101", 1010, true);
+        bindSyncService();
         settleUntil(() -> DataSource.getInstance().getPrefStore().getSalesPromotionInfo() != null);
         final UniHomeActivity home = Robolectric.buildActivity(UniHomeActivity.class).setup().get();
         settleUntil(() -> home.mainContentFragment.getGroupCount() >= 2 && !home.loadingTeachers
@@ -271,7 +240,7 @@ public class HomeExtrasJobsTest {
 
     @Test
     public void pushTagsFollowTheSubjectsAndTheAliasTheAccount() throws Exception {
-        installSubject();
+        installSubject(101, "subject 101", 1010, true);
         JPushInterface.answerNextWith(6002);
         UniApplication.getInstance().setTags(SubjectLogic.getInstance().getSubjectIds());
         settle(200);

@@ -1,8 +1,11 @@
 package com.lannelix.kaozhengbao.activity.portal;
 
 import static com.lannelix.kaozhengbao.TestSupport.settle;
+import static com.lannelix.kaozhengbao.TestSupport.dialog;
 import static com.lannelix.kaozhengbao.TestSupport.enc;
 import static com.lannelix.kaozhengbao.TestSupport.file;
+import static com.lannelix.kaozhengbao.TestSupport.nextStarted;
+import static com.lannelix.kaozhengbao.TestSupport.loginThroughApi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,9 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
@@ -33,8 +33,6 @@ import com.lannelix.kaozhengbao.activity.profile.SubjectJobsTest;
 import com.lannelix.kaozhengbao.activity.question.QuestionActivity;
 import com.lannelix.kaozhengbao.activity.question.ReportActivity;
 import com.lannelix.kaozhengbao.data.question.Exercise;
-import com.lannelix.kaozhengbao.api.LoginApi;
-import com.lannelix.kaozhengbao.data.api.LoginResult;
 import com.lannelix.kaozhengbao.datasource.DbStore;
 import com.lannelix.kaozhengbao.datasource.PrefStore;
 import com.lannelix.kaozhengbao.fragment.dialog.MarkDialog;
@@ -44,10 +42,7 @@ import com.lannelix.kaozhengbao.offline.process.KeyPointProcessor;
 import com.lannelix.kaozhengbao.offline.process.OfflineQuestionProcessor;
 import com.lannelix.kaozhengbao.ui.BarrageView;
 import com.lannelix.kaozhengbao.ui.KeypointDetailWebView;
-import com.lannelix.kaozhengbao.util.MCrypt;
 import com.lannelix.kaozhengbao.util.OfflineUtils;
-import com.android.volley.Response;
-import com.lannelix.android.common.network.http.RequestManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,7 +57,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -86,7 +80,7 @@ public class KeypointJobsTest {
     @Before
     public void install() throws Exception {
         server = StandInServer.start(0).useAsAppServer();
-        login();
+        loginThroughApi();
         PrefStore prefs = PrefStore.getInstance();
         prefs.saveCurrentSubjectId(SUBJECT);
         // the app's database outlives a test: start without the user's reads and marks
@@ -107,26 +101,6 @@ public class KeypointJobsTest {
     public void stop() {
         server.stop();
         System.clearProperty(StandInServer.SERVER_PROPERTY);
-    }
-
-    private void login() {
-        final LoginResult[] result = new LoginResult[1];
-        RequestManager.getInstance().call(new LoginApi(new Response.Listener<LoginResult>() {
-            @Override
-            public void onResponse(LoginResult r) {
-                result[0] = r;
-            }
-        }, null, null, "13800000000", "123456"));
-        long end = System.currentTimeMillis() + 10000;
-        while (result[0] == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
-        PrefStore.getInstance().saveSid(result[0].getSid());
-        PrefStore.getInstance().saveCurrentLoginUserId(result[0].getUserInfo().getUserId());
-    }
-
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private static KeypointListActivity openSection() throws Exception {
@@ -165,13 +139,6 @@ public class KeypointJobsTest {
         KeypointDetailActivity reader = Robolectric.buildActivity(KeypointDetailActivity.class, intent).setup().get();
         settle(1000);
         return reader;
-    }
-
-    /** The dialog showDialog shows (tagged with its class name). */
-    private static <T> T dialog(FragmentActivity activity, Class<T> type) {
-        Fragment f = activity.getSupportFragmentManager().findFragmentByTag(type.getName());
-        assertNotNull("no " + type.getSimpleName(), f);
-        return type.cast(f);
     }
 
     /** The current page's web view in the reader's pager. */

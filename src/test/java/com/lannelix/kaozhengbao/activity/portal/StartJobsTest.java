@@ -2,6 +2,9 @@ package com.lannelix.kaozhengbao.activity.portal;
 
 import static com.lannelix.kaozhengbao.TestSupport.settle;
 import static com.lannelix.kaozhengbao.TestSupport.settleUntil;
+import static com.lannelix.kaozhengbao.TestSupport.nextStarted;
+import static com.lannelix.kaozhengbao.TestSupport.bindSyncService;
+import static com.lannelix.kaozhengbao.TestSupport.installSubject;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -9,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -28,12 +30,10 @@ import com.lannelix.kaozhengbao.UniConfig;
 import com.lannelix.kaozhengbao.activity.profile.ExamManagerActivity;
 import com.lannelix.kaozhengbao.activity.profile.LoginActivity;
 import com.lannelix.kaozhengbao.activity.profile.SettingActivity;
-import com.lannelix.kaozhengbao.data.home.Subject;
 import com.lannelix.kaozhengbao.data.home.Unit;
 import com.lannelix.kaozhengbao.data.question.Answer;
 import com.lannelix.kaozhengbao.data.question.ChoiceAnswer;
 import com.lannelix.kaozhengbao.datasource.DataSource;
-import com.lannelix.kaozhengbao.service.SyncService;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -74,37 +74,15 @@ public class StartJobsTest {
         server.stop();
     }
 
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     private static Intent splashGoesTo() throws InterruptedException {
         Robolectric.buildActivity(WelcomActivity.class).setup();
         settle(3000);
         return nextStarted();
     }
 
-    private static void installSubject() {
-        Subject subject = new Subject();
-        subject.setSubjectId(7);
-        subject.setSubjectName("subject seven");
-        subject.setExamId(1);
-        subject.setIsDownload(1);
-        DataSource.getInstance().getDbStore().getSubjectTable().setSubjectTable(subject);
-        Unit chapter = new Unit();
-        chapter.setUnit_id(70);
-        chapter.setUnit_name("chapter one");
-        chapter.setSubject_id(7);
-        DataSource.getInstance().getDbStore().getUnitTable().setUnit(chapter);
-        DataSource.getInstance().getPrefStore().saveCurrentSubjectId(7);
-        DataSource.getInstance().getPrefStore().saveGuideFirstLogin(false);
-    }
-
     private UniHomeActivity startHome() throws InterruptedException {
-        installSubject();
-        SyncService service = Robolectric.buildService(SyncService.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), SyncService.class), service.onBind(null));
+        installSubject(7, "subject seven", 70, false);
+        bindSyncService();
         homeController = Robolectric.buildActivity(UniHomeActivity.class).setup();
         final UniHomeActivity home = homeController.get();
         settleUntil(() -> home.mainContentFragment.getGroupCount() >= 2 && !home.loadingTeachers);
@@ -135,7 +113,7 @@ public class StartJobsTest {
 
     @Test
     public void splashGoesHomeWithAnInstalledSubject() throws Exception {
-        installSubject();
+        installSubject(7, "subject seven", 70, false);
         assertEquals(UniHomeActivity.class.getName(), splashGoesTo().getComponent().getClassName());
     }
 

@@ -4,6 +4,9 @@ import static com.lannelix.kaozhengbao.TestSupport.clickAlert;
 import static com.lannelix.kaozhengbao.TestSupport.dialog;
 import static com.lannelix.kaozhengbao.TestSupport.settle;
 import static com.lannelix.kaozhengbao.TestSupport.settleUntil;
+import static com.lannelix.kaozhengbao.TestSupport.nextStarted;
+import static com.lannelix.kaozhengbao.TestSupport.open;
+import static com.lannelix.kaozhengbao.TestSupport.bindSyncService;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +17,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.content.ComponentName;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -36,7 +38,6 @@ import com.lannelix.kaozhengbao.datasource.UserImageLocalCache;
 import com.lannelix.kaozhengbao.fragment.dialog.BindOrRegisterDialogFragment;
 import com.lannelix.kaozhengbao.fragment.dialog.ChooseImageDialog;
 import com.lannelix.kaozhengbao.logic.UserLogic;
-import com.lannelix.kaozhengbao.service.SyncService;
 import com.lannelix.kaozhengbao.fragment.dialog.ExitDialogFragment;
 import com.lannelix.kaozhengbao.fragment.dialog.NicknameDialog;
 import com.umeng.socialize.controller.UMSocialService;
@@ -83,20 +84,8 @@ public class AccountJobsTest {
         return DataSource.getInstance().getPrefStore();
     }
 
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static <T extends Activity> T open(Class<T> clazz, Bundle extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), clazz);
-        if (extras != null) {
-            intent.putExtras(extras);
-        }
-        return Robolectric.buildActivity(clazz, intent).setup().get();
     }
 
     /** Logs in through the login screen; returns it. */
@@ -229,9 +218,7 @@ public class AccountJobsTest {
         DataSource.getInstance().getDbStore().getSubjectTable().setSubjectTable(subject);
         prefs().saveCurrentSubjectId(7);
         prefs().saveGuideFirstLogin(false);
-        SyncService service = Robolectric.buildService(SyncService.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), SyncService.class), service.onBind(null));
+        bindSyncService();
         final UniHomeActivity home = Robolectric.buildActivity(UniHomeActivity.class).setup().get();
         settleUntil(() -> home.findViewById(R.id.tv_nick_name) != null);
         return home;

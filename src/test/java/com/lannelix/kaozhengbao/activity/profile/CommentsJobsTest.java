@@ -2,6 +2,9 @@ package com.lannelix.kaozhengbao.activity.profile;
 
 import static com.lannelix.kaozhengbao.TestSupport.settle;
 import static com.lannelix.kaozhengbao.TestSupport.settleUntil;
+import static com.lannelix.kaozhengbao.TestSupport.open;
+import static com.lannelix.kaozhengbao.TestSupport.nextStarted;
+import static com.lannelix.kaozhengbao.TestSupport.loginThroughApi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,16 +22,12 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lannelix.android.common.json.JsonMapper;
-import com.lannelix.android.common.network.http.RequestManager;
 import com.lannelix.kaozhengbao.R;
 import com.lannelix.kaozhengbao.activity.question.QuestionFeedbackListActivity;
 import com.lannelix.kaozhengbao.activity.question.SingleQuestionActivity;
 import com.lannelix.kaozhengbao.activity.question.SingleQuestionFeedbackActivity;
-import com.lannelix.kaozhengbao.api.LoginApi;
 import com.lannelix.kaozhengbao.data.Comment;
-import com.lannelix.kaozhengbao.data.api.LoginResult;
 import com.lannelix.kaozhengbao.datasource.DataSource;
-import com.lannelix.kaozhengbao.datasource.PrefStore;
 import com.lannelix.kaozhengbao.fragment.EditCommentsFragment;
 import com.lannelix.kaozhengbao.fragment.dialog.FeedbackDialog;
 import com.lannelix.kaozhengbao.offline.process.OfflineQuestionProcessor;
@@ -76,27 +75,10 @@ public class CommentsJobsTest {
         server.stop();
     }
 
-    private static <T extends Activity> T open(Class<T> clazz, Bundle extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), clazz);
-        intent.putExtras(extras);
-        return Robolectric.buildActivity(clazz, intent).setup().get();
-    }
-
     private static <T extends Activity> T openStarted(Class<T> clazz) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = nextStarted();
         assertEquals(clazz.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(clazz, intent).setup().get();
-    }
-
-    /** Logs in through LoginApi and keeps the session in PrefStore as the login screen does. */
-    private static void login() throws InterruptedException {
-        final LoginResult[] result = new LoginResult[1];
-        RequestManager.getInstance().call(new LoginApi(r -> result[0] = r, e -> { }, null, "13800000000", "123456"));
-        settleUntil(() -> result[0] != null);
-        PrefStore prefs = DataSource.getInstance().getPrefStore();
-        prefs.saveSid(result[0].getSid());
-        prefs.saveCurrentLoginUserId(result[0].getUserInfo().getUserId());
-        prefs.saveUserName("13800000000");
     }
 
     /** As KeypointDetailSpinnerListener.onCommentsClicked starts it. */
@@ -154,10 +136,9 @@ public class CommentsJobsTest {
         comments.edtComment.setText("讲得清楚");
         comments.tvSend.performClick();
         assertEquals("请先登录", toast());
-        assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
-                .getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
 
-        login();
+        loginThroughApi();
         comments.edtComment.setText("   ");
         comments.tvSend.performClick();
         assertEquals("评论不能为空！", toast());
@@ -188,7 +169,7 @@ public class CommentsJobsTest {
 
     @Test
     public void anEditedCommentReturns200WithItsJsonAndTheDialogAddsToTheList() throws Exception {
-        login();
+        loginThroughApi();
         Bundle extras = new Bundle();
         extras.putInt("kpId", 5002);
         EditCommentActivity edit = open(EditCommentActivity.class, extras);
@@ -214,7 +195,7 @@ public class CommentsJobsTest {
     @Test
     public void aTucaoFromTheQuestionBarShowsTheEncryptedIdAndReachesTheServer() throws Exception {
         installQuestion();
-        login();
+        loginThroughApi();
         Bundle extras = new Bundle();
         extras.putInt("questionId", QUESTION);
         extras.putBoolean("isFromSearchPage", true);
@@ -236,7 +217,7 @@ public class CommentsJobsTest {
     @Test
     public void myTucaoListShowsTheReplyCollectsAndTakesAnotherTucao() throws Exception {
         installQuestion();
-        login();
+        loginThroughApi();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         Bundle extras = new Bundle();
         extras.putInt("questionId", QUESTION);
@@ -247,7 +228,7 @@ public class CommentsJobsTest {
         server.replyToQuestionFeedback(QUESTION, "已改正，谢谢");
 
         new FeedbackClickListener(settings).onClick(null);
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent started = nextStarted();
         org.robolectric.android.controller.ActivityController<QuestionFeedbackListActivity> listController =
                 Robolectric.buildActivity(QuestionFeedbackListActivity.class, started).setup();
         QuestionFeedbackListActivity list = listController.get();
@@ -272,13 +253,13 @@ public class CommentsJobsTest {
         settle(1000);
         row = listView.getAdapter().getView(0, null, listView);
         row.performClick();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = nextStarted();
         assertTrue(next.getStringExtra("feedbackContent").contains("还有一处"));
     }
 
     @Test
     public void aChatMessageIsSentAndTheConversationReloadsWithIt() throws Exception {
-        login();
+        loginThroughApi();
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtras(new Bundle()))
                 .setup().get();

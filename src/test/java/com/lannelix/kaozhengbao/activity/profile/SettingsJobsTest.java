@@ -2,6 +2,10 @@ package com.lannelix.kaozhengbao.activity.profile;
 
 import static com.lannelix.kaozhengbao.TestSupport.settle;
 import static com.lannelix.kaozhengbao.TestSupport.settleUntil;
+import static com.lannelix.kaozhengbao.TestSupport.nextStarted;
+import static com.lannelix.kaozhengbao.TestSupport.loginThroughApi;
+import static com.lannelix.kaozhengbao.TestSupport.bindSyncService;
+import static com.lannelix.kaozhengbao.TestSupport.installSubject;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +13,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -24,11 +27,7 @@ import com.lannelix.kaozhengbao.activity.portal.UniHomeActivity;
 import com.lannelix.kaozhengbao.activity.question.QuestionActivity;
 import com.lannelix.kaozhengbao.activity.question.QuestionFeedbackListActivity;
 import com.lannelix.kaozhengbao.activity.question.QuestionModeActivity;
-import com.lannelix.kaozhengbao.api.LoginApi;
 import com.lannelix.kaozhengbao.data.MenuItem;
-import com.lannelix.kaozhengbao.data.api.LoginResult;
-import com.lannelix.kaozhengbao.data.home.Subject;
-import com.lannelix.kaozhengbao.data.home.Unit;
 import com.lannelix.kaozhengbao.datasource.DataSource;
 import com.lannelix.kaozhengbao.datasource.PrefStore;
 import com.lannelix.kaozhengbao.fragment.MenuFragment;
@@ -36,9 +35,7 @@ import com.lannelix.kaozhengbao.fragment.dialog.UpdateDialogFragment;
 import com.lannelix.kaozhengbao.logic.MessageLogic;
 import com.lannelix.kaozhengbao.logic.exercisemode.ExerciseMode;
 import com.lannelix.kaozhengbao.service.PushIntentService;
-import com.lannelix.kaozhengbao.service.SyncService;
 import com.lannelix.kaozhengbao.ui.SectionItemMessageCell;
-import com.lannelix.android.common.network.http.RequestManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,46 +75,13 @@ public class SettingsJobsTest {
         DataSource.getInstance().getPrefStore().saveCurrentLoginUserId(0);
     }
 
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     private static String nextStartedClass() {
         return nextStarted().getComponent().getClassName();
     }
 
-    private static void installSubject() {
-        Subject subject = new Subject();
-        subject.setSubjectId(SUBJECT);
-        subject.setSubjectName("subject");
-        subject.setExamId(1);
-        subject.setIsDownload(1);
-        DataSource.getInstance().getDbStore().getSubjectTable().setSubjectTable(subject);
-        Unit chapter = new Unit();
-        chapter.setUnit_id(70);
-        chapter.setUnit_name("chapter one");
-        chapter.setSubject_id(SUBJECT);
-        DataSource.getInstance().getDbStore().getUnitTable().setUnit(chapter);
-        DataSource.getInstance().getPrefStore().saveCurrentSubjectId(SUBJECT);
-        DataSource.getInstance().getPrefStore().saveGuideFirstLogin(false);
-    }
-
-    /** Logs in through LoginApi and keeps the session in PrefStore as the login screen does. */
-    private static void login() throws InterruptedException {
-        final LoginResult[] result = new LoginResult[1];
-        RequestManager.getInstance().call(new LoginApi(r -> result[0] = r, e -> { }, null, "13800000000", "123456"));
-        settleUntil(() -> result[0] != null);
-        PrefStore prefs = DataSource.getInstance().getPrefStore();
-        prefs.saveSid(result[0].getSid());
-        prefs.saveCurrentLoginUserId(result[0].getUserInfo().getUserId());
-        prefs.saveUserName("13800000000");
-    }
-
     private static UniHomeActivity startHome() throws InterruptedException {
-        installSubject();
-        SyncService service = Robolectric.buildService(SyncService.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), SyncService.class), service.onBind(null));
+        installSubject(SUBJECT, "subject", 70, false);
+        bindSyncService();
         final UniHomeActivity home = Robolectric.buildActivity(UniHomeActivity.class).setup().get();
         settleUntil(() -> home.findViewById(R.id.menu_frame_two) != null);
         return home;
@@ -163,7 +127,7 @@ public class SettingsJobsTest {
         assertEquals(JoinUsActivity.class.getName(), join.getComponent().getClassName());
         assertFalse(Robolectric.buildActivity(JoinUsActivity.class, join).setup().get().isFinishing());
 
-        login();
+        loginThroughApi();
         clickRow(settings, "我的吐槽");
         assertEquals(QuestionFeedbackListActivity.class.getName(), nextStartedClass());
         clickRow(settings, "意见反馈");
@@ -173,7 +137,7 @@ public class SettingsJobsTest {
 
     @Test
     public void aModeSwitchChangesTheModeANewExerciseTakes() throws Exception {
-        installSubject();
+        installSubject(SUBJECT, "subject", 70, false);
         QuestionModeActivity modes = Robolectric.buildActivity(QuestionModeActivity.class).setup().get();
         CompoundButton brush = (CompoundButton) modes.findViewById(R.id.item1).findViewById(R.id.switch_mode);
         boolean before = DataSource.getInstance().getPrefStore().getBrushMode();
@@ -193,7 +157,7 @@ public class SettingsJobsTest {
 
     @Test
     public void aServedMessageReachesTheBadgeAndTheCentreAndDeletingItShowsTheTip() throws Exception {
-        login();
+        loginThroughApi();
         UniHomeActivity home = startHome();
         Robolectric.buildIntentService(PushIntentService.class, new Intent("com.pushIntentService")).create().handleIntent();
         settleUntil(() -> MessageLogic.getInstance().getAllMessage().size() == 2);

@@ -1,11 +1,12 @@
 package com.lannelix.kaozhengbao.activity.profile;
 
 import static com.lannelix.kaozhengbao.TestSupport.settleUntil;
+import static com.lannelix.kaozhengbao.TestSupport.nextStarted;
+import static com.lannelix.kaozhengbao.TestSupport.bindSyncService;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -14,7 +15,6 @@ import com.lannelix.kaozhengbao.activity.portal.UniHomeActivity;
 import com.lannelix.kaozhengbao.data.home.Subject;
 import com.lannelix.kaozhengbao.datasource.DataSource;
 import com.lannelix.kaozhengbao.datasource.DbStore;
-import com.lannelix.kaozhengbao.service.SyncService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,10 +63,6 @@ public class SubjectJobsTest {
         DataSource.getInstance().getPrefStore().saveCurrentSubjectId(0);
         DataSource.getInstance().getPrefStore().saveCurrentLoginUserId(0);
         DataSource.getInstance().getPrefStore().saveSid("");
-    }
-
-    static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     static boolean downloaded() {
@@ -124,9 +120,7 @@ public class SubjectJobsTest {
         subjects.adapter.getView(0, null, (android.view.ViewGroup) subjects.findViewById(R.id.listview)).performClick();
         assertEquals(UniHomeActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(SUBJECT, DataSource.getInstance().getPrefStore().getCurrentSubjectId());
-        SyncService service = Robolectric.buildService(SyncService.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), SyncService.class), service.onBind(null));
+        bindSyncService();
         UniHomeActivity home = Robolectric.buildActivity(UniHomeActivity.class).setup().get();
         java.lang.reflect.Field f = com.lannelix.kaozhengbao.activity.portal.HomeActivity.class.getDeclaredField("mainContentFragment");
         f.setAccessible(true);

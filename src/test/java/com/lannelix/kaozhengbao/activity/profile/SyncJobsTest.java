@@ -3,15 +3,14 @@ package com.lannelix.kaozhengbao.activity.profile;
 import static com.lannelix.kaozhengbao.activity.profile.SubjectJobsTest.SUBJECT;
 import static com.lannelix.kaozhengbao.TestSupport.settle;
 import static com.lannelix.kaozhengbao.TestSupport.settleUntil;
+import static com.lannelix.kaozhengbao.TestSupport.bindSyncService;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 
 import android.widget.EditText;
 
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,9 +122,7 @@ public class SyncJobsTest {
     @Test
     public void progressMadeLoggedOutGoesUpInTheSyncALoginStartsOnHomeAndComesBackOnAFreshInstall() throws Exception {
         installAndEnter();
-        SyncService service = Robolectric.buildService(SyncService.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), SyncService.class), service.onBind(null));
+        SyncService service = bindSyncService();
         Robolectric.buildActivity(UniHomeActivity.class).setup();
         settle(1000);
         KeypointLogic.getInstance().updateKeypointGrasp(5001, true);

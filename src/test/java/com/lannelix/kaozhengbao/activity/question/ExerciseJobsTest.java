@@ -5,6 +5,7 @@ import static com.lannelix.kaozhengbao.TestSupport.dialog;
 import static com.lannelix.kaozhengbao.TestSupport.settle;
 import static com.lannelix.kaozhengbao.TestSupport.enc;
 import static com.lannelix.kaozhengbao.TestSupport.file;
+import static com.lannelix.kaozhengbao.TestSupport.nextStarted;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,11 +13,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.lannelix.kaozhengbao.R;
 import com.lannelix.kaozhengbao.data.question.ChoiceAnswer;
@@ -41,7 +40,6 @@ import com.lannelix.kaozhengbao.activity.profile.SyncJobsTest;
 import com.lannelix.kaozhengbao.data.question.Options;
 import com.lannelix.kaozhengbao.data.question.UserPaper;
 import com.lannelix.kaozhengbao.ui.question.AnswerCardItemView;
-import com.lannelix.kaozhengbao.util.MCrypt;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,7 +52,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -122,10 +119,6 @@ public class ExerciseJobsTest {
         exercise.setUserAnswers(answers);
         exercise.setExciseId(DbStore.getInstance().getExciseTable().createExercise(exercise));
         return exercise;
-    }
-
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** The exercise screen that the started intent opens. */

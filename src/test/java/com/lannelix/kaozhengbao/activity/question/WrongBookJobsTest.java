@@ -3,14 +3,13 @@ package com.lannelix.kaozhengbao.activity.question;
 import static com.lannelix.kaozhengbao.TestSupport.settle;
 import static com.lannelix.kaozhengbao.TestSupport.enc;
 import static com.lannelix.kaozhengbao.TestSupport.file;
+import static com.lannelix.kaozhengbao.TestSupport.nextStarted;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 
 import com.lannelix.kaozhengbao.R;
@@ -25,7 +24,6 @@ import com.lannelix.kaozhengbao.logic.question.QuestionLogic;
 import com.lannelix.kaozhengbao.offline.process.KeyPointProcessor;
 import com.lannelix.kaozhengbao.offline.process.OfflineQuestionProcessor;
 import com.lannelix.kaozhengbao.ui.question.QuestionWebView;
-import com.lannelix.kaozhengbao.util.MCrypt;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -110,10 +107,6 @@ public class WrongBookJobsTest {
         QuestionLogic.getInstance().saveListWrongQuestion(Collections.singletonList(wrong));
     }
 
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     /** The web view of the shown question page, whose bridge the page script calls. */
     private static QuestionWebView shownPage(android.support.v4.view.PagerAdapter adapter, android.support.v4.view.ViewPager pager) {
         Fragment fragment = (Fragment) adapter.instantiateItem(pager, pager.getCurrentItem());
@@ -170,18 +163,21 @@ public class WrongBookJobsTest {
         assertEquals(0, activity.wrapper.getQuestionIds().length);
     }
 
-    @Test
-    public void keypointWrongListShowsOnlyItsQuestionsAndDeletes() throws Exception {
-        answerWrong(2001, 1001);
-        answerWrong(2002, 1002);
-        // the extras KeypointDetailSpinnerListener.onWrongQuestionClicked passes
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KeypointWrongQuestionActivity.class);
+    /** The screen opened on keypoint 1001's wrong questions, with the extras KeypointDetailSpinnerListener.onWrongQuestionClicked passes. */
+    private static <T extends android.app.Activity> T openForKeypoint1001(Class<T> clazz) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), clazz);
         intent.putExtra("subjectId", SUBJECT);
         intent.putExtra("unitId", 30);
         intent.putExtra("kpId", 1001);
         intent.putExtra("userId", USER);
-        KeypointWrongQuestionActivity activity =
-                Robolectric.buildActivity(KeypointWrongQuestionActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(clazz, intent).setup().get();
+    }
+
+    @Test
+    public void keypointWrongListShowsOnlyItsQuestionsAndDeletes() throws Exception {
+        answerWrong(2001, 1001);
+        answerWrong(2002, 1002);
+        KeypointWrongQuestionActivity activity = openForKeypoint1001(KeypointWrongQuestionActivity.class);
         settle(2000);
         assertArrayEquals(new int[] { 2001 }, activity.wrongCollectedQuestionWrapper.getQuestionIds());
 
@@ -195,13 +191,7 @@ public class WrongBookJobsTest {
     public void wrongQuestionListShowsTheKeypointsWrongQuestionsAndOpensOne() throws Exception {
         answerWrong(2001, 1001);
         answerWrong(2002, 1002);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WrongQuestionListActivity.class);
-        intent.putExtra("subjectId", SUBJECT);
-        intent.putExtra("unitId", 30);
-        intent.putExtra("kpId", 1001);
-        intent.putExtra("userId", USER);
-        WrongQuestionListActivity activity =
-                Robolectric.buildActivity(WrongQuestionListActivity.class, intent).setup().get();
+        WrongQuestionListActivity activity = openForKeypoint1001(WrongQuestionListActivity.class);
         settle(1500);
         assertEquals(1, activity.adapter.getItemCount());
         assertEquals(2001, activity.adapter.getItem(0).getTopic_id());
