@@ -154,6 +154,7 @@ public class QuestionActivity extends BaseChapterActivity {
                                                                          @Override
                                                                          public void onPageSelected(
                                                                                  int arg0) {
+                                                                             questionBarBottom.resetCenterState();
                                                                              // the answer card page holds no question
                                                                              if (pagerAdapter.pageToArrayIndex(arg0) < 0) {
                                                                                  return;

@@ -185,6 +185,7 @@ public class HomeExtrasJobsTest {
     public void chosenExamDateShowsItsDaysInTheHeader() throws Exception {
         UniHomeActivity home = startHome();
         List<View> examTime = find(home.getWindow().getDecorView(), View.class, R.id.layout_exam_time);
+        assertEquals("设置考试时间", words(examTime.get(0)));
         examTime.get(0).performClick();
         settleUntil(() -> shownDialog(home, DatePickerFragmentDialog.class) != null);
         DatePickerFragmentDialog picker = shownDialog(home, DatePickerFragmentDialog.class);
@@ -196,6 +197,18 @@ public class HomeExtrasJobsTest {
         assertEquals(30, home.examDay);
         TextView countdown = find(home.getWindow().getDecorView(), TextView.class, R.id.tv_countdown).get(0);
         assertEquals("30", countdown.getText().toString());
+        assertEquals("距考试30天", words((View) countdown.getParent()));
+    }
+
+    /** The words that a row shows, spaces left out. */
+    private static String words(View row) {
+        StringBuilder words = new StringBuilder();
+        for (TextView text : find(row, TextView.class, 0)) {
+            if (text.isShown()) {
+                words.append(text.getText());
+            }
+        }
+        return words.toString().replace(" ", "");
     }
 
     @Test

@@ -16,6 +16,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.lannelix.kaozhengbao.R;
 import com.lannelix.kaozhengbao.data.question.ChoiceAnswer;
@@ -217,21 +218,43 @@ public class ExerciseJobsTest {
         assertEquals(ReportActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
+    /** Taps the bottom bar's centre button (检查 or 继续), which takes no tap while disabled. */
+    private static void tapCenter(QuestionActivity activity) throws Exception {
+        TextView center = (TextView) activity.findViewById(R.id.tv_center);
+        assertTrue("the centre button takes the tap", center.isEnabled());
+        center.performClick();
+        settle(500);
+    }
+
+    private static String center(QuestionActivity activity) {
+        TextView center = (TextView) activity.findViewById(R.id.tv_center);
+        return center.getText() + (center.isEnabled() ? "" : " (disabled)");
+    }
+
     @Test
-    public void practiceModeChecksTheAnswerOfThePageOnScreen() throws Exception {
+    public void practiceModeChecksThePageOnScreenAndEachNewPageGetsItsCheckButton() throws Exception {
         QuestionActivity activity = resume(storedExercise());
         assertEquals("section tests default to practice", 1, activity.exerciseMode.getMode());
         activity.questionFragmentDelegate.onAnswerChanged(0, new ChoiceAnswer("0"));
-        activity.pager.setCurrentItem(1);
-        activity.findViewById(R.id.tv_center).performClick();
-        assertEquals("question 2 is unanswered", "未作答", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, activity.questionFragmentDelegate.isChecked(1));
-
-        activity.pager.setCurrentItem(0);
-        activity.findViewById(R.id.tv_center).performClick();
+        tapCenter(activity);
         assertEquals(1, activity.exercise.getUserAnswers().get(0).getIsChecked());
         assertEquals(1, activity.questionFragmentDelegate.isChecked(0));
+        assertEquals("继续", center(activity));
 
+        tapCenter(activity);
+        assertEquals("继续 moves on", 1, activity.pager.getCurrentItem());
+        assertEquals("检查", center(activity));
+        tapCenter(activity);
+        assertEquals("question 2 is unanswered", "未作答", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, activity.questionFragmentDelegate.isChecked(1));
+        assertEquals("检查", center(activity));
+        activity.questionFragmentDelegate.onAnswerChanged(1, new ChoiceAnswer("1"));
+        tapCenter(activity);
+        assertEquals(1, activity.questionFragmentDelegate.isChecked(1));
+        assertEquals("继续", center(activity));
+
+        activity.pager.setCurrentItem(0);
+        assertEquals("a swipe gives the page its 检查 too", "检查", center(activity));
         activity.pager.setCurrentItem(2);
         settle(500);
         assertTrue("the answer card page is on screen", activity.pagerAdapter.getCurrentFragment(activity.pager)
