@@ -108,7 +108,9 @@ public class PrefStore extends FCPrefStore {
     }
 
     /**
-     * The unfinished exercise of one exercise type, kept per user and subject.
+     * Clears the key under which an unfinished exercise of one type was kept per user and subject.
+     * Nothing writes that key now (an unfinished exercise stays in its own excise row); the
+     * declined-continue path still calls this.
      */
     public void removeUncompleteExercise(int exerciseType) {
         saveJsonToUser(uncompleteExerciseKey(exerciseType), null);
