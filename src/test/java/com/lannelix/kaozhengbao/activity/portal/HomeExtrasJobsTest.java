@@ -37,6 +37,7 @@ import com.lannelix.kaozhengbao.fragment.dialog.DatePickerFragmentDialog;
 import com.lannelix.kaozhengbao.fragment.dialog.PayDialogFragment;
 import com.lannelix.kaozhengbao.logic.PayLogic;
 import com.lannelix.kaozhengbao.logic.SubjectLogic;
+import com.lannelix.kaozhengbao.ui.ExtendedExpandableListView;
 import com.lannelix.kaozhengbao.util.MD5Utils;
 
 import cn.jpush.android.api.JPushInterface;
@@ -95,7 +96,11 @@ public class HomeExtrasJobsTest {
         installSubject(101, "subject 101", 1010, true);
         bindSyncService();
         settleUntil(() -> DataSource.getInstance().getPrefStore().getSalesPromotionInfo() != null);
-        final UniHomeActivity home = Robolectric.buildActivity(UniHomeActivity.class).setup().get();
+        Robolectric.buildActivity(WelcomActivity.class).setup();
+        final Intent[] splashStarted = new Intent[1];
+        settleUntil(() -> (splashStarted[0] = nextStarted()) != null);
+        assertEquals(UniHomeActivity.class.getName(), splashStarted[0].getComponent().getClassName());
+        final UniHomeActivity home = Robolectric.buildActivity(UniHomeActivity.class, splashStarted[0]).setup().get();
         settleUntil(() -> home.mainContentFragment.getGroupCount() >= 2 && !home.loadingTeachers
                 && home.calculasItem != null && home.topHeaderItem != null);
         return home;
@@ -143,6 +148,17 @@ public class HomeExtrasJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Drags the list by dy pixels with one finger, as a user scrolls it. */
+    private static void drag(View list, int dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f, y = dy < 0 ? list.getHeight() - 1 : 1;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
     @Test
     public void subjectTeachersShowOnHomeAndCycleInTheDetails() throws Exception {
         UniHomeActivity home = startHome();
@@ -162,15 +178,25 @@ public class HomeExtrasJobsTest {
     }
 
     @Test
-    public void promotionBannerShowsHidesOnScrollAndOpensItsPage() throws Exception {
+    public void scrollingHomeShowsTheRowTitleAndSlidesThePromotionOutAndBackWhichOpensItsPage() throws Exception {
         UniHomeActivity home = startHome();
         assertNotNull(home.homeSalesPromotionView);
         TextView text = (TextView) home.homeSalesPromotionView.findViewById(R.id.tv_content);
         assertEquals("真题模考限时八折", text.getText().toString());
 
-        home.onPositionChanged(null, 1, null);
-        settleUntil(() -> home.homeSalesPromotionView.getVisibility() == View.GONE);
+        ExtendedExpandableListView list = find(home.getWindow().getDecorView(), ExtendedExpandableListView.class, 0).get(0);
+        TextView panel = (TextView) list.getScrollBarPanel();
+        assertNotNull("the list has its scrollbar panel", panel);
+        drag(list, -list.getHeight());
+        // at the list's end the thumb's middle lies on the teacher row
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertEquals("编委", panel.getText().toString());
+        settle(500);
         assertEquals(View.GONE, home.homeSalesPromotionView.getVisibility());
+        drag(list, list.getHeight());
+        settle(500);
+        assertEquals(0, list.getFirstVisiblePosition());
+        assertEquals(View.VISIBLE, home.homeSalesPromotionView.getVisibility());
 
         home.homeSalesPromotionView.performClick();
         Intent intent = nextStarted();
