@@ -14,6 +14,7 @@ import android.os.Looper;
 import com.lannelix.android.common.activity.FCActivity;
 import com.lannelix.android.common.fragment.dialog.FCDialogFragment;
 
+import com.lannelix.kaozhengbao.activity.portal.WelcomActivity;
 import com.lannelix.kaozhengbao.api.LoginApi;
 import com.lannelix.kaozhengbao.data.api.LoginResult;
 import com.lannelix.kaozhengbao.data.home.Subject;
@@ -86,6 +87,13 @@ public final class TestSupport {
     /** The next activity that the app asked to start. */
     public static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Starts the app at its launcher screen, the splash, and returns the screen that it starts next. */
+    public static Intent splashGoesTo() throws InterruptedException {
+        Robolectric.buildActivity(WelcomActivity.class).setup();
+        settle(3000);
+        return nextStarted();
     }
 
     /** Starts the activity with the extras (or none), as another screen would, and brings it up. */

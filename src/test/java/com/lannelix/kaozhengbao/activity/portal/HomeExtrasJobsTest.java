@@ -6,6 +6,7 @@ import static com.lannelix.kaozhengbao.TestSupport.nextStarted;
 import static com.lannelix.kaozhengbao.TestSupport.loginThroughApi;
 import static com.lannelix.kaozhengbao.TestSupport.bindSyncService;
 import static com.lannelix.kaozhengbao.TestSupport.installSubject;
+import static com.lannelix.kaozhengbao.TestSupport.splashGoesTo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -96,11 +97,9 @@ public class HomeExtrasJobsTest {
         installSubject(101, "subject 101", 1010, true);
         bindSyncService();
         settleUntil(() -> DataSource.getInstance().getPrefStore().getSalesPromotionInfo() != null);
-        Robolectric.buildActivity(WelcomActivity.class).setup();
-        final Intent[] splashStarted = new Intent[1];
-        settleUntil(() -> (splashStarted[0] = nextStarted()) != null);
-        assertEquals(UniHomeActivity.class.getName(), splashStarted[0].getComponent().getClassName());
-        final UniHomeActivity home = Robolectric.buildActivity(UniHomeActivity.class, splashStarted[0]).setup().get();
+        Intent next = splashGoesTo();
+        assertEquals(UniHomeActivity.class.getName(), next.getComponent().getClassName());
+        final UniHomeActivity home = Robolectric.buildActivity(UniHomeActivity.class, next).setup().get();
         settleUntil(() -> home.mainContentFragment.getGroupCount() >= 2 && !home.loadingTeachers
                 && home.calculasItem != null && home.topHeaderItem != null);
         return home;

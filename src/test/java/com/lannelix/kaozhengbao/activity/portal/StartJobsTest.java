@@ -5,6 +5,7 @@ import static com.lannelix.kaozhengbao.TestSupport.settleUntil;
 import static com.lannelix.kaozhengbao.TestSupport.nextStarted;
 import static com.lannelix.kaozhengbao.TestSupport.bindSyncService;
 import static com.lannelix.kaozhengbao.TestSupport.installSubject;
+import static com.lannelix.kaozhengbao.TestSupport.splashGoesTo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -72,12 +73,6 @@ public class StartJobsTest {
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    private static Intent splashGoesTo() throws InterruptedException {
-        Robolectric.buildActivity(WelcomActivity.class).setup();
-        settle(3000);
-        return nextStarted();
     }
 
     private UniHomeActivity startHome() throws InterruptedException {
