@@ -79,13 +79,16 @@ public class DeviceConfig {
         } else {
             deviceId = getPrefStore2().getDeviceId();
             if (deviceId == null) {
-                deviceId = MD5Utils.md5ToString(getMacAddress().getBytes());
-                // getMacAddress never returns null, so the ANDROID_ID fallback runs only when
-                // md5ToString itself returns null.
+                String mac = getMacAddress();
+                if (mac.length() > 0 && !"02:00:00:00:00:00".equalsIgnoreCase(mac)) {
+                    deviceId = MD5Utils.md5ToString(mac.getBytes());
+                }
+                // The ANDROID_ID fallback runs when the MAC is empty, is the platform placeholder,
+                // or md5ToString itself returns null; without an ANDROID_ID the MAC is used as before.
                 if (deviceId == null) {
                     //如果获取不到mac地址，就用 ANDROID_ID
-                    deviceId = MD5Utils.md5ToString(
-                            Settings.Secure.getString(getApp().getContentResolver(), Settings.Secure.ANDROID_ID).getBytes());
+                    String androidId = Settings.Secure.getString(getApp().getContentResolver(), Settings.Secure.ANDROID_ID);
+                    deviceId = MD5Utils.md5ToString((androidId != null ? androidId : mac).getBytes());
                 }
                 getPrefStore2().saveDeviceId(deviceId);
                 FCLog.d(this, "devicesId:" + deviceId);
