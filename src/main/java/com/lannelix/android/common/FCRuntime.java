@@ -132,7 +132,7 @@ public abstract class FCRuntime{
     }
 
     /**
-     * Code 401 needs a current activity, because startActivity is called on it. The authentication
+     * Code 401 starts the login screen only when a current activity exists. The authentication
      * toast is skipped when the login screen is already showing.
      */
     public void onHttpStatusCodeError(HttpStatusException e) {
@@ -144,7 +144,9 @@ public abstract class FCRuntime{
                     toastResource(R.string.authentication_failed);
                 }
                 FCSingletonFactory.getInstance().getUserLogic().logout();
-                currentActivity.startActivity(new Intent(currentActivity, FCAppConfig.getInstance().getLoginActivityClass()));
+                if (currentActivity != null) {
+                    currentActivity.startActivity(new Intent(currentActivity, FCAppConfig.getInstance().getLoginActivityClass()));
+                }
                 break;
             default:
                 // 500 to 599 counts as a server error. Other codes show the numeric code only when
