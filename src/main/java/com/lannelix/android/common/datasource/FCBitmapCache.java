@@ -164,7 +164,7 @@ public abstract class FCBitmapCache {
 			options.inJustDecodeBounds = true;
 			BitmapFactory.decodeResource(FCApplication.getInstance()
 					.getResources(), id, options);
-			options.inSampleSize = (height / options.outHeight);
+			options.inSampleSize = (options.outHeight / Math.max(1, height));
 			options.inJustDecodeBounds = false;
 			bitmap = BitmapFactory.decodeResource(FCApplication.getInstance()
 					.getResources(), id, options);
@@ -227,7 +227,13 @@ public abstract class FCBitmapCache {
 			return null;
 		}
 		lockKey(url);
-		Bitmap bitmap = getImageFromServer(url);
+		Bitmap bitmap;
+		try {
+			bitmap = getImageFromServer(url);
+		} catch (ApiException e) {
+			unlockKey(url);
+			throw e;
+		}
 		if (bitmap != null) {
 			memoryCache.put(url, bitmap);
 			try {
