@@ -31,7 +31,12 @@ class FileImageLoadTask implements Runnable {
                     new ApplyBitmapTask(this, bitmap));
         } catch (Exception exception) {
             // Any decode exception falls back to the default resource, and nothing is cached.
-            view.setImageResource(resId);
+            UniRuntime.getInstance().postRunnable(new Runnable() {
+                @Override
+                public void run() {
+                    view.setImageResource(resId);
+                }
+            });
             exception.printStackTrace();
         }
     }
