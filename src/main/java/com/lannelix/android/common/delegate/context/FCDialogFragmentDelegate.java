@@ -48,8 +48,13 @@ public class FCDialogFragmentDelegate extends FCContextDelegate
     @Override
     public boolean isActivityDestroyed()
     {
-        // Expects the dialog to be attached, with an activity and its context delegate present.
-        return getActivity().getContextDelegate().isActivityDestroyed();
+        // Reports destroyed when the dialog has no activity; otherwise expects its context delegate present.
+        FCActivity activity = getActivity();
+        if (activity == null)
+        {
+            return true;
+        }
+        return activity.getContextDelegate().isActivityDestroyed();
     }
 
 }
