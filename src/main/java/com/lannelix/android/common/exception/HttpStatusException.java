@@ -1,6 +1,9 @@
 package com.lannelix.android.common.exception;
 
 import com.android.volley.NetworkResponse;
+import com.android.volley.toolbox.HttpHeaderParser;
+
+import java.io.UnsupportedEncodingException;
 
 public class HttpStatusException extends ApiException {
 
@@ -29,7 +32,17 @@ public class HttpStatusException extends ApiException {
      * Gives an empty string, never null, when no response was kept.
      */
     public String getResponseString() {
-        return response == null ? "" : response.toString();
+        if (response == null) {
+            return "";
+        }
+        if (response.headers == null) {
+            return new String(response.data);
+        }
+        try {
+            return new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+        } catch (UnsupportedEncodingException e) {
+            return new String(response.data);
+        }
     }
 
     public int getStatusCode() {
