@@ -57,6 +57,7 @@ public abstract class AbsRequest<FORM extends BaseForm, RESULT> extends
 	public static final int MY_SOCKET_TIMEOUT_MS = 5000;
 	private Class<RESULT> mClass;
 	private WeakReference<FCActivity> activityRef;
+	private RetryPolicy mRetryPolicy;
 
 	/**
 	 * getLoadingDialogClass is called during construction, so overrides cannot rely on subclass
@@ -76,16 +77,18 @@ public abstract class AbsRequest<FORM extends BaseForm, RESULT> extends
 	}
 
 	/**
-	 * 5000 ms timeout, one retry, backoff multiplier 1.0. A new policy object is returned on each
-	 * call.
+	 * 5000 ms timeout, one retry, backoff multiplier 1.0. The same policy object is returned on
+	 * each call.
 	 */
 	@Override
 	public RetryPolicy getRetryPolicy() {
-		RetryPolicy retryPolicy = new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS,
-				1,
-				1.0F);
+		if (mRetryPolicy == null) {
+			mRetryPolicy = new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS,
+					1,
+					1.0F);
+		}
 
-		return retryPolicy;
+		return mRetryPolicy;
 	}
 
 	/**
