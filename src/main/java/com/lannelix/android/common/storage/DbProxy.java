@@ -96,8 +96,8 @@ public abstract class DbProxy extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		System.out.println("oldVersion:" + oldVersion+"  new :" + newVersion);
-		// The ALTERs run in order, and the first failure, such as an existing column, skips the
-		// rest. Catching it lets the statements below still run.
+		// Each ALTER runs on its own, so one failure, such as an existing column, does not skip
+		// the rest. Catching here lets the statements below still run.
 		try {
 			alterExistingTables(db);
 		} catch (Exception e1) {
@@ -115,34 +115,29 @@ public abstract class DbProxy extends SQLiteOpenHelper {
                   + " right_count INTEGER NOT NULL )");
 		
 		// 新添加2列
-		try {
-			// Both ALTERs share one catch, so if the first fails the second is skipped. SQLite
-			// rejects adding a NOT NULL column without a default.
-			FCLog.d(this, "ALTER TABLE user_collect_question ADD add_time INTEGER NOT NULL");
-			db.execSQL("ALTER TABLE user_collect_question ADD add_time INTEGER");
-			db.execSQL("ALTER TABLE user_wrong_question ADD add_time INTEGER");
-			
-		} catch (SQLException e) {
-			e.printStackTrace();
-		}
+		// Each ALTER runs on its own, so an existing first column does not skip the second. SQLite
+		// rejects adding a NOT NULL column without a default.
+		FCLog.d(this, "ALTER TABLE user_collect_question ADD add_time INTEGER NOT NULL");
+		alterIgnoringError(db, "ALTER TABLE user_collect_question ADD add_time INTEGER");
+		alterIgnoringError(db, "ALTER TABLE user_wrong_question ADD add_time INTEGER");
 
 	}
 	private void alterExistingTables(SQLiteDatabase db) {
 		FCLog.d(this, "onUpgrade: ALTER TABLE excise ADD type INT, current_position INT");
 		//excise
-		db.execSQL("ALTER TABLE excise ADD mode INT");
-		db.execSQL("ALTER TABLE excise ADD current_position INT");
-		db.execSQL("ALTER TABLE excise ADD question_scores TEXT");
+		alterIgnoringError(db, "ALTER TABLE excise ADD mode INT");
+		alterIgnoringError(db, "ALTER TABLE excise ADD current_position INT");
+		alterIgnoringError(db, "ALTER TABLE excise ADD question_scores TEXT");
 		//paper
-		db.execSQL("ALTER TABLE paper ADD paper_name TEXT");
-		db.execSQL("ALTER TABLE paper ADD paper_questions TEXT");
+		alterIgnoringError(db, "ALTER TABLE paper ADD paper_name TEXT");
+		alterIgnoringError(db, "ALTER TABLE paper ADD paper_questions TEXT");
 		//paper
-		db.execSQL("ALTER TABLE paper ADD sort INT");
+		alterIgnoringError(db, "ALTER TABLE paper ADD sort INT");
 		//user_report
-		db.execSQL("ALTER TABLE user_report ADD total_score INT");
-		db.execSQL("ALTER TABLE subject ADD is_paper_enable INT");
-		db.execSQL("ALTER TABLE offlineQuestion ADD is_charge INT");
-		// Reached only when every ALTER above succeeded.
+		alterIgnoringError(db, "ALTER TABLE user_report ADD total_score INT");
+		alterIgnoringError(db, "ALTER TABLE subject ADD is_paper_enable INT");
+		alterIgnoringError(db, "ALTER TABLE offlineQuestion ADD is_charge INT");
+		// Reached whether or not each ALTER above succeeded.
 		db.execSQL("CREATE TABLE IF NOT EXISTS user_purchase ( "
                 +  " user_id INTEGER NOT NULL,"
                 +  " subject_id INTEGER NOT NULL,"
@@ -151,6 +146,14 @@ public abstract class DbProxy extends SQLiteOpenHelper {
 
 
 		
+	private void alterIgnoringError(SQLiteDatabase db, String sql) {
+		try {
+			db.execSQL(sql);
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+	}
+
 	@SuppressWarnings("unused")
 	private void logSubjectAlter(SQLiteDatabase db) {
 		Log.d("onUpgrade：", "ALTER TABLE subject ADD pack_create_time TIMESTAMP, need_update INT");
