@@ -35,7 +35,7 @@ public class AspectRatio {
             result[0] = widthMeasureSpec;
             result[1] = heightMeasureSpec;
         } else {
-            int heightSize = v.getMeasuredWidth();
+            int heightSize = v.getMeasuredHeight();
             int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(scale(heightSize), View.MeasureSpec.EXACTLY);
             int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(heightSize, View.MeasureSpec.EXACTLY);
             result[0] = widthMeasureSpec;
