@@ -30,7 +30,7 @@ public class AutoResizeCheckedTextView extends CheckedTextView {
 
     private boolean singleLine;
 
-    private boolean needsResize = false;
+    private boolean needsResize;
     private TextPaint paint;
 
     public AutoResizeCheckedTextView(Context context) {
@@ -59,6 +59,8 @@ public class AutoResizeCheckedTextView extends CheckedTextView {
      */
     private void init(Context context, AttributeSet attrs) {
         paint = new TextPaint();
+        maxTextSize = DEFAULT_MAX_TEXT_SIZE;
+        minTextSize = DEFAULT_MIN_TEXT_SIZE;
         if (attrs != null) {
             // Attributes are read by index: 0 is the max size, 1 the min size, 2 single line.
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AutoResizeCheckedTextView, 0, 0);
@@ -106,7 +108,7 @@ public class AutoResizeCheckedTextView extends CheckedTextView {
         }
         // When any size fit, lo ends one above the largest fitting size tried, hence the minus
         // one.
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, loDesiredTextSize - 1);
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, Math.max(minTextSize, loDesiredTextSize - 1));
         needsResize = false;
     }
 
