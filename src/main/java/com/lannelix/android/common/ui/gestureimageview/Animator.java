@@ -48,7 +48,7 @@ public class Animator extends Thread {
             }
 
             synchronized (this) {
-                if (running) {
+                if (running && !animating) {
                     try {
                         wait();
                     } catch (InterruptedException e) {
