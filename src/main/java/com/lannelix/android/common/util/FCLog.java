@@ -5,7 +5,7 @@ import android.util.Log;
 public class FCLog {
 
 	private static String buildTag(Object classOrTag) {
-		return "fc-log-" + (classOrTag instanceof String ? (String) classOrTag : classOrTag.getClass().getSimpleName());
+		return "fc-log-" + (classOrTag instanceof String ? (String) classOrTag : classOrTag instanceof Class ? ((Class<?>) classOrTag).getSimpleName() : classOrTag.getClass().getSimpleName());
 	}
 
 	public static void d(Object tag, String msg) {
