@@ -98,20 +98,22 @@ public class GingerbreadJSFixExample {
 								return hasOverridden;
 							}
 						}
-						throw new RuntimeException(
-								"shouldOverrideUrlLoading: Could not find method '"
-										+ funcName + "()'.");
+						Log.e("GingerbreadWebViewClient", "shouldOverrideUrlLoading: Could not find method '"
+								+ funcName + "()'.");
+						result.cancel();
 					} catch (IllegalArgumentException e) {
 						String err = "shouldOverrideUrlLoading: Please ensure your JSInterface methods only have String as parameters.";
-						Log.e("GingerbreadWebViewClient", err);
-						throw new RuntimeException(e);
+						Log.e("GingerbreadWebViewClient", err, e);
+						result.cancel();
 					} catch (IllegalAccessException e) {
-						throw new RuntimeException(e);
+						Log.e("GingerbreadWebViewClient", "onJsPrompt", e);
+						result.cancel();
 					} catch (InvocationTargetException e) {
-						throw new RuntimeException(e);
+						Log.e("GingerbreadWebViewClient", "onJsPrompt", e);
+						result.cancel();
 					} catch (JSONException e) {
 						e.printStackTrace();
-						throw new RuntimeException(e);
+						result.cancel();
 					}
 				}
 			}
