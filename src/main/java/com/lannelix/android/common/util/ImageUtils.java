@@ -104,7 +104,15 @@ public class ImageUtils {
 	public static InputStream bitmapToInputStream(Context context, Bitmap bitmap) throws FileNotFoundException {
 		File file = new File(StoreConstant.getBitmapCompressDirectory(), System.currentTimeMillis() + ".jpg");
 		FileOutputStream out = new FileOutputStream(file);
-		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+		try {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+		} finally {
+			try {
+				out.close();
+			} catch (IOException e) {
+				FCLog.e("ImageUtils", e);
+			}
+		}
 		FCLog.d("ImageUtils", "after compress image size is " + file.length() / 1024.0 / 1024.0 + "mb");
 		return context.getContentResolver().openInputStream(Uri.fromFile(file));
 	}
@@ -119,7 +127,7 @@ public class ImageUtils {
 		// Only the larger bound decides whether any scaling happens.
 		int compressValue = maxHeight > maxWidth ? maxHeight : maxWidth;
 
-		float scaleRatio = 0;
+		float scaleRatio = 1;
 
 		if (source.getHeight() > compressValue
 				|| source.getWidth() > compressValue) {
@@ -150,7 +158,7 @@ public class ImageUtils {
 	public static Bitmap decodeBitmap(Uri uri, int maxWidth, int maxHeight, boolean selectBig)
 			throws FileNotFoundException {
 		// The MediaStore orientation is tried first. EXIF from the Uri path is read only when that
-		// query returns no cursor.
+		// query returns no cursor or no row.
 		int rotate = getImageDegree(FCApplication.getInstance(), uri);
 		if (rotate == -1) {
 			rotate = getExifDegree(uri.getPath());
@@ -198,6 +206,11 @@ public class ImageUtils {
 		options.inPurgeable = true;
 		options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 		Bitmap bitmap = BitmapFactory.decodeFileDescriptor(fd, null, options);
+		try {
+			parcelFileDescriptor.close();
+		} catch (IOException e) {
+			FCLog.e("ImageUtils", e);
+		}
 
 		FCLog.d("ImageUtils", "decode bitmap " + maxWidth + "*" + maxHeight + " : " + bitmap.getWidth() + "*" + bitmap.getHeight());
 		
@@ -289,6 +302,14 @@ public class ImageUtils {
 			}
 		} catch (FileNotFoundException e) {
 			FCLog.e("ImageUtils", e);
+		} finally {
+			if (parcelFileDescriptor != null) {
+				try {
+					parcelFileDescriptor.close();
+				} catch (IOException e) {
+					FCLog.e("ImageUtils", e);
+				}
+			}
 		}
 
 		return bitmap;
@@ -374,7 +395,7 @@ public class ImageUtils {
 	}
 
 	/**
-	 * Returns -1 only when the query gives no cursor, which makes decodeBitmap fall back to EXIF.
+	 * Returns -1 only when the query gives no cursor or no row, which makes decodeBitmap fall back to EXIF.
 	 * The orientation column holds degrees, not EXIF codes, and the indexes follow the projection
 	 * order below.
 	 */
@@ -389,7 +410,10 @@ public class ImageUtils {
 		if (cur == null) {
 			return -1;
 		} else {
-			cur.moveToFirst();
+			if (!cur.moveToFirst()) {
+				cur.close();
+				return -1;
+			}
 			String data = cur.getString(1);
 			orientation = cur.getInt(0);
 			cur.close();
