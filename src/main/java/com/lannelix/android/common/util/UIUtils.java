@@ -74,7 +74,7 @@ public class UIUtils {
         Canvas canvas = new Canvas(bitmap);
 
         // draw drawable.
-        drawable.setBounds(marginLeft, marginTop, w - marginLeft - marginRight, h - marginTop - marginBottom);
+        drawable.setBounds(marginLeft, marginTop, w - marginRight, h - marginBottom);
         drawable.draw(canvas);
 
         // draw text.
@@ -93,7 +93,7 @@ public class UIUtils {
     }
 
     public static void dismissTipView(ViewGroup parentView) {
-        View progressView = parentView.findViewById(TIP_VIEW_ID);
+        View progressView = parentView.findViewById(R.id.empty_view);
         if (progressView != null) {
             parentView.removeView(progressView);
         }
