@@ -163,25 +163,28 @@ public class KeypointListActivity extends ResultActivity implements BarrageView.
 		Pattern regPattern = Pattern.compile(regPatternStr);
 		// orig must not be null, because Pattern.matcher throws on null input.
 		Matcher matcher = regPattern.matcher(orig);
-		String resolved = orig;
+		StringBuilder resolved = new StringBuilder();
+		int last = 0;
 		while (matcher.find()) {
-			// The URL is read from orig, but String.replace on resolved swaps every occurrence of
-			// that text anywhere in the string, not just inside this tag.
+			// The URL is read from orig, and only the text inside this tag's quotes is rewritten.
 			String imageUrl = orig.subSequence(matcher.start(1), matcher.end(1)).toString();
 			imageUrl = imageUrl.trim();
+			resolved.append(orig, last, matcher.start(1));
+			last = matcher.end(1);
 			File desFile = new File(fileDir + "/" + imageUrl);
 			if (desFile.exists()) {
 				// The URL is rewritten in place and followed by an onClick that passes the same
 				// path to the page's showImage.
-				resolved = resolved.replace(imageUrl, filePrefix 
+				resolved.append(filePrefix 
 						+ "/" + imageUrl + "\" onClick=\"showImage('" + imageUrl + "')\"");
 			} else {
 				FCLog.d(this, "imageUrl:" + FCUrl.getImageHost() + imageUrl);
-				resolved = resolved.replace(imageUrl, FCUrl.getImageHost() + "/" + imageUrl + "\" onClick=\"showImage('" 
+				resolved.append(FCUrl.getImageHost() + "/" + imageUrl + "\" onClick=\"showImage('" 
 						+ FCUrl.getImageHost() + "/" + imageUrl + "')\"");
 			}
 		}
-		return resolved;
+		resolved.append(orig.substring(last));
+		return resolved.toString();
 	}
 
 	@Override
