@@ -41,6 +41,8 @@ class KeypointPageChangeListener implements ViewPager.OnPageChangeListener {
             } else {
                 UIUtils.toast(R.string.already_bottom);
             }
+        } else if (state == 0) {
+            pageScrollState = 0;
         }
     }
 }
