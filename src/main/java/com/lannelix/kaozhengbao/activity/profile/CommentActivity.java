@@ -79,7 +79,6 @@ public class CommentActivity extends BaseActivity implements TextWatcher, View.O
     private Response.Listener<GetCommentsResult> commentsListener = new CommentListListener(this);
     private Response.ErrorListener actionErrorListener = new CommentErrorListener(this);
     private Response.ErrorListener loadErrorListener = new CommentLoadErrorListener(this);
-    private Response.Listener<IntegerResult> likeListener = new CommentLikeListener(this);
     private Response.Listener<IntegerResult> informListener = new ReportSuccessListener(this);
     private Response.Listener<IntegerResult> sendListener = new CommentSendListener(this);
     private Response.ErrorListener sendErrorListener = new CommentPostErrorListener(this);
@@ -254,7 +253,7 @@ public class CommentActivity extends BaseActivity implements TextWatcher, View.O
         // Without a login there is no request: the user gets a toast and is sent to login.
         if (UniRuntime.getInstance().isUserLogin())
         {
-            AddCommentsLikeApi likeAPi = new AddCommentsLikeApi(commentId, likeListener, actionErrorListener, null);
+            AddCommentsLikeApi likeAPi = new AddCommentsLikeApi(commentId, new CommentLikeListener(this), actionErrorListener, null);
             getRequestManager().call(likeAPi);
         }
         else

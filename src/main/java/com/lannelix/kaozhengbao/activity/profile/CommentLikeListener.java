@@ -6,9 +6,11 @@ import com.lannelix.kaozhengbao.data.api.IntegerResult;
 
 class CommentLikeListener implements Response.Listener<IntegerResult> {
     final CommentActivity activity;
+    final Comment item;
 
     CommentLikeListener(CommentActivity activity) {
         this.activity = activity;
+        this.item = activity.commentAdapter.getItem(activity.selectedPosition);
     }
 
     @Override
@@ -17,14 +19,11 @@ class CommentLikeListener implements Response.Listener<IntegerResult> {
     }
 
     /**
-     * Ignores the result value and adds one like to the comment at selectedPosition. That position
-     * must still point at the liked comment when the response arrives.
+     * Ignores the result value and adds one like to the comment that was selected when this
+     * listener was made for its request. The adapter holds that same object wherever its row is now.
      */
     public void handleLikeResult(IntegerResult result) {
-        Comment item = activity.commentAdapter
-                .getItem(activity.selectedPosition);
         item.setLikes(item.getLikes() + 1);
-        activity.commentAdapter.setItem(activity.selectedPosition, item);
         activity.commentAdapter.notifyDataSetChanged();
     }
 }
