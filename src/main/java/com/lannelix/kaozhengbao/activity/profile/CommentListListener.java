@@ -39,6 +39,7 @@ class CommentListListener implements Response.Listener<GetCommentsResult> {
         } else {
             // An empty page removes the load-more listener, so no further pages are requested.
             activity.commentsList.setOnLoadMoreListener(null);
+            activity.updateEmptyState();
         }
         // Always ends the loading state, on both the empty and non-empty paths.
         activity.commentsList.onLoadMoreComplete();
