@@ -29,8 +29,8 @@ public class ImageActivity extends BaseActivity{
         Bundle bundle = getIntent().getExtras();
         
         String imgSrc = bundle.getString("imgSrc");
-        //如果imgSrc中包含"http://"字样，那么表示是从网络中取数据，否则从本地读取
-        if(imgSrc.contains("http://")){
+        //如果imgSrc中包含"http://"或"https://"字样，那么表示是从网络中取数据，否则从本地读取
+        if(imgSrc.contains("http://") || imgSrc.contains("https://")){
             MyImageLoader.getInstance().get(imgSrc,imageView);
         }else{
             MyImageLoader.getInstance().get(OfflineUtils.offlineResourceFile(imgSrc),imageView,R.drawable.iamge_loading);
