@@ -211,7 +211,7 @@ public class SubjectManagerActivity extends BaseListActivity<Subject> {
         offlineItem.setSubject(subject);
         offlineItem.setCourseId(subject.getSubjectId());
         offlineItem.setType("zip");
-        offlineItem.setSize(subject.getSubjectId());
+        offlineItem.setSize(subject.getPackSize());
         offlineItem.setUrl(subject.getDownloadUrl());
         // The local file name is derived from the download URL.
         offlineItem.setFileName(OfflineUtils.offlineFileName(subject.getDownloadUrl()));
@@ -305,14 +305,18 @@ public class SubjectManagerActivity extends BaseListActivity<Subject> {
                 itemView.setChecked(false);
                 itemView.getDeleteBtn().setVisibility(View.GONE);
 
-                unDownloadedCount++;
+                unDownloadedCount = 0;
+                for (int i = 0; i < getCount(); i++) {
+                    if (((Subject) getItem(i)).getIsDownload() <= 0) {
+                        unDownloadedCount++;
+                    }
+                }
 
 
             }
 
-            // When every row bound so far counted as not downloaded, the edit button is hidden.
-            // Example: with 3 subjects and none downloaded, the count reaches 3 == getCount()
-            // after three binds.
+            // When no row is downloaded (recounted over all rows when a not-downloaded row is
+            // bound), the edit button is hidden.
             if(unDownloadedCount == getCount() && !isDeleteMode) {
                 if(isEditButtonShown){
                     editButton.setVisibility(View.GONE);
