@@ -93,6 +93,9 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable("photoUri");
+        }
         loadUserInfo(savedInstanceState);
 
         //-----监听事件的处理-----------
@@ -100,6 +103,12 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         modifyPasswordItem.setOnClickListener(this);
         logoutItem.setOnClickListener(this);
         avatarView.setOnClickListener(this);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", photoUri);
     }
 
     public void setNickname() {
@@ -212,8 +221,9 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only RESULT_OK results are handled; anything else is ignored.
-        if (resultCode == RESULT_OK) {
+        // Only RESULT_OK results are handled, except crop results, which are always passed on;
+        // anything else is ignored.
+        if (resultCode == RESULT_OK || requestCode == Crop.REQUEST_CROP) {
             switch (requestCode) {
                 case REQUEST_TAKE_PHOTO:
                     // Crops the file the camera just wrote, which is why photoUri must still be
@@ -283,7 +293,12 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
             }
 
             (new File(localfile)).renameTo(avatarFile);
-            avatarView.setImageBitmap(avatarBitmap.get());
+            Bitmap bitmap = avatarBitmap.get();
+            if (bitmap != null) {
+                avatarView.setImageBitmap(bitmap);
+            } else {
+                loadAvatar();
+            }
 
             //-------------通知界面更新用户信息-----------
             UserCenterActivity.this.mContextDelegate.sendLocalBroadcast(new UpdateUserInfoIntent());
