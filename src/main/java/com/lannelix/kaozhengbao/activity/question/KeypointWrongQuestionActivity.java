@@ -152,6 +152,11 @@ public class KeypointWrongQuestionActivity extends BaseChapterActivity implement
         questionPrefetcher.remove(arrayIndex, UserQuestion.class);
         userWrongQuestionPrefetcher.remove(arrayIndex, UserWrongQuestion.class);
         wrongCollectedQuestionWrapper.remove(arrayIndex, true);
+        if (analysisExpandStates != null) {
+            System.arraycopy(analysisExpandStates, arrayIndex + 1, analysisExpandStates, arrayIndex,
+                    analysisExpandStates.length - arrayIndex - 1);
+            analysisExpandStates[analysisExpandStates.length - 1] = 0;
+        }
         pagerAdapter = new WrongCollectedQuestionPagerAdapter(getSupportFragmentManager()
                 , pagerAdapterDelegate);
 
@@ -209,20 +214,24 @@ public class KeypointWrongQuestionActivity extends BaseChapterActivity implement
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // The wrapper is saved only when present. questionPrefetcher is dereferenced
-        // unconditionally, so it must be set by the time state is saved.
+        // The wrapper is saved only when present. questionPrefetcher is saved only when it
+        // has been set.
         if (wrongCollectedQuestionWrapper != null) {
             outState.putString("wrongCollectedQuestionWrapper", wrongCollectedQuestionWrapper.writeJson());
         }
         outState.putString("analysisExpandStates", JsonMapper.writeValue(analysisExpandStates));
-        questionPrefetcher.onSaveInstance(outState);
+        if (questionPrefetcher != null) {
+            questionPrefetcher.onSaveInstance(outState);
+        }
     }
 
     @Override
     protected void onRestoreInstanceState(Bundle outState) {
         super.onRestoreInstanceState(outState);
         // This runs after onCreate, so it fills the prefetcher that restoreState rebuilt.
-        questionPrefetcher.onRestoreInstance(outState, UserQuestion[].class);
+        if (questionPrefetcher != null) {
+            questionPrefetcher.onRestoreInstance(outState, UserQuestion[].class);
+        }
     }
 
     @Override
