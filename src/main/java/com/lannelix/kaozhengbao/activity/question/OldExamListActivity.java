@@ -18,9 +18,11 @@ import com.lannelix.kaozhengbao.ui.SectionItemTextCell;
 import java.util.List;
 
 /**
- * Lists past exams for the current subject. Items are saved as JSON so recreation skips the query.
+ * Lists past exams for the current subject. Items are saved as JSON once loaded, so recreation skips the query.
  */
 public class OldExamListActivity extends BaseListActivity<OldExam> {
+
+    private boolean itemsLoaded;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,6 +36,7 @@ public class OldExamListActivity extends BaseListActivity<OldExam> {
         if(savedInstanceState != null
                 && savedInstanceState.containsKey("oldExams")) {
             setItems(JsonMapper.jsonToList(savedInstanceState.getString("oldExams"), new OldExamListTypeToken(this)));
+            itemsLoaded = true;
         } else {
             new GetOldExamListTask().execute(getDatasource().getPrefStore().getCurrentSubjectId());
         }
@@ -42,7 +45,9 @@ public class OldExamListActivity extends BaseListActivity<OldExam> {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putString("oldExams", JsonMapper.listToJson(adapter.getItems(0, adapter.getItemCount())));
+        if(itemsLoaded) {
+            outState.putString("oldExams", JsonMapper.listToJson(adapter.getItems(0, adapter.getItemCount())));
+        }
     }
 
     @Override
@@ -92,6 +97,7 @@ public class OldExamListActivity extends BaseListActivity<OldExam> {
         protected void onPostExecute(List<OldExam> exams) {
             super.onPostExecute(exams);
             setItems(exams);
+            itemsLoaded = true;
         }
     }
 }
