@@ -70,6 +70,9 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
                 UIUtils.toast("当前已是最后一页");
             }
         }
+        if (arg0 == ViewPager.SCROLL_STATE_IDLE) {
+            scrollState = ViewPager.SCROLL_STATE_IDLE;
+        }
     }
 
 }
