@@ -14,7 +14,7 @@ class AdvanceQuestionRunnable implements Runnable {
         if (owner.activity.getCurrentPageArrayIndex() == owner.activity.pagerAdapter.getCount() - 2) {
             owner.activity.generateReport();
         } else {
-            owner.activity.moveToNextQuestion(owner.activity.getCurrentPageArrayIndex());
+            owner.activity.moveToNextQuestion(0);
         }
     }
 }

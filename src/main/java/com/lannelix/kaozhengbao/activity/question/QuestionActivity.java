@@ -700,12 +700,12 @@ public class QuestionActivity extends BaseChapterActivity {
     final void moveToNextQuestion(int delayMills) {
         final int nextIndex = pager.getCurrentItem() + 1;
         if (nextIndex < pagerAdapter.getCount() - 1) {
-            pager.post(new Runnable() {
+            pager.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     pager.setCurrentItem(nextIndex, true);
                 }
-            });
+            }, delayMills);
         }
     }
 
@@ -1009,11 +1009,12 @@ public class QuestionActivity extends BaseChapterActivity {
                     ContinueLastExerciseDialog.class)) {
                 // Declining to continue starts anew: exerciseId and exercise are cleared so the
                 // loader builds a new exercise.
+                final boolean hadExercise = exercise != null;
                 mContextDelegate
                         .execTaskInSingleThreadPool(new Runnable() {
                             @Override
                             public void run() {
-                                if (exercise != null) {
+                                if (hadExercise) {
                                     getDatasource()
                                             .getPrefStore()
                                             .removeUncompleteExercise(
@@ -1194,8 +1195,8 @@ public class QuestionActivity extends BaseChapterActivity {
 
     /**
      * Runs on the single-thread pool from generateReport, not on the main thread. Report slots are
-     * filled by position in userQuestions (indexOfQuestion), not by loop order, and an unanswered
-     * question leaves its slot null. Only the paper branch adds to score, so other exercises
+     * filled by position in userQuestions (indexOfQuestion), not by loop order, and a question
+     * with no answer entry, or no longer in userQuestions, leaves its slot null. Only the paper branch adds to score, so other exercises
      * always save a total of 0.0.
      */
     public void saveExerciseReport() {
@@ -1223,10 +1224,10 @@ public class QuestionActivity extends BaseChapterActivity {
                 || questionScores.length != questionIds.length) {
             for (int i = 0; i < questionIds.length; i++) {
 
-                // Every question id is expected to have an entry in userAnswers here. The paper
-                // branch below treats a failing lookup as unanswered instead.
-                Answer answer = userAnswers.get(indexOfQuestion(questionIds[i]))
-                        .getAnswer();
+                // A question id without an entry in userAnswers is skipped and its slot stays null,
+                // as in the paper branch below.
+                UserAnswer userAnswer = userAnswers.get(indexOfQuestion(questionIds[i]));
+                Answer answer = userAnswer == null ? null : userAnswer.getAnswer();
                 if (answer != null) {
                     userAnswers_temp = (ChoiceAnswer) answer;
                     FCLog.d(this,
@@ -1412,7 +1413,7 @@ public class QuestionActivity extends BaseChapterActivity {
     }
 
     /**
-     * Type 5 records the status of every report slot in the redo table. Other types keep only
+     * Type 5 records the status of every filled report slot in the redo table. Other types keep only
      * status 0, answered and wrong, as wrong questions; skipped questions are not kept.
      */
     private void saveWrongQuestions(AnswerReport[] answerReports) {
@@ -1420,6 +1421,9 @@ public class QuestionActivity extends BaseChapterActivity {
         if (exerciseType == 5) {
             for (int i = 0; i < answerReports.length; i++) {
                 AnswerReport report = answerReports[i];
+                if (report == null) {
+                    continue;
+                }
                 DbStore.getInstance().getWrongQuestionReDoTable()
                         .addWrongQuestionReDo(report.getQuestionId(),
                                 report.getStatus(),
@@ -1429,7 +1433,7 @@ public class QuestionActivity extends BaseChapterActivity {
             List<UserWrongQuestion> list = new ArrayList<UserWrongQuestion>();
             for (int i = 0; i < answerReports.length; i++) {
                 AnswerReport item = answerReports[i];
-                if (item.getStatus() == 0) {
+                if (item != null && item.getStatus() == 0) {
                     UserWrongQuestion userWrongQuestion = new UserWrongQuestion();
                     userWrongQuestion.setQuestionId(item.getQuestionId());
                     userWrongQuestion.setSubjectId(subjectId);

@@ -33,7 +33,9 @@ public class KPReport extends BaseData {
 	public boolean isGrasp() {
 		boolean isGrasp = false;
 		for (int i = 0; i < answerReport.size(); i++) {
-			if (answerReport.get(i).getStatus() != Answer.STATUS_CORRECT) {
+			AnswerReport report = answerReport.get(i);
+			// A question with no report (no answer entry) is not grasped.
+			if (report == null || report.getStatus() != Answer.STATUS_CORRECT) {
 				return isGrasp;
 			}
 		}
