@@ -150,7 +150,10 @@ public class QuestionTimeHelper
 
         public void resume()
         {
-            lastRecordTime = System.currentTimeMillis() - timeState.pausedAt;
+            if (timeState.pausedAt != 0)
+            {
+                lastRecordTime += System.currentTimeMillis() - timeState.pausedAt;
+            }
             handler.post(tickTask);
             timeState.pausedAt = 0;
         }
@@ -167,6 +170,7 @@ public class QuestionTimeHelper
                         delegate.renderTime(timeState.elapsedSeconds - 1);
                         lastRecordTime = System.currentTimeMillis();
                         markPaused();
+                        return;
                     }
                 }
 
