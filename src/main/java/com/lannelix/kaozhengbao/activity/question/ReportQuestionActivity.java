@@ -947,7 +947,8 @@ public class ReportQuestionActivity extends BaseChapterActivity {
             wrongCount = 0;
             correctCount = 0;
             for (int index = 0; index < questionIds.length; index++) {
-                Answer answer = userAnswers.get(getQuestionIndex(questionIds[index])).getAnswer();
+                UserAnswer userAnswer = userAnswers.get(getQuestionIndex(questionIds[index]));
+                Answer answer = userAnswer == null ? null : userAnswer.getAnswer();
                 if (answer != null) {
                     ChoiceAnswer userChoice = (ChoiceAnswer) answer;
                     FCLog.d(this, "userAnswer:" + userChoice.getChoice());
@@ -1060,7 +1061,7 @@ public class ReportQuestionActivity extends BaseChapterActivity {
             AnswerReport answerReport = answerReports[i];
             // Only status 0, meaning answered and wrong, is stored as a wrong question. Its
             // keypoint and user answer are looked up by the question's position in userQuestions.
-            if (answerReport.getStatus() == 0) {
+            if (answerReport != null && answerReport.getStatus() == 0) {
                 UserWrongQuestion wrongQuestion = new UserWrongQuestion();
                 wrongQuestion.setQuestionId(answerReport.getQuestionId());
                 wrongQuestion.setSubjectId(subjectId);
