@@ -130,7 +130,7 @@ public class SearchActivity extends ResultActivity implements View.OnClickListen
 
     @Override
     public void onItemClick(String str) {
-        new SearchTask().execute(str);
+        onQueryTextSubmit(str);
     }
 
     @Override
