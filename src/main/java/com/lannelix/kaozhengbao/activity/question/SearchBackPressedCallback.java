@@ -15,18 +15,17 @@ class SearchBackPressedCallback implements FCActivity.OnBackPressedCallback {
 	@Override
 	public boolean onBackPressed() {
 		boolean result = false;
-		// Returns true only when the input method is active; it then hides the keyboard from the
+		// Returns true only when the keyboard was shown and has now been hidden from the
 		// search bar's window.
 		InputMethodManager inputMethodManager = (InputMethodManager) activity
 				.getSystemService(Activity.INPUT_METHOD_SERVICE);
 		if (inputMethodManager.isActive()) {
-			result = true;
-			inputMethodManager.hideSoftInputFromWindow(
+			result = inputMethodManager.hideSoftInputFromWindow(
 					activity.searchBar.getWindowToken(), 0);
 
 		}
 
-		// False when no input method is active.
+		// False when no keyboard was hidden.
 		return result;
 	}
 }
