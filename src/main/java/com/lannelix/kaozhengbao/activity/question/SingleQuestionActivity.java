@@ -114,8 +114,10 @@ public class SingleQuestionActivity extends BaseChapterActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Requires userQuestion to be set. readIntentArguments reads it back from this same key.
-        outState.putString("userQuestion", this.userQuestion.writeJson());
+        // Saved only once userQuestion is set. readIntentArguments reads it back from this same key.
+        if (this.userQuestion != null) {
+            outState.putString("userQuestion", this.userQuestion.writeJson());
+        }
     }
 
     @Override
