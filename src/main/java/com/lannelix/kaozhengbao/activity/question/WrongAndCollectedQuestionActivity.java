@@ -156,15 +156,19 @@ public class WrongAndCollectedQuestionActivity extends
             outState.putString("wrongCollectedQuestionWrapper", wrapper.writeJson());
         }
         outState.putString("analysisExpandStates", JsonMapper.writeValue(analysisExpandStates));
-        questionPrefetcher.onSaveInstance(outState);
+        if (questionPrefetcher != null) {
+            questionPrefetcher.onSaveInstance(outState);
+        }
     }
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        // Android calls this after onCreate, so the prefetcher built in restoreWrongCollectedState
-        // already exists here.
-        questionPrefetcher.onRestoreInstance(savedInstanceState, UserQuestion[].class);
+        // Android calls this after onCreate; the prefetcher exists here only if
+        // restoreWrongCollectedState rebuilt it.
+        if (questionPrefetcher != null) {
+            questionPrefetcher.onRestoreInstance(savedInstanceState, UserQuestion[].class);
+        }
     }
 
     @Override
