@@ -11,8 +11,10 @@ class WrongCollectDoneRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Runs after the save. It removes the entry at the captured index, then shows the toast.
-		runnable.activity.removeCollectedQuestionAt(runnable.index);
+		// Runs after the save. If the question was uncollected, it removes the entry at the captured index; then it shows the toast.
+		if (!runnable.collected) {
+			runnable.activity.removeCollectedQuestionAt(runnable.index);
+		}
 		UIUtils.toast(runnable.collected ? "收藏成功!" : "取消收藏!");
 	}
 }
