@@ -62,18 +62,26 @@ public class FileUploadApi {
             connection.setRequestProperty(AbsRequest.APP, "android");
             connection.setRequestProperty(AbsRequest.T, t);
             connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + BOUNDARY);
-            OutputStream out = connection.getOutputStream();
-            out.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"sid\"\r\n\r\n"
-                    + DataSource.getInstance().getPrefStore().getSid() + "\r\n").getBytes("utf-8"));
-            out.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"picture\"; filename=\""
-                    + new File(path).getName() + "\"\r\nContent-Type: image/jpeg\r\n\r\n").getBytes("utf-8"));
-            out.write(readFile(path));
-            out.write(("\r\n--" + BOUNDARY + "--\r\n").getBytes("utf-8"));
-            out.close();
+            String code;
+            String body;
+            try {
+                OutputStream out = connection.getOutputStream();
+                try {
+                    out.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"sid\"\r\n\r\n"
+                            + DataSource.getInstance().getPrefStore().getSid() + "\r\n").getBytes("utf-8"));
+                    out.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"picture\"; filename=\""
+                            + new File(path).getName() + "\"\r\nContent-Type: image/jpeg\r\n\r\n").getBytes("utf-8"));
+                    out.write(readFile(path));
+                    out.write(("\r\n--" + BOUNDARY + "--\r\n").getBytes("utf-8"));
+                } finally {
+                    out.close();
+                }
 
-            String code = connection.getHeaderField("HTTP_HEADER_CODE");
-            String body = new String(IOUtils.toByteArray(connection.getInputStream()), "utf-8");
-            connection.disconnect();
+                code = connection.getHeaderField("HTTP_HEADER_CODE");
+                body = new String(IOUtils.toByteArray(connection.getInputStream()), "utf-8");
+            } finally {
+                connection.disconnect();
+            }
             FCLog.d(this, "upload reply:" + code + " " + body);
             if (code == null || Integer.parseInt(code) != 200) {
                 handler.post(new UploadErrorCallbackRunnable(this));
