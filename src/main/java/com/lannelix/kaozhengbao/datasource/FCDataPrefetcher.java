@@ -86,9 +86,12 @@ public abstract class FCDataPrefetcher<T extends IJsonable> {
 
     public final void prefetch(int fromIndex) {
         writeLock.lock();
-        int[] idsToFetchOffline = collectUnfetchedIds(fromIndex);
-        loadFromDb(idsToFetchOffline);
-        writeLock.unlock();
+        try {
+            int[] idsToFetchOffline = collectUnfetchedIds(fromIndex);
+            loadFromDb(idsToFetchOffline);
+        } finally {
+            writeLock.unlock();
+        }
     }
 
     private void clearFetchTimes(int[] fetchIds) {
