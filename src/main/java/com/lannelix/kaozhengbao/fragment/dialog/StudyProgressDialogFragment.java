@@ -40,8 +40,8 @@ public class StudyProgressDialogFragment extends BaseCommonDialogFragment {
 
     private static final int zeroValue = 0;
     private static final int oneValue = 1;
-    private static TextView graspCountText;
-    private static TextView noGraspCountText;
+    private TextView graspCountText;
+    private TextView noGraspCountText;
 
     private Map<Integer, KeypointWithSort> keypointMap;       //keypointId为key,KeypointWithSort为Values的map
 
