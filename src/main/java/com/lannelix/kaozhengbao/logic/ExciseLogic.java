@@ -567,13 +567,14 @@ public class ExciseLogic extends BaseLogic {
             // indexes.
             for(int ii=0;ii<diff.size();ii++){
                 for(int jj=0;jj<questionIds.length;jj++){
-                    if(diff.get(ii)==questionIds[jj]){
+                    if(diff.get(ii)==questionIds[jj] && !deleteIndex.contains(jj)){
                         // 将相同的questionId 的下标加入到集合
                         deleteIndex.add(jj);
                     }
                 }
             }
             Map<Integer, UserAnswer> userAnswers = exercise.getUserAnswers();
+            Collections.sort(deleteIndex, Collections.reverseOrder());
             for(Integer i: deleteIndex){
                 FCLog.d(this, "i:"+i+" remove:" + exercise.writeJson());
                 exercise.setKeypointIds(CollectionUtils.remove(exercise.getKeypointIds(), i, 1));
@@ -588,8 +589,13 @@ public class ExciseLogic extends BaseLogic {
             for (Map.Entry<Integer, UserAnswer> entry : userAnswers.entrySet()) {
                 int key = entry.getKey();
                 UserAnswer userAnswer = entry.getValue();
+                s = key;
+                for(Integer d: deleteIndex){
+                    if(d < key){
+                        s--;
+                    }
+                }
                 tempUserAnswer.put(new Integer(s), userAnswer);
-                s++;
             }
             exercise.setUserAnswers(tempUserAnswer);
             FCLog.d(this, "after delete:"+exercise.writeJson());
