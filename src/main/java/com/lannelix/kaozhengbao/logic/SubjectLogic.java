@@ -67,6 +67,7 @@ public class SubjectLogic extends BaseLogic{
 		}catch (Exception e) {
 			DbStore.getInstance().getSubjectTable().endWriteTransaction(false);
 			FCLog.e(this, e);
+			return;
 		}
 		DbStore.getInstance().getSubjectTable().endWriteTransaction(true);
 	}
