@@ -292,7 +292,7 @@ public class QuestionLogic extends BaseLogic
 
 	public int getWrongQuestionCount(int subjectId)
 	{
-		return getDbStore().getUserCollectQuestionTable().getListCollectQuestionCountBySubjectId(subjectId, getCurrentLoginUserId());
+		return getListWrongQuestionBySubjectId(subjectId).size();
 	}
 
 	/**
@@ -378,8 +378,11 @@ public class QuestionLogic extends BaseLogic
 		for (int questionId : questionIds)
 		{
 			OfflineQuestion userQuestion = getQuestion(questionId);
-			questionTypes[index] = userQuestion.getTopic_type_id();
-			kpIds[index] = userQuestion.getKp_id();
+			if (userQuestion != null)
+			{
+				questionTypes[index] = userQuestion.getTopic_type_id();
+				kpIds[index] = userQuestion.getKp_id();
+			}
 			index += 1;
 		}
 		userFeedbackQuestionWrapper.setQuestionIds(questionIds);
