@@ -44,6 +44,9 @@ public class ISubjectCountDownModelImpl implements ISubjectCountDownModel {
     }
 
     public class QueryCountDownTask extends AsyncTask<Integer, Void, Long> {
+        private final int taskSubjectId = ISubjectCountDownModelImpl.this.subjectId;
+        private final LoadCountDownListener taskListener = loadListener;
+
         @Override
         protected Long doInBackground(Integer... subjectId) {
             // Runs off the main thread. The result is delivered on the main thread.
@@ -56,9 +59,9 @@ public class ISubjectCountDownModelImpl implements ISubjectCountDownModel {
             // A stored time of 0 means no countdown is set, so the listener is asked to reset
             // instead.
             if (aLong == 0) {
-                loadListener.onResetTime(subjectId);
+                taskListener.onResetTime(taskSubjectId);
             } else {
-                loadListener.onLoaded(subjectId, aLong);
+                taskListener.onLoaded(taskSubjectId, aLong);
             }
         }
     }
