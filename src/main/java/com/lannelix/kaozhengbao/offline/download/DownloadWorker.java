@@ -27,7 +27,7 @@ public class DownloadWorker extends Thread implements IDownloadWorker {
 
     private IOfflineTasksHolder taskHolder;
     private IDownloadCallback callback;
-    private boolean paused;
+    private volatile boolean paused;
 
     public DownloadWorker(IOfflineTasksHolder taskHolder,
             IDownloadCallback callback) {
@@ -58,35 +58,45 @@ public class DownloadWorker extends Thread implements IDownloadWorker {
                         offlineTask.getItem().getUrl(), downloadLength));
         int statusCode = response.getStatusLine().getStatusCode();
         if (statusCode == HttpStatus.SC_OK || statusCode == HttpStatus.SC_PARTIAL_CONTENT) {
-            // Append mode keeps the earlier bytes, and the Range request asks only for the rest.
-            FileOutputStream fos = new FileOutputStream(tmpFile, true);
-            InputStream is = response.getEntity().getContent();
-            // A 206 answer carries only the rest, so the whole length adds the bytes already on disk.
-            long totalLength = response.getEntity().getContentLength()
-                    + (statusCode == HttpStatus.SC_PARTIAL_CONTENT ? downloadLength : 0);
-            FCLog.d(this, offlineTask.getName() + " contentLength = " + totalLength);
-            offlineTask.getItem().setSize(totalLength);
-            byte[] bytes = new byte[1024];
-            // len是读取实际字节的个数
-            int len = is.read(bytes);
-            long progressTime = System.currentTimeMillis();
-            // The pause flag is checked after each 1024-byte chunk. read returns -1 at end of
-            // stream, which ends the loop.
-            while (len > 0 && !paused) {
-                fos.write(bytes, 0, len);
-                downloadLength += len;
-                len = is.read(bytes);
-
-                // Reports progress at most about once per second so the callback is not called for
-                // every chunk.
-                if (System.currentTimeMillis() - progressTime > 1000) {
-                    progressTime = System.currentTimeMillis();
-                    reportProgress(offlineTask, downloadLength);
-                }
+            // Append mode keeps the earlier bytes after a 206, which carries only the rest; a 200
+            // carries the whole body, so the temp file is overwritten.
+            FileOutputStream fos = new FileOutputStream(tmpFile,
+                    statusCode == HttpStatus.SC_PARTIAL_CONTENT);
+            if (statusCode == HttpStatus.SC_OK) {
+                downloadLength = 0;
             }
+            try {
+                // The response stream is not closed here: closing it reads the rest of the body,
+                // which would undo a pause. run closes the client and its connection.
+                InputStream is = response.getEntity().getContent();
+                // A 206 answer carries only the rest, so the whole length adds the bytes already on disk.
+                long totalLength = response.getEntity().getContentLength()
+                        + (statusCode == HttpStatus.SC_PARTIAL_CONTENT ? downloadLength : 0);
+                FCLog.d(this, offlineTask.getName() + " contentLength = " + totalLength);
+                offlineTask.getItem().setSize(totalLength);
+                byte[] bytes = new byte[1024];
+                // len是读取实际字节的个数
+                int len = is.read(bytes);
+                long progressTime = System.currentTimeMillis();
+                // The pause flag is checked after each 1024-byte chunk. read returns -1 at end of
+                // stream, which ends the loop.
+                while (len > 0 && !paused) {
+                    fos.write(bytes, 0, len);
+                    downloadLength += len;
+                    len = is.read(bytes);
 
-            fos.flush();
-            fos.close();
+                    // Reports progress at most about once per second so the callback is not called for
+                    // every chunk.
+                    if (System.currentTimeMillis() - progressTime > 1000) {
+                        progressTime = System.currentTimeMillis();
+                        reportProgress(offlineTask, downloadLength);
+                    }
+                }
+
+                fos.flush();
+            } finally {
+                fos.close();
+            }
 
             // The temp file is kept here. run sends this exception to pauseAndInterrupt, which
             // does not delete it, so a later run can resume.
