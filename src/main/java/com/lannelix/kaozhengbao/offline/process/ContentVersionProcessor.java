@@ -18,13 +18,16 @@ public class ContentVersionProcessor {
     public static void process(int dataType, File file) throws Exception {
         FileInputStream fis = new FileInputStream(file);
         BufferedReader in = new BufferedReader(new InputStreamReader(fis));
+        try {
         String jsonString;
         while ((jsonString = in.readLine()) != null) {
         	JSONObject obj = new JSONObject(jsonString);
         	ContentSyncLogic.getInstance().addDataVersion(dataType, obj.getInt("content_version"));
         }
+        } finally {
         if (in != null) {
             in.close();
+        }
         }
 }
 }
