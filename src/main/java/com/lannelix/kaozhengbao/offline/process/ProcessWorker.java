@@ -109,7 +109,6 @@ public class ProcessWorker extends Thread implements IProcessWorker {
             e.printStackTrace();
             FCLog.e(this, e);
             handleFailure(mProcessTask, e);
-            callback.onFail(mProcessTask, e);
         }
     }
 
