@@ -27,7 +27,7 @@ public class UnitProcessor {
     /**
      * Each line is one JSON Unit. All lines go in a single transaction that commits only if every
      * line parses and stores. Otherwise the transaction is rolled back and logged, and the
-     * exception does not reach the caller. Uses the platform default charset.
+     * exception is rethrown to the caller. Uses the platform default charset.
      */
     public static void process(InputStream in) throws Exception {
         BufferedReader reader = null;
@@ -44,6 +44,7 @@ public class UnitProcessor {
         } catch (Exception e) {
             FCLog.e(UnitProcessor.class.getName(), e);
             unitTable.endWriteTransaction(false);
+            throw e;
         } finally {
             if (reader != null) {
                 reader.close();
