@@ -31,7 +31,8 @@ class ContentSyncWorkerCallback implements ContentSyncWorker.ContentSyncCallBack
     @Override
     public void onFail() {
         FCLog.d(this, "onFail");
-        // Failure is only logged. No broadcast is sent from this path.
+        // Failure is logged, then the sync finish is broadcast so receivers leave the started step.
         owner.service.logContentSyncFailed();
+        owner.service.broadcastFinishSync();
     }
 }
