@@ -76,6 +76,7 @@ public class PushIntentService extends IntentService {
         } catch (Exception e) {
             DataSource.getInstance().getDbStore().getNotificationTable().endWriteTransaction(false);
             FCLog.e(this, e);
+            return;
         }
         DataSource.getInstance().getDbStore().getNotificationTable().endWriteTransaction(true);
         // Sent after the transaction ends; receivers run synchronously on this thread.
