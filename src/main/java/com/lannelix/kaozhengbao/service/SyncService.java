@@ -46,6 +46,8 @@ public class SyncService extends Service implements SalesPromotionView {
      */
     boolean syncing = false;
 
+    private boolean destroyed = false;
+
     /**
      * Step codes sent through sendMessage to the handler. Values 0 to 6 must stay distinct.
      */
@@ -102,6 +104,10 @@ public class SyncService extends Service implements SalesPromotionView {
 
     @Override
     public void onDestroy() {
+        destroyed = true;
+        handler.removeCallbacksAndMessages(null);
+        // Requests in flight are dropped; a cancelled request gets no callback.
+        getRequestManager().cancel(SYNC_TAG);
         super.onDestroy();
     }
 
@@ -154,6 +160,9 @@ public class SyncService extends Service implements SalesPromotionView {
      * Message.obtain takes a message from the platform pool instead of allocating a new one.
      */
     final void sendMessage(final int what) {
+        if (destroyed) {
+            return;
+        }
         final Message m = Message.obtain();
         m.what = what;
         handler.sendMessage(m);
@@ -186,6 +195,9 @@ public class SyncService extends Service implements SalesPromotionView {
      * directly.
      */
     final void checkUserDataUpdate() {
+        if (destroyed) {
+            return;
+        }
         if (UniRuntime.getInstance().isUserLogin()) {
             Log.i("jun_tag", "jun_tag  如果用户登录 ");
             getRequestManager().call(
