@@ -62,8 +62,8 @@ public class KeyPointTable extends UniDbTable implements IGlobalSensitiveTable {
 	public List<KeypointWithUserData> getKeypointWithUserDataAndHaveFlags(int subjectId, int userId) {
 		return this.query("SELECT * FROM (SELECT * FROM keyPoint k LEFT JOIN (SELECT * from user_key_point WHERE user_id = "+ userId
 		             + " ) u ON k.kp_id = u.kp_id WHERE u.flag > 0 AND unit_id IN (SELECT unit_id from unit where subject_id = "+subjectId+") ORDER BY sort ASC) " +
-		        		"t1 LEFT JOIN user_unit us ON t1.kp_id = us.current_kp_id ",
-                      new KeypointWidthUserDataAndStudyFlagRowMapper());
+		        		"t1 LEFT JOIN (SELECT * FROM user_unit WHERE user_id = ?) us ON t1.kp_id = us.current_kp_id ",
+                      new KeypointWidthUserDataAndStudyFlagRowMapper(), userId);
 	}
 
 	/**
@@ -305,6 +305,8 @@ public class KeyPointTable extends UniDbTable implements IGlobalSensitiveTable {
 		@Override
 		public KeypointWithSort mapRow(Cursor cursor) {
 			KeypointWithSort keypointWithSort = new KeypointWithSort();
+			// Column 0 is keyPoint's kp_id, since keyPoint is the first table in SELECT *.
+			keypointWithSort.setKp_id(cursor.getInt(0));
             try {
                 keypointWithSort.setKp_ontent(new String(
                         MCrypt.getInstance().decrypt(
@@ -314,7 +316,8 @@ public class KeyPointTable extends UniDbTable implements IGlobalSensitiveTable {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            keypointWithSort.setUnit_id(CursorUtil.getIntByColumnName(cursor, "unit_id"));
+            // Column 2 is keyPoint's own unit_id; the joined unit tables add more unit_id columns.
+            keypointWithSort.setUnit_id(cursor.getInt(2));
 			keypointWithSort.setExplain(CursorUtil.getStringByColumnName(cursor, "explain"));
 			keypointWithSort.setImportant(CursorUtil.getStringByColumnName(cursor, "important"));
 			keypointWithSort.setDetail(CursorUtil.getStringByColumnName(cursor, "detail"));
