@@ -79,7 +79,7 @@ public class UnitTable extends UniDbTable implements IGlobalSensitiveTable {
     public List<Unit> getSectionOfUnit(int unitId) {
         String sql = "SELECT * FROM"
                 + " ( SELECT unit_id,unit_name,unit_parent_id,subject_id,img_id,important_level,sort"
-                + " FROM unit WHERE unit_parent_id = " + unitId + " ORDER BY sort )"
+                + ",unit_count FROM unit WHERE unit_parent_id = " + unitId + " ORDER BY sort )"
                 + " t1"
                 + " LEFT JOIN"
                 + " (SELECT count(*) AS kp_count,unit_id FROM keyPoint GROUP BY unit_id)t2"
