@@ -64,7 +64,7 @@ public class UserReportTable extends UniDbTable {
     }
 
     public void deleteExerciseReports(int subjectId, int userId) {
-        // Matches on subject_id only, so every user's reports for the subject are removed.
-        update("DELETE FROM user_report WHERE subject_id = " + subjectId, new Object[] {});
+        // Matches on subject_id and user_id, so only this user's reports for the subject are removed.
+        update("DELETE FROM user_report WHERE subject_id = " + subjectId + " AND user_id = ?", new Object[] { userId });
     }
 }
