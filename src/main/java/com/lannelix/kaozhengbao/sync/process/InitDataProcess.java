@@ -25,6 +25,7 @@ public class InitDataProcess {
 		} catch(Exception e){
 			paperTable.endWriteTransaction(false);
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
