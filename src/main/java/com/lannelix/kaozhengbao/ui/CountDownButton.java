@@ -17,6 +17,7 @@ import com.lannelix.kaozhengbao.R;
 public class CountDownButton extends Button implements View.OnClickListener {
     private CountDownDelegate delegate;
     private int countDownSeconds;
+    private TickTimer timer;
 
     class TickTimer extends CountDownTimer {
 
@@ -69,11 +70,25 @@ public class CountDownButton extends Button implements View.OnClickListener {
     public void onClick(View v) {
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+            setEnabled(true);
+        }
+        super.onDetachedFromWindow();
+    }
+
     public void countDown() {
         // The button stays disabled until TickTimer.onFinish enables it again.
         setEnabled(false);
+        if (timer != null) {
+            timer.cancel();
+        }
         // 60 seconds becomes 60000 ms, ticking every 1000 ms.
-        new TickTimer(countDownSeconds * 1000, 1000).start();
+        timer = new TickTimer(countDownSeconds * 1000, 1000);
+        timer.start();
     }
 
     public void setDelegate(CountDownDelegate delegate) {
