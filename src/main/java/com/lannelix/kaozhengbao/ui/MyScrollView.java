@@ -32,14 +32,14 @@ public class MyScrollView extends ScrollView {
     class ScrollGestureListener extends GestureDetector.SimpleOnGestureListener {
 
         /**
-         * Any movement on either axis returns false and vetoes interception, so moving gestures
-         * stay with the children.
+         * Only mostly vertical movement returns true and allows interception, so horizontal
+         * gestures stay with the children.
          */
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
                                 float distanceY) {
-            // 仅当两个方向都没有移动时才返回 true
-            return !(Math.abs(distanceY) > 0) && !(Math.abs(distanceX) > 0);
+            // 仅当垂直移动大于水平移动时才返回 true
+            return Math.abs(distanceY) > Math.abs(distanceX);
         }
     }
 }
