@@ -174,6 +174,7 @@ public class RichTextView extends TextView implements Html.ImageGetter {
 					+ result.getIntrinsicHeight());
 			urlDrawable.drawable = result;
 
+			RichTextView.super.setText(RichTextView.this.getText(), BufferType.SPANNABLE);
 			RichTextView.this.invalidate();
 		}
 
