@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.AttributeSet;
+import android.util.Base64;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -16,6 +17,7 @@ import com.lannelix.kaozhengbao.offline.OfflineLocalCache;
 import com.lannelix.kaozhengbao.util.ActivityUtils;
 
 import java.io.File;
+import java.nio.charset.Charset;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -71,17 +73,15 @@ public class TextWebView extends WebView {
 		FCLog.d(this, "text:" + text);
 		String content = "<div style=\"background-color: #00000000;" +
 				"color:#626262;line-height:1.5;\">";
-		text = "<p>交易所对会员的交易行为实行实时监控，重点是可能影响证券交易价格或交易量的异常交易行为。采用现场和非现场方式进行监督检查。对问题会员采取措施包括：（1）口头警示；（2）书面警示；（3）要求整改：（4）约见谈话；（5）专项调查；（6）暂停受理或办理相关业务；（7）提请中国证监会处理。会员应积极配合。</p>" +
-				   "<p>会员违反业务规则，采用纪律处分措施：（1）在会员范围内通报批评；（2）在中国证监会指定媒体上公开谴责；（3）暂停或限制交易；（4）取消交易权限；（5）取消会员资格。会员受3、4、5项严厉措施的应在5个工作日内在其营业场所公示。" +
-				   "会员高级管理人员负有责任的，个人受处分措施：（1）在会员范围内通报批评；（2）在中国证监会指定媒体上公开谴责。（1、2项）。</p>";
 		// Sources are rewritten before jsListener is appended, so only the content's own img tags
 		// are matched.
 		text = resolveImageSources(text);
 		content += text + jsListener;
 		content += "</div>";
 		FCLog.d(this, "content:" + content);
-		// The text is not ASCII, so it is declared as UTF-8.
-		loadData(content, "text/html", "UTF-8");
+		// The text is not ASCII, so it is sent as base64 of its UTF-8 bytes.
+		loadData(Base64.encodeToString(content.getBytes(Charset.forName("UTF-8")), Base64.NO_WRAP),
+				"text/html; charset=utf-8", "base64");
 	}
 	
 	private String resolveImageSources(String content) {
@@ -91,7 +91,8 @@ public class TextWebView extends WebView {
 		Pattern pattern = Pattern
 				.compile("<img[^>]+src\\s*=\\s*['\"]([^'\"]+)['\"][^>]*>");
 		Matcher matcher = pattern.matcher(content);
-		String result = content;
+		StringBuilder result = new StringBuilder();
+		int last = 0;
 		
 		while(matcher.find()) {
 			// Match offsets refer to the unmodified content, not to result, which changes length
@@ -100,19 +101,21 @@ public class TextWebView extends WebView {
 			imageUrl = imageUrl.trim();
 			String imageRealPath = imageResDir + "/" + imageUrl;
 			File imageFile = new File(imageRealPath);
+			result.append(content, last, matcher.start(1));
+			last = matcher.end(1);
 			if(imageFile.exists()) {
-                // String.replace swaps every occurrence of the path in the whole result, not only
-                // the one inside this tag.
-                result = result.replace(imageUrl,
+                // Only the path inside this tag is rewritten; other occurrences get their own match.
+                result.append(
                         imageUrlBase + "/" + imageUrl + "\" onClick=\"showImage('" + imageUrl + "')\"");
             } else {
 				FCLog.d(this, "imageUrl:" + FCUrl.getImageHost() + imageUrl);
-				result = result.replace(imageUrl, FCUrl.getImageHost() + "/" + imageUrl);
+				result.append(FCUrl.getImageHost() + "/" + imageUrl);
 
 			}
 		}
 		
-		return result;
+		result.append(content, last, content.length());
+		return result.toString();
 	}
 	
 	public class WebAppInterface {
