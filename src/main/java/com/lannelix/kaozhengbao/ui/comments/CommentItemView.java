@@ -61,7 +61,8 @@ public class CommentItemView extends FCRelativeLayout {
 	}
 
 	public void setItem(Comment item) {
-		if (item.getAvatarUrl().contains("http://")) {
+		if (item.getAvatarUrl().contains("http://")
+				|| item.getAvatarUrl().contains("https://")) {
 			MyImageLoader.getInstance().get(
 					item.getAvatarUrl(),
 					MyImageLoader.getImageListener(avatar,
