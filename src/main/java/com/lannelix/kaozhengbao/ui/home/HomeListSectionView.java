@@ -46,6 +46,7 @@ public class HomeListSectionView extends HomeListChildView {
 
 	private boolean dirty = false;
 	boolean studyHere = false;
+	private boolean grasp = false;
 
 	public HomeListSectionView(Context context) {
 		super(context);
@@ -66,6 +67,7 @@ public class HomeListSectionView extends HomeListChildView {
 	 * 设置右边的button
 	 */
 	public void setGrasp(boolean isGrasp) {
+		this.grasp = isGrasp;
 		// The grasped icon is set directly. The normal icon goes through the theme plugin so it
 		// follows the current theme.
 		if (isGrasp) {
@@ -138,9 +140,8 @@ public class HomeListSectionView extends HomeListChildView {
 		getThemePlugin().applyTextColor(sectionProgress,
 				R.color.main_text_color);
 		getThemePlugin().applyTextColor(graspLabel, R.color.main_text_color);
-		// This resets the right button to the normal icon whatever setGrasp last set.
-		getThemePlugin().applyImageResource(rightButton,
-				R.drawable.ic_kp_list_grasp_normal);
+		// This restores the right button icon for the grasp state setGrasp last set.
+		setGrasp(grasp);
 		getThemePlugin().applyBackgroundDrawable(leftDot,
 				R.drawable.moment_dot_colored);
 		getThemePlugin().applyBackgroundColor(homeItemLine,
