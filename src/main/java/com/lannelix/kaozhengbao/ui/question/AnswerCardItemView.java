@@ -86,8 +86,9 @@ public class AnswerCardItemView extends FCRelativeLayout {
 				savingIcon.setVisibility(View.GONE);
 			}
 		}else{
-			// No item means no answer text.
+			// No item means no answer text and no saved marker.
 			answerText.setText("");
+			savingIcon.setVisibility(View.GONE);
 		}
 		FCLog.d(this, "render cost time :" + String.valueOf(System.currentTimeMillis() - startTime));
 	}
