@@ -61,7 +61,7 @@ public class AnswerCardPanel extends FCLinearLayout {
 		for (int i = 0; i < adapter.getGroupCount(); ++i) {
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			params.setMargins(0, groupMargin, 0, 0);
-			addView(null, params);
+			addView(adapter.getHeaderView(i, null, this), params);
 			BoxGridLayout boxGridLayout = new BoxGridLayout(getContext());
 			addView(boxGridLayout, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 			// Half the per-column width: with a 1080px screen, 30px margin and 4 columns, (1080 -
