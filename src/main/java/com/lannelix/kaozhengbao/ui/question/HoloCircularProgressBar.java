@@ -148,12 +148,12 @@ public class HoloCircularProgressBar extends View {
         canvas.drawArc(this.mCircleBounds, 270.0F, currentProgress, false,
                 this.mProgressColorPaint);
         if (this.mIsMarkerEnabled) {
-            getMarkerRotation();
             canvas.save();
-            // (mRadius, 0) shifted by (-mRadius, -mRadius) gives (0, -mRadius), a dot at 12
-            // o'clock where the arc begins.
-            canvas.drawCircle(mThumbPosX - mRadius, mThumbPosY - mRadius, mThumbRadius,
-                    this.mThumbColorPaint);
+            // The base position at 3 o'clock is moved to 12 o'clock by the extra -90°, then
+            // turned by the marker angle.
+            canvas.rotate(getMarkerRotation() - 90F);
+            canvas.drawCircle(mThumbPosX, mThumbPosY, mThumbRadius,
+                    this.mMarkerColorPaint);
             canvas.restore();
         }
         if (isThumbEnabled()) {
@@ -185,9 +185,9 @@ public class HoloCircularProgressBar extends View {
         mThumbPosX = (float) (mRadius * Math.cos(theta));
         mThumbPosY = (float) (mRadius * Math.sin(theta));
 
-        // The spare space in each direction is split by gravity. The offset then adds half the
-        // square side to reach the centre.
-        this.computeInsets(width - min, height - min);
+        // The spare vertical space is split by gravity; the measured width already equals the
+        // square side. The offset then adds half the square side to reach the centre.
+        this.computeInsets(0, height - min);
         mTranslationOffsetX = mHorizontalInset + halfSize;
         mTranslationOffsetY = mVerticalInset + halfSize;
     }
@@ -427,7 +427,7 @@ public class HoloCircularProgressBar extends View {
      */
     public void setProgress(final float progress) {
         // The comparison is against the stored value, which may already be reduced modulo 1.
-        if (progress == this.mProgress) {
+        if (progress == this.mProgress && !this.mOverrdraw) {
             return;
         }
         // Exactly 1 is kept as 1, so the progress arc closes the ring without overdraw.
