@@ -68,7 +68,7 @@ public class QuestionWebView extends BaseWebView {
 
     public void renderJsLogic(String questionJs) {
         // The string itself becomes the page content, with the declared MIME type.
-        loadData(questionJs, "text/js", "utf-8");
+        loadData(questionJs, "text/html", "utf-8");
     }
 
     public void checkAnswer() {
