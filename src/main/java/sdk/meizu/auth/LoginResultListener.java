@@ -16,10 +16,17 @@ class LoginResultListener extends AccountLoginCallbackDelegate {
         if (resultValue) {
             // This is a post-decrement, so it retries only while retryCount was above zero and
             // passes the reduced count. For example, 1 becomes a login with 0. At zero the
-            // callback gets nothing.
+            // callback gets a "cancel" error.
             if (listener.authenticator.retryCount-- > 0)
                 listener.authenticator.login(listener.activity, listener.authType, listener.scope, listener.callback,
                     listener.authenticator.retryCount);
+            else {
+                try {
+                    listener.callback.onError(new OAuthError("cancel"));
+                } catch (RemoteException e) {
+                    e.printStackTrace();
+                }
+            }
         } else {
             try {
                 // A false result is reported as "cancel".
