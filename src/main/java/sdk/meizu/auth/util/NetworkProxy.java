@@ -46,8 +46,9 @@ public class NetworkProxy {
     }
 
     public static String getProxyHost() {
-        if (isProxyEnable()) {
-            return currentProxy.getHost();
+        NetworkProxy inst = currentProxy;
+        if (inst != null && inst.isHostSet()) {
+            return inst.getHost();
         } else {
             return null;
         }
@@ -57,8 +58,9 @@ public class NetworkProxy {
      * Returns 0, like the null from getProxyHost, whenever no proxy is enabled.
      */
     public static int getProxyPort() {
-        if (isProxyEnable()) {
-            return currentProxy.getPort();
+        NetworkProxy inst = currentProxy;
+        if (inst != null && inst.isHostSet()) {
+            return inst.getPort();
         } else {
             return 0;
         }
