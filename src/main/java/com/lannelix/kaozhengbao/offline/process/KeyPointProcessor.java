@@ -16,7 +16,7 @@ public class KeyPointProcessor {
 
 	/**
 	 * One KeyPoint JSON object per line, all written in a single transaction. A failure on any
-	 * line is logged, not rethrown, and the transaction ends unsuccessful.
+	 * line is logged and rethrown, and the transaction ends unsuccessful.
 	 */
 	public static void process(File file) throws Exception {
 		FileInputStream fis = new FileInputStream(file);
@@ -38,6 +38,7 @@ public class KeyPointProcessor {
 			// false ends the transaction as unsuccessful, so a bad line means none of this file's
 			// key points are kept.
 			keyPointTable.endWriteTransaction(false);
+			throw e;
 		} finally {
 			if (in != null) {
 				in.close();

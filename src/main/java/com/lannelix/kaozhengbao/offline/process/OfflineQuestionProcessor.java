@@ -44,6 +44,7 @@ public class OfflineQuestionProcessor {
             e.printStackTrace();
             FCLog.e(OfflineQuestionProcessor.class.getName(), e);
             offlineQuestionTable.endWriteTransaction(false);
+            throw e;
         } finally {
             if (in != null) {
                 in.close();

@@ -17,7 +17,7 @@ public class PaperProcessor {
 
 	/**
 	 * A missing file does nothing. Every line is inserted or replaced within one transaction, and
-	 * failures are logged, not rethrown.
+	 * failures are logged and rethrown.
 	 */
 	public static void process(File file) throws Exception {
 		Paper paper = null;
@@ -47,6 +47,7 @@ public class PaperProcessor {
 			} catch (Exception e) {
 				FCLog.e(e, "KeyPointProcessor");
 				paperTable.endWriteTransaction(false);
+				throw e;
 			} finally {
 				if (in != null) {
 					in.close();
