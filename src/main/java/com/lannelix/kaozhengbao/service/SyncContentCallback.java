@@ -28,7 +28,8 @@ class SyncContentCallback implements ContentSyncWorker.ContentSyncCallBack {
     @Override
     public void onFail() {
         FCLog.d(this, "onFail");
-        // Failure is only logged. No step is posted from this path.
+        // Failure is logged, then step 6 ends the run, as a failed request does, so syncing is cleared.
         owner.service.logContentSyncFailed();
+        owner.service.sendMessage(6);
     }
 }
