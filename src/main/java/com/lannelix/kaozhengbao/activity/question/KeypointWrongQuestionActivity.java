@@ -185,6 +185,11 @@ public class KeypointWrongQuestionActivity extends BaseChapterActivity implement
     final void removeCollectedQuestion(int arrayIndex) {
         questionPrefetcher.remove(arrayIndex, UserQuestion.class);
         wrongCollectedQuestionWrapper.remove(arrayIndex, false);
+        if (analysisExpandStates != null) {
+            System.arraycopy(analysisExpandStates, arrayIndex + 1, analysisExpandStates, arrayIndex,
+                    analysisExpandStates.length - arrayIndex - 1);
+            analysisExpandStates[analysisExpandStates.length - 1] = 0;
+        }
         WrongCollectedQuestionPagerAdapter.flag = 1;
         pagerAdapter = new WrongCollectedQuestionPagerAdapter(getSupportFragmentManager()
                 , pagerAdapterDelegate);

@@ -224,6 +224,11 @@ public class WrongAndCollectedQuestionActivity extends
         userWrongQuestionPrefetcher.remove(index, UserWrongQuestion.class);
         // Wrong-question removal passes true here; collected removal passes false.
         wrapper.remove(index, true);
+        if (analysisExpandStates != null) {
+            System.arraycopy(analysisExpandStates, index + 1, analysisExpandStates, index,
+                    analysisExpandStates.length - index - 1);
+            analysisExpandStates[analysisExpandStates.length - 1] = 0;
+        }
         pagerAdapter = new WrongCollectedQuestionPagerAdapter(
                 getSupportFragmentManager(), pagerAdapterDelegate);
         pager.setAdapter(pagerAdapter);
@@ -244,6 +249,11 @@ public class WrongAndCollectedQuestionActivity extends
     final void removeCollectedQuestionAt(int index) {
         questionPrefetcher.remove(index, UserQuestion.class);
         wrapper.remove(index, false);
+        if (analysisExpandStates != null) {
+            System.arraycopy(analysisExpandStates, index + 1, analysisExpandStates, index,
+                    analysisExpandStates.length - index - 1);
+            analysisExpandStates[analysisExpandStates.length - 1] = 0;
+        }
         pagerAdapter = new WrongCollectedQuestionPagerAdapter(
                 getSupportFragmentManager(), pagerAdapterDelegate);
         pager.setAdapter(pagerAdapter);
