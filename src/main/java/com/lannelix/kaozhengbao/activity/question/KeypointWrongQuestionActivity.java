@@ -285,7 +285,8 @@ public class KeypointWrongQuestionActivity extends BaseChapterActivity implement
     @Override
     public void onPageScrollStateChanged(int state) {
         // Sums the scroll states (dragging 1, settling 2, idle 0). A normal swipe gives 1+2+0 = 3.
-        // A drag that ends in idle without settling gives 1, meaning the pager is at an edge.
+        // A drag that ends in idle without settling gives 1, meaning the pager is at an edge; any
+        // other return to idle resets the sum.
         scrollState += state;
         if (scrollState == 1
                 && state == ViewPager.SCROLL_STATE_IDLE) {
@@ -295,6 +296,8 @@ public class KeypointWrongQuestionActivity extends BaseChapterActivity implement
             } else {
                 UIUtils.toast(R.string.already_last);
             }
+        } else if (state == ViewPager.SCROLL_STATE_IDLE) {
+            scrollState = 0;
         }
     }
 

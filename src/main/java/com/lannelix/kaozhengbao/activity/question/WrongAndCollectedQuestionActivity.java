@@ -188,7 +188,7 @@ public class WrongAndCollectedQuestionActivity extends
     public void onPageScrollStateChanged(int arg0) {
         // Sums the scroll states (idle 0, dragging 1, settling 2). A drag that changes page goes
         // 1, 2, 0, and onPageSelected resets the sum. A drag at either end goes 1 then 0, so the
-        // sum is 1 when idle.
+        // sum is 1 when idle; any other return to idle also resets the sum.
         pendingScrollOffset += arg0;
         if (pendingScrollOffset == 1 && arg0 == 0) {
             // stopped at first or last pages
@@ -199,6 +199,8 @@ public class WrongAndCollectedQuestionActivity extends
             } else {
                 UIUtils.toast("当前已是最后一页");
             }
+        } else if (arg0 == 0) {
+            pendingScrollOffset = 0;
         }
     }
 
