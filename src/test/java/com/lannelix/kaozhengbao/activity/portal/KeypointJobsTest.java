@@ -289,6 +289,26 @@ public class KeypointJobsTest {
     }
 
     @Test
+    public void theSamePictureTwiceInAKeypointReachesTheReaderWithEachLinkRewrittenOnce() throws Exception {
+        String texts = ",\"important\":\"1\",\"detail\":\"\",\"explain\":\"<img src=\\\"p.png\\\">讲解<img src=\\\"p.png\\\">\"}";
+        // both rows carry it, whichever the reader opens first
+        KeyPointProcessor.process(file(folder, "kp2.json",
+                "{\"kp_id\":1001,\"kp_content\":\"" + enc("甲点") + "\",\"unit_id\":31,\"sort\":1" + texts,
+                "{\"kp_id\":1002,\"kp_content\":\"" + enc("乙点") + "\",\"unit_id\":31,\"sort\":2" + texts));
+        Object bridge = shadowOf(page(openReader().findViewById(R.id.pager))).getJavascriptInterface("native");
+        String explain = JsonParser.parseString((String) bridge.getClass().getMethod("getUserKeyPoint").invoke(bridge))
+                .getAsJsonObject().get("explain").getAsString();
+        String picture = com.lannelix.kaozhengbao.constants.FCUrl.getImageHost() + "/p.png";
+        Matcher tag = Pattern.compile("<img src=\"([^\"]*)\" onClick=\"showImage\\('([^']*)'\\)\"").matcher(explain);
+        for (int i = 0; i < 2; i++) {
+            assertTrue(explain, tag.find());
+            assertEquals(explain, picture, tag.group(1));
+            assertEquals(explain, picture, tag.group(2));
+        }
+        assertEquals(explain, 2, explain.split("onClick", -1).length - 1);
+    }
+
+    @Test
     public void barrageMessageReachesTheServer() throws Exception {
         KeypointListActivity list = openSection();
         row(list, 0).findViewById(R.id.btn_open).performClick();

@@ -168,6 +168,29 @@ public class CommentsJobsTest {
     }
 
     @Test
+    public void aLikeLandsOnTheLikedCommentWhenAnotherRowIsTappedBeforeItsAnswer() throws Exception {
+        loginThroughApi();
+        CommentActivity comments = openComments(5003);
+        settle(500);
+        comments.edtComment.setText("第一条");
+        comments.tvSend.performClick();
+        settleUntil(() -> comments.commentAdapter.getItemCount() == 1);
+        comments.edtComment.setText("第二条");
+        comments.tvSend.performClick();
+        settleUntil(() -> comments.commentAdapter.getItemCount() == 2);
+
+        CommentActivity again = openComments(5003);
+        settleUntil(() -> again.commentAdapter.getItemCount() == 2);
+        again.commentsList.performItemClick(row(again, 0), 0, 0);
+        popupClick(R.id.tv_like);
+        again.commentsList.performItemClick(row(again, 1), 1, 1);
+        settleUntil(() -> again.commentAdapter.getItem(0).getLikes()
+                + again.commentAdapter.getItem(1).getLikes() == 1);
+        assertEquals("liked comment", 1, again.commentAdapter.getItem(0).getLikes());
+        assertEquals("other comment", 0, again.commentAdapter.getItem(1).getLikes());
+    }
+
+    @Test
     public void anEditedCommentReturns200WithItsJsonAndTheDialogAddsToTheList() throws Exception {
         loginThroughApi();
         Bundle extras = new Bundle();

@@ -128,8 +128,8 @@ public class SubjectJobsTest {
         assertTrue("the top block and the chapters", groups(f, home) >= 2);
     }
 
-    @Test
-    public void anInterruptedDownloadResumesFromItsOffset() throws Exception {
+    /** What a stopped run leaves in the download's temp file: the package's first half, or all of it. */
+    private void stoppedRunLeft(boolean wholePackage) throws Exception {
         String url = server.getBaseUrl() + "/offline/subject_" + SUBJECT + ".zip";
         byte[] zip;
         try (java.io.InputStream in = new java.net.URL(url).openStream()) {
@@ -138,11 +138,24 @@ public class SubjectJobsTest {
         com.lannelix.kaozhengbao.data.OfflineItem item = new com.lannelix.kaozhengbao.data.OfflineItem();
         item.setUrl(url);
         java.io.File tmp = new com.lannelix.kaozhengbao.offline.OfflineTask(item).getTmpFile();
-        // what a paused run leaves: the first half of the package
-        java.nio.file.Files.write(tmp.toPath(), java.util.Arrays.copyOf(zip, zip.length / 2));
+        java.nio.file.Files.write(tmp.toPath(), wholePackage ? zip : java.util.Arrays.copyOf(zip, zip.length / 2));
+    }
+
+    @Test
+    public void anInterruptedDownloadResumesFromItsOffset() throws Exception {
+        stoppedRunLeft(false); // what a paused run leaves: the first half of the package
 
         downloadSubject();
         assertTrue("the halves make the package again", downloaded());
+        assertTrue(DbStore.getInstance().getKeyPointTable().getKeypointCount(SUBJECT) > 0);
+    }
+
+    @Test
+    public void aResumeAnsweredWithTheWholePackageRewritesTheTempFileAndInstalls() throws Exception {
+        stoppedRunLeft(true); // stopped before the rename: every byte on disk, so the Range asks from the end and gets a 200
+
+        downloadSubject();
+        assertTrue("the whole body replaces the old bytes", downloaded());
         assertTrue(DbStore.getInstance().getKeyPointTable().getKeypointCount(SUBJECT) > 0);
     }
 

@@ -102,21 +102,28 @@ public class ExerciseJobsTest {
 
     /** A stored exercise of the two questions, unanswered. */
     private static Exercise storedExercise() {
+        return storedExercise(new int[] { 2001, 2002 }, new int[] { 1001, 1002 });
+    }
+
+    /** A stored exercise of those questions, each on the key point at the same place, unanswered. */
+    private static Exercise storedExercise(int[] questionIds, int[] keypointIds) {
         Exercise exercise = new Exercise();
         exercise.setExciseType(0);
         exercise.setUnitId(31);
         exercise.setType(1);
         exercise.setSubjectId(SUBJECT);
         exercise.setUserId(USER);
-        exercise.setQuestionIds(new int[] { 2001, 2002 });
-        exercise.setQuestionTypes(new int[] { 1, 1 });
-        exercise.setKeypointIds(new int[] { 1001, 1002 });
+        exercise.setQuestionIds(questionIds);
+        exercise.setKeypointIds(keypointIds);
+        int[] types = new int[questionIds.length];
         Map<Integer, UserAnswer> answers = new HashMap<Integer, UserAnswer>();
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < questionIds.length; i++) {
+            types[i] = 1;
             UserAnswer answer = new UserAnswer();
             answer.setAnswer(new ChoiceAnswer());
             answers.put(i, answer);
         }
+        exercise.setQuestionTypes(types);
         exercise.setUserAnswers(answers);
         exercise.setExciseId(DbStore.getInstance().getExciseTable().createExercise(exercise));
         return exercise;
@@ -421,5 +428,68 @@ public class ExerciseJobsTest {
         settle(1000);
         android.widget.ListView list = (android.widget.ListView) activity.findViewById(R.id.listview);
         assertEquals(2, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void resumedTestWhoseQuestionAContentVersionRemovedIsStillSubmittedAndReported() throws Exception {
+        Exercise exercise = storedExercise();
+        DbStore.getInstance().getOfflineQuestionTable().deleteQuestionById(2001); // as QuestionSyncProcess does
+        QuestionActivity activity = resume(exercise);
+        activity.questionFragmentDelegate.onAnswerChanged(0, new ChoiceAnswer("1"));
+        activity.findViewById(R.id.submit_answer).performClick();
+        settle(500);
+        // the second question is unanswered: 还有未做完的题目，确定交卷吗？ then 交卷
+        clickAlert(dialog(activity, QuestionActivity.SubmitExerciseConfirmDialog.class), DialogInterface.BUTTON_POSITIVE);
+        settle(2000);
+
+        assertNotNull("the report is saved", ExciseLogic.getInstance().getExerciseReport(exercise.getExciseId()));
+        assertNotEquals("no longer unfinished", 0, ExciseLogic.getInstance().getExercise(exercise.getExciseId()).getStatus());
+        assertEquals(ReportActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void reportOfATestWhoseQuestionsAContentVersionRemovedKeepsEachRemainingQuestionWithItsKeypointAndAnswer() throws Exception {
+        OfflineQuestionProcessor.process(file(folder, "more.json", question(2998, 1998, 1, 0), question(2999, 1999, 1, 0)));
+        QuestionActivity activity = resume(storedExercise(new int[] { 2001, 2998, 2999, 2002 }, new int[] { 1001, 1998, 1999, 1002 }));
+        for (int i = 0; i < 4; i++) {
+            activity.questionFragmentDelegate.onAnswerChanged(i, new ChoiceAnswer(i == 3 ? "1" : "0"));
+        }
+        activity.findViewById(R.id.submit_answer).performClick();
+        settle(2000);
+        assertEquals(ReportActivity.class.getName(), nextStarted().getComponent().getClassName());
+        DbStore.getInstance().getOfflineQuestionTable().deleteQuestionById(2998); // a later content version
+        DbStore.getInstance().getOfflineQuestionTable().deleteQuestionById(2999);
+
+        Intent section = new Intent(RuntimeEnvironment.getApplication(), KeypointListActivity.class);
+        section.putExtra("unitId", 31);
+        section.putExtra("subjectId", SUBJECT);
+        section.putExtra("nodeName", "1.31");
+        KeypointListActivity list = Robolectric.buildActivity(KeypointListActivity.class, section).setup().get();
+        settle(1000);
+        list.findViewById(R.id.layout_report_btn).performClick(); // the section's 报告
+        ReportActivity report = openReport(nextStarted());
+        assertArrayEquals(new int[] { 2001, 2002 }, report.exercise.getQuestionIds());
+        assertArrayEquals("each question keeps its own key point", new int[] { 1001, 1002 },
+                report.exercise.getKeypointIds());
+        assertEquals("2002's answer", "1", ((ChoiceAnswer) report.exercise.getUserAnswers().get(1).getAnswer()).getChoice());
+    }
+
+    @Test
+    public void searchHitWhoseQuestionWasSinceRemovedSurvivesItsStateBeingSavedBeforeTheQuestionLoads() throws Exception {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        search.onQueryTextSubmit("题2002");
+        settle(1500);
+        android.widget.ListView results = (android.widget.ListView) search.findViewById(R.id.search_result);
+        results.measure(0, 0);
+        results.layout(0, 0, 480, 2000);
+        DbStore.getInstance().getOfflineQuestionTable().deleteQuestionById(2002); // a content version took it off since
+        results.getChildAt(results.getHeaderViewsCount()).performClick();
+
+        org.robolectric.android.controller.ActivityController<SingleQuestionActivity> single = Robolectric
+                .buildActivity(SingleQuestionActivity.class, nextStarted()).setup();
+        single.pause().stop().saveInstanceState(new android.os.Bundle()); // home or rotation before the load
+        settle(500);
+        assertEquals("该试题已被删除", ShadowToast.getTextOfLatestToast());
+        assertTrue(single.get().isFinishing());
     }
 }

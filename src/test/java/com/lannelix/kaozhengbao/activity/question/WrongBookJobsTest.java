@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.lannelix.kaozhengbao.R;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -185,6 +187,26 @@ public class WrongBookJobsTest {
         settle(1500);
         assertNull(QuestionLogic.getInstance().getWrongQuestion(2001));
         assertEquals(2002, QuestionLogic.getInstance().getWrongQuestion(2002).getQuestionId());
+    }
+
+    @Test
+    public void keypointWrongScreenSavedBeforeItsListLoadsComesBackShowingIt() throws Exception {
+        answerWrong(2001, 1001);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KeypointWrongQuestionActivity.class);
+        intent.putExtra("subjectId", SUBJECT);
+        intent.putExtra("unitId", 30);
+        intent.putExtra("kpId", 1001);
+        intent.putExtra("userId", USER);
+        ActivityController<KeypointWrongQuestionActivity> first =
+                Robolectric.buildActivity(KeypointWrongQuestionActivity.class, intent).create();
+        Bundle saved = new Bundle();
+        first.saveInstanceState(saved);
+
+        KeypointWrongQuestionActivity activity =
+                Robolectric.buildActivity(KeypointWrongQuestionActivity.class, intent).setup(saved).get();
+        settle(2000);
+        assertArrayEquals(new int[] { 2001 }, activity.wrongCollectedQuestionWrapper.getQuestionIds());
+        assertTrue(shownPage(activity.pagerAdapter, activity.pager).getQuestion().contains("题2001"));
     }
 
     @Test
