@@ -64,7 +64,7 @@ public class DeviceConfig {
     /**
      * 取得存取数据的仓库对象
      */
-    private FCPrefStore getPrefStore2() {
+    private FCPrefStore getPrefStore() {
         return FCDataSource.getInstance().getPrefStore();
     }
 
@@ -77,7 +77,7 @@ public class DeviceConfig {
         if (DevicesUtil.isRunningOnEmulator()) {
             deviceId = "000000";
         } else {
-            deviceId = getPrefStore2().getDeviceId();
+            deviceId = getPrefStore().getDeviceId();
             if (deviceId == null) {
                 String mac = getMacAddress();
                 if (mac.length() > 0 && !"02:00:00:00:00:00".equalsIgnoreCase(mac)) {
@@ -90,7 +90,7 @@ public class DeviceConfig {
                     String androidId = Settings.Secure.getString(getApp().getContentResolver(), Settings.Secure.ANDROID_ID);
                     deviceId = MD5Utils.md5ToString((androidId != null ? androidId : mac).getBytes());
                 }
-                getPrefStore2().saveDeviceId(deviceId);
+                getPrefStore().saveDeviceId(deviceId);
                 FCLog.d(this, "devicesId:" + deviceId);
             }
         }
@@ -139,7 +139,7 @@ public class DeviceConfig {
      * yields "".
      */
     public String getMacAddress() {
-        String result = getPrefStore2().getMacAddress();
+        String result = getPrefStore().getMacAddress();
         if (result == null) {
             try {
 
@@ -150,7 +150,7 @@ public class DeviceConfig {
                 result = wifiInfo.getMacAddress();
 
                 if (result != null) {
-                    getPrefStore2().saveMacAddress(result);
+                    getPrefStore().saveMacAddress(result);
                 }
             } catch (Throwable e) {
                 FCLog.e(this, e);
@@ -256,10 +256,10 @@ public class DeviceConfig {
     public int getScreenHeight() {
         // 600 marks "not measured yet". A screen that really is 600 high is measured again on
         // every call. Once stored, the value is not refreshed, for example after rotation.
-        if (getPrefStore2().getScreenHeight() == 600) {
-            getPrefStore2().setScreenHeight(getWindowManager().getDefaultDisplay().getHeight());
+        if (getPrefStore().getScreenHeight() == 600) {
+            getPrefStore().setScreenHeight(getWindowManager().getDefaultDisplay().getHeight());
         }
-        return getPrefStore2().getScreenHeight();
+        return getPrefStore().getScreenHeight();
     }
 
     /**
@@ -270,10 +270,10 @@ public class DeviceConfig {
     public int getScreenWidth() {
         // 400 marks "not measured yet". A screen that really is 400 wide is measured again on
         // every call. Once stored, the value is not refreshed.
-        if (getPrefStore2().getScreenWidth() == 400) {
-            getPrefStore2().setScreenWidth(getWindowManager().getDefaultDisplay().getWidth());
+        if (getPrefStore().getScreenWidth() == 400) {
+            getPrefStore().setScreenWidth(getWindowManager().getDefaultDisplay().getWidth());
         }
-        return getPrefStore2().getScreenWidth();
+        return getPrefStore().getScreenWidth();
     }
 
     public int getSystemBrightness() {
