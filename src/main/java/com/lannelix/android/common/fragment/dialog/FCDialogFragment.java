@@ -46,22 +46,22 @@ public abstract class FCDialogFragment extends SherlockDialogFragment implements
     public FCDialogFragmentDelegate mContextDelegate;
 
     /**
-     * The recursive view walk runs only when applySubviews is false, as on theme broadcasts;
+     * The recursive view walk runs only when skipSubviews is false, as on theme broadcasts;
      * applyTheme runs in both cases.
      */
-    private void applyThemeToDialog(boolean applySubviews) {
-        if (!applySubviews) {
+    private void applyThemeToDialog(boolean skipSubviews) {
+        if (!skipSubviews) {
             ThemeUtils.applyThemeRecursively(getFCActivity(), getDialog());
         }
         applyTheme();
     }
 
-    private void applyThemeIfEnabled(boolean applySubviews) {
+    private void applyThemeIfEnabled(boolean skipSubviews) {
         if (!isThemeEnable()) {
             return;
         }
 
-        applyThemeToDialog(applySubviews);
+        applyThemeToDialog(skipSubviews);
     }
 
     @Override
