@@ -34,7 +34,7 @@ public class ThemePlugin {
         /**
          * True only for a theme with a non-empty suffix, which here is NIGHT.
          */
-        public boolean hasResPrefix() {
+        public boolean hasResSuffix() {
             return !TextUtils.isEmpty(resSuffix);
         }
 

@@ -22,7 +22,7 @@ public final class ThemeUtils {
     }
 
     public static int processResId(Context context, ThemePlugin.THEME theme, int resId) {
-        if (resId == 0 || !theme.hasResPrefix()) {
+        if (resId == 0 || !theme.hasResSuffix()) {
             return resId;
         }
         Resources res = context.getResources();
