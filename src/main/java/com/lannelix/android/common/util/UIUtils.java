@@ -93,16 +93,16 @@ public class UIUtils {
     }
 
     public static void dismissTipView(ViewGroup parentView) {
-        View progressView = parentView.findViewById(R.id.empty_view);
-        if (progressView != null) {
-            parentView.removeView(progressView);
+        View emptyView = parentView.findViewById(R.id.empty_view);
+        if (emptyView != null) {
+            parentView.removeView(emptyView);
         }
     }
 
     public static void dismissEmptyView(ViewGroup parentView) {
-        View progressView = parentView.findViewById(R.id.empty_view);
-        if (progressView != null) {
-            parentView.removeView(progressView);
+        View emptyView = parentView.findViewById(R.id.empty_view);
+        if (emptyView != null) {
+            parentView.removeView(emptyView);
         }
     }
 
