@@ -22,8 +22,8 @@ public abstract class BaseDbTable {
 	/**
 	 * The argument is a table name appended to DELETE FROM.
 	 */
-	public void clear(String sql) {
-		update("DELETE FROM " + sql, new Object[0]);
+	public void clear(String tableName) {
+		update("DELETE FROM " + tableName, new Object[0]);
 	}
 	
 	public void endWriteTransaction(boolean success) {

@@ -83,9 +83,9 @@ public abstract class DbProxy extends SQLiteOpenHelper {
 	/**
 	 * 清空一个表的记录.
 	 */
-	public void clearTable(String sql) 
+	public void clearTable(String tableName) 
 	{
-		update("DELETE FROM " + sql, new Object[0]);
+		update("DELETE FROM " + tableName, new Object[0]);
 	}
 	
 	@Override
