@@ -62,24 +62,24 @@ public class ImageUtils {
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeByteArray(bitmapArray, 0, bitmapArray.length, options);
 		
-		float wRatio = (float) options.outWidth;
-		float hRatio = (float) options.outHeight;
+		float width = (float) options.outWidth;
+		float height = (float) options.outHeight;
 		
 		int inSampleSize;
 		
 		// A non-positive maxHeight means only the width bound applies, and maxWidth must then be
 		// positive.
 		if (maxHeight <= 0) { 
-			inSampleSize = (int) Math.ceil(wRatio / maxWidth);
+			inSampleSize = (int) Math.ceil(width / maxWidth);
 		} else if (maxWidth <= 0) {
-			inSampleSize = (int) Math.ceil(hRatio / maxHeight);
+			inSampleSize = (int) Math.ceil(height / maxHeight);
 		} else {
 			if (selectBig) {
-				inSampleSize = Math.max((int) Math.ceil(wRatio / maxWidth),
-						(int) Math.ceil(hRatio / maxHeight));
+				inSampleSize = Math.max((int) Math.ceil(width / maxWidth),
+						(int) Math.ceil(height / maxHeight));
 			} else {
-				inSampleSize = Math.min((int) Math.ceil(wRatio / maxWidth),
-						(int) Math.ceil(hRatio / maxHeight));
+				inSampleSize = Math.min((int) Math.ceil(width / maxWidth),
+						(int) Math.ceil(height / maxHeight));
 			}
 		}
 
@@ -177,23 +177,23 @@ public class ImageUtils {
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeFileDescriptor(fd, null, options);
 
-		float wRatio = (float) options.outWidth;
-		float hRatio = (float) options.outHeight;
+		float width = (float) options.outWidth;
+		float height = (float) options.outHeight;
 
 		int inSampleSize;
 		// Bounds are compared with the stored, unrotated size, and a later 90 or 270 degree
 		// rotation swaps width and height.
 		if (maxHeight <= 0) {
-			inSampleSize = (int) Math.ceil(wRatio / maxWidth);
+			inSampleSize = (int) Math.ceil(width / maxWidth);
 		} else if (maxWidth <= 0) {
-			inSampleSize = (int) Math.ceil(hRatio / maxHeight);
+			inSampleSize = (int) Math.ceil(height / maxHeight);
 		} else {
 			if (selectBig) {
-				inSampleSize = Math.max((int) Math.ceil(wRatio / maxWidth),
-						(int) Math.ceil(hRatio / maxHeight));
+				inSampleSize = Math.max((int) Math.ceil(width / maxWidth),
+						(int) Math.ceil(height / maxHeight));
 			} else {
-				inSampleSize = Math.min((int) Math.ceil(wRatio / maxWidth),
-						(int) Math.ceil(hRatio / maxHeight));
+				inSampleSize = Math.min((int) Math.ceil(width / maxWidth),
+						(int) Math.ceil(height / maxHeight));
 			}
 		}
 
