@@ -62,8 +62,8 @@ public class ImageUtils {
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeByteArray(bitmapArray, 0, bitmapArray.length, options);
 		
-		float width = (float) options.outWidth;
-		float height = (float) options.outHeight;
+		float width = options.outWidth;
+		float height = options.outHeight;
 		
 		int inSampleSize;
 		
@@ -177,8 +177,8 @@ public class ImageUtils {
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeFileDescriptor(fd, null, options);
 
-		float width = (float) options.outWidth;
-		float height = (float) options.outHeight;
+		float width = options.outWidth;
+		float height = options.outHeight;
 
 		int inSampleSize;
 		// Bounds are compared with the stored, unrotated size, and a later 90 or 270 degree

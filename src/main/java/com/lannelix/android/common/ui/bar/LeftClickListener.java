@@ -13,8 +13,8 @@ class LeftClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // The delegate is read on each click, so a later setDelegate takes effect. With none set,
     // clicks do nothing.
-    if (((TitleBar) this.titleBar).delegate != null) {
-      ((TitleBar) this.titleBar).delegate.onLeftClick(this.titleBar.leftView());
+    if (this.titleBar.delegate != null) {
+      this.titleBar.delegate.onLeftClick(this.titleBar.leftView());
     }
   }
 }

@@ -13,8 +13,8 @@ class RightClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // The delegate is read on each click, so a later setDelegate takes effect. With none set,
     // clicks do nothing.
-    if (((TitleBar) this.titleBar).delegate != null) {
-      ((TitleBar) this.titleBar).delegate.onRightClick(this.titleBar.rightView());
+    if (this.titleBar.delegate != null) {
+      this.titleBar.delegate.onRightClick(this.titleBar.rightView());
     }
   }
 }
