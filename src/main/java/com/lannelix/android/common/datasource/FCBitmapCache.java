@@ -134,8 +134,7 @@ public abstract class FCBitmapCache {
 		if (StringUtils.isBlank(identifier)) {
 			return null;
 		}
-		Bitmap bitmap = memoryCache.get(identifier);
-		return bitmap;
+		return memoryCache.get(identifier);
 	}
 
 	public Bitmap getBitmapFormDrawableId(int id) {

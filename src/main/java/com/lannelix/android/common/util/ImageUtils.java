@@ -145,10 +145,8 @@ public class ImageUtils {
 
 		matrix.postScale(scaleRatio, scaleRatio);
 
-		Bitmap rotateBmp = Bitmap.createBitmap(source, 0, 0, source.getWidth(),
+		return Bitmap.createBitmap(source, 0, 0, source.getWidth(),
 				source.getHeight(), matrix, true);
-
-		return rotateBmp;
 	}
 
 	public static Bitmap decodeBitmap(Uri uri, int maxWidth, int maxHeight) throws FileNotFoundException {
@@ -359,8 +357,7 @@ public class ImageUtils {
 
 	public static Bitmap rotate(Bitmap source, String orientation) {
 		float rotateValue = orientationToDegree(orientation);
-		Bitmap bitmap = rotate(source, rotateValue);
-		return bitmap;
+		return rotate(source, rotateValue);
 	}
 	
 	public static InputStream uri2InputStream(Context context, Uri uri) throws FileNotFoundException{
@@ -428,9 +425,8 @@ public class ImageUtils {
 		int h = source.getHeight();
 		Matrix matrix = new Matrix();
 		matrix.postRotate(degree);
-		Bitmap rotateBmp = Bitmap.createBitmap(source, 0, 0, w, h, matrix,
+		return Bitmap.createBitmap(source, 0, 0, w, h, matrix,
 				true);
-		return rotateBmp;
 	}
 	
 	/** 

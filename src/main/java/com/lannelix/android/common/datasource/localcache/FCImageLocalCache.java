@@ -135,16 +135,12 @@ public class FCImageLocalCache extends FCLocalCache
     public Bitmap getImage(String fileName, int maxPixels)
     {
         // Resolves the name through urlToFile, the same mapping saveImage writes under.
-        Bitmap cachedBiamp = ImageUtils.getBitmapFromUri(Uri.fromFile(urlToFile(fileName)), maxPixels);
-
-        return cachedBiamp;
+        return ImageUtils.getBitmapFromUri(Uri.fromFile(urlToFile(fileName)), maxPixels);
     }
 
     public Bitmap getImage(File dstFile, int maxPixels)
     {
-        Bitmap cachedBiamp = ImageUtils.getBitmapFromUri(Uri.fromFile(dstFile), maxPixels);
-
-        return cachedBiamp;
+        return ImageUtils.getBitmapFromUri(Uri.fromFile(dstFile), maxPixels);
     }
 
     public void removeImage(String fileName)
