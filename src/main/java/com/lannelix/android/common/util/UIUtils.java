@@ -119,7 +119,7 @@ public class UIUtils {
      */
     public static void addEmptyFooter(ListView listView, int height) {
         View footerView = new View(listView.getContext());
-        footerView.setLayoutParams(new AbsListView.LayoutParams(-1, height));
+        footerView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
         listView.addFooterView(footerView);
     }
 
@@ -191,7 +191,7 @@ public class UIUtils {
      * Unit 0 is pixels, so the size is applied with no density scaling.
      */
     public static void setTextSize(TextView textView, float size) {
-        textView.setTextSize(0, size);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
     }
 
     /**
@@ -247,7 +247,7 @@ public class UIUtils {
             emptyView = new EmptyView(parentView.getContext());
             emptyView.setId(R.id.empty_view);
             // Added last, so it draws above the existing children.
-            parentView.addView(emptyView, new ViewGroup.LayoutParams(-1, -1));
+            parentView.addView(emptyView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
 
         emptyView.renderTip(tip, subTip, mode);

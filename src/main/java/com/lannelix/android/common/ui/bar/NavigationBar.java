@@ -48,8 +48,8 @@ public abstract class NavigationBar extends FCRelativeLayout {
       this.leftView = findViewById(leftId);
       LayoutParams params = (LayoutParams) leftView.getLayoutParams();
       // -1 is RelativeLayout.TRUE, which turns the rule on.
-      params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-      params.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+      params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+      params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
       leftView.setLayoutParams(params);
       if (leftVisible) {
         this.leftView.setVisibility(View.VISIBLE);
@@ -61,8 +61,8 @@ public abstract class NavigationBar extends FCRelativeLayout {
     if (rightId != 0 && findViewById(rightId) != null && rightView == null) {
       this.rightView = findViewById(rightId);
       LayoutParams params = (LayoutParams) rightView.getLayoutParams();
-      params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-      params.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+      params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+      params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
       rightView.setLayoutParams(params);
       if (rightVisible) {
         this.rightView.setVisibility(View.VISIBLE);
@@ -74,8 +74,8 @@ public abstract class NavigationBar extends FCRelativeLayout {
     if (titleId != 0 && findViewById(titleId) != null && titleView == null) {
       this.titleView = findViewById(titleId);
       LayoutParams params = (LayoutParams) titleView.getLayoutParams();
-      params.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-      params.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+      params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+      params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
       titleView.setLayoutParams(params);
       if (titleVisible) {
         this.titleView.setVisibility(View.VISIBLE);
