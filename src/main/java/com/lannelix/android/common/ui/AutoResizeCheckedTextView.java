@@ -64,9 +64,9 @@ public class AutoResizeCheckedTextView extends CheckedTextView {
         if (attrs != null) {
             // Attributes are read by index: 0 is the max size, 1 the min size, 2 single line.
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AutoResizeCheckedTextView, 0, 0);
-            maxTextSize = typedArray.getDimension(0, DEFAULT_MAX_TEXT_SIZE);
-            minTextSize = typedArray.getDimension(1, DEFAULT_MIN_TEXT_SIZE);
-            singleLine = typedArray.getBoolean(2, false);
+            maxTextSize = typedArray.getDimension(R.styleable.AutoResizeCheckedTextView_arMaxTextSize, DEFAULT_MAX_TEXT_SIZE);
+            minTextSize = typedArray.getDimension(R.styleable.AutoResizeCheckedTextView_arMinTextSize, DEFAULT_MIN_TEXT_SIZE);
+            singleLine = typedArray.getBoolean(R.styleable.AutoResizeCheckedTextView_arSingleLine, false);
             typedArray.recycle();
         }
     }

@@ -119,16 +119,16 @@ public abstract class NavigationBar extends FCRelativeLayout {
   @Override
   protected void initAttrs(AttributeSet attrs) {
     super.initAttrs(attrs);
-    // Indexes 0-5 must follow the NavigationBar styleable order: left, right and title ids, then
+    // Indexes 0-5 follow the NavigationBar styleable order: left, right and title ids, then
     // their visibility flags, which default to true.
     TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.NavigationBar, 0, 0);
 
-    leftId = ta.getResourceId(0, leftId);
-    rightId = ta.getResourceId(1, rightId);
-    titleId = ta.getResourceId(2, titleId);
-    leftVisible = ta.getBoolean(3, true);
-    rightVisible = ta.getBoolean(4, true);
-    titleVisible = ta.getBoolean(5, true);
+    leftId = ta.getResourceId(R.styleable.NavigationBar_leftViewId, leftId);
+    rightId = ta.getResourceId(R.styleable.NavigationBar_rightViewId, rightId);
+    titleId = ta.getResourceId(R.styleable.NavigationBar_titleViewId, titleId);
+    leftVisible = ta.getBoolean(R.styleable.NavigationBar_leftVisible, true);
+    rightVisible = ta.getBoolean(R.styleable.NavigationBar_rightVisible, true);
+    titleVisible = ta.getBoolean(R.styleable.NavigationBar_titleVisible, true);
     ta.recycle();
 
     // 0 means the attribute was absent, so the subclass default id is used.

@@ -98,10 +98,10 @@ public class TitleBar extends NavigationBar {
   protected void initAttrs(AttributeSet attrs) {
     super.initAttrs(attrs);
     TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.TitleBar, 0, 0);
-    leftBackgroundResId = ta.getResourceId(0, 0);
-    rightBackgroundResId = ta.getResourceId(1, 0);
-    title = ta.getString(2);
-    titleSize = ta.getFloat(3, 20);
+    leftBackgroundResId = ta.getResourceId(R.styleable.TitleBar_leftBackground, 0);
+    rightBackgroundResId = ta.getResourceId(R.styleable.TitleBar_rightBackground, 0);
+    title = ta.getString(R.styleable.TitleBar_titleText);
+    titleSize = ta.getFloat(R.styleable.TitleBar_titleSize, 20);
     ta.recycle();
     // Runs after super.initAttrs, so a missing background overrides the visibility attribute and
     // hides that button.
