@@ -84,8 +84,8 @@ public abstract class AbsRequest<FORM extends BaseForm, RESULT> extends
 	public RetryPolicy getRetryPolicy() {
 		if (mRetryPolicy == null) {
 			mRetryPolicy = new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS,
-					1,
-					1.0F);
+					DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+					DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 		}
 
 		return mRetryPolicy;
