@@ -29,21 +29,21 @@ public class SubjectLogic extends BaseLogic{
 	 * The list is scoped to the current login user.
 	 */
 	public List<SelectSubjectDropDownItem> getListSubjectOfExam(){
-		return getSubjectTable2().getListSubjectDropDownOfExam(getCurrentLoginUserId());
+		return getSubjectTable().getListSubjectDropDownOfExam(getCurrentLoginUserId());
 	}
 	public void setSubject(Subject subject) {
-		getSubjectTable2().setSubjectTable(subject);
+		getSubjectTable().setSubjectTable(subject);
 	}
 
 	public List<Subject> getSubjectsByExamId(int examId) {
-		return getSubjectTable2().getListSubjectOfExam(examId);
+		return getSubjectTable().getListSubjectOfExam(examId);
 	}
 	
 	public void deleteSubject(int subjectId){
-		getSubjectTable2()
+		getSubjectTable()
 		.deleteSubject(subjectId);
 	}
-	private SubjectTable getSubjectTable2() {
+	private SubjectTable getSubjectTable() {
 		return DbStore.getInstance().getSubjectTable();
 	}
 	/*清空该科目下的所有数据，先清空用户及章节目录数据*/

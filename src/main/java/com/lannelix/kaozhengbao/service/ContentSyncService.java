@@ -43,7 +43,7 @@ public class ContentSyncService extends IntentService {
 
     }
 
-    private int getCurrentSubjectId2() {
+    private int getCurrentSubjectId() {
         return DataSource.getInstance().getPrefStore().getCurrentSubjectId();
     }
 
@@ -51,7 +51,7 @@ public class ContentSyncService extends IntentService {
         return ContentSyncLogic.getInstance().getLeastContentVersion(subjectId);
     }
 
-    private int getUserDataVersion2() {
+    private int getUserDataVersion() {
        return  UserDataSyncLogic.getInstance().getUserDataVersion();
     }
 
@@ -66,10 +66,10 @@ public class ContentSyncService extends IntentService {
      */
     private void checkContentChanges() {
         Log.i("jun_tag", "jun_tag  开始检查内容同步 ");
-        if (getCurrentSubjectId2() != 0) {
+        if (getCurrentSubjectId() != 0) {
             broadcastStartSync();
             getRequestManager().call(
-                    new GetContentChangeApi(contentChangeListener, errorListener, null, getCurrentSubjectId2(), leastContentVersionOf(getCurrentSubjectId2()), 1),
+                    new GetContentChangeApi(contentChangeListener, errorListener, null, getCurrentSubjectId(), leastContentVersionOf(getCurrentSubjectId()), 1),
                     syncTag);
         }
     }
@@ -81,7 +81,7 @@ public class ContentSyncService extends IntentService {
     final void checkUserDataUpdate() {
         if (UniRuntime.getInstance().isUserLogin()) {
             Log.i("jun_tag", "jun_tag  如果用户登录 ");
-            getRequestManager().call(new CheckUserDataUpdateApi(checkUserDataListener, getCurrentSubjectId2(), getUserDataVersion2(),
+            getRequestManager().call(new CheckUserDataUpdateApi(checkUserDataListener, getCurrentSubjectId(), getUserDataVersion(),
                     errorListener, null), syncTag);
         } else {
             broadcastFinishSync();

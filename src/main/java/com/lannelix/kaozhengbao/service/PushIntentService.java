@@ -42,7 +42,7 @@ public class PushIntentService extends IntentService {
                 JPushInterface.setTags(this.getApplication(), SubjectLogic.getInstance().getSubjectIds(), null);
                 // Unlike the sync services, this request is sent without a tag.
                 RequestManager.getInstance().call(
-                        new GetMessageApi(messageListener, errorListener, null, getLeastMessageTime2(), subjectItems));
+                        new GetMessageApi(messageListener, errorListener, null, getLeastMessageTime(), subjectItems));
             }
         } catch (final Exception e) {
             FCLog.e(this, e);
@@ -50,7 +50,7 @@ public class PushIntentService extends IntentService {
     }
 
 
-    private long getLeastMessageTime2() {
+    private long getLeastMessageTime() {
         return MessageLogic.getInstance().getLeastMessageTime();
     }
 

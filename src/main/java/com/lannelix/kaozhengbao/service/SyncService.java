@@ -140,7 +140,7 @@ public class SyncService extends Service implements SalesPromotionView {
 
     }
 
-    private int getCurrentSubjectId3() {
+    private int getCurrentSubjectId() {
         return DataSource.getInstance().getPrefStore().getCurrentSubjectId();
     }
 
@@ -148,7 +148,7 @@ public class SyncService extends Service implements SalesPromotionView {
         return ContentSyncLogic.getInstance().getLeastContentVersion(subjectId);
     }
 
-    private int getUserDataVersion3() {
+    private int getUserDataVersion() {
         return  UserDataSyncLogic.getInstance().getUserDataVersion();
     }
 
@@ -174,7 +174,7 @@ public class SyncService extends Service implements SalesPromotionView {
      */
     private void checkContentChanges() {
         Log.i("jun_tag", "jun_tag  开始检查内容同步 ");
-        if (getCurrentSubjectId3() != 0) {
+        if (getCurrentSubjectId() != 0) {
             sendMessage(MSG_START_SYNC);
             boolean isNeedPaper = false;
             // Papers are requested (flag 1) only when none are stored locally; otherwise the flag
@@ -184,7 +184,7 @@ public class SyncService extends Service implements SalesPromotionView {
             }
 
             getRequestManager().call(
-                    new GetContentChangeApi(contentChangeListener, errorListener, null, getCurrentSubjectId3(), leastContentVersionOf(getCurrentSubjectId3()),
+                    new GetContentChangeApi(contentChangeListener, errorListener, null, getCurrentSubjectId(), leastContentVersionOf(getCurrentSubjectId()),
                             isNeedPaper ? 1 : 0),
                     SYNC_TAG);
         }
@@ -201,7 +201,7 @@ public class SyncService extends Service implements SalesPromotionView {
         if (UniRuntime.getInstance().isUserLogin()) {
             Log.i("jun_tag", "jun_tag  如果用户登录 ");
             getRequestManager().call(
-                    new CheckUserDataUpdateApi(checkUserDataListener, getCurrentSubjectId3(), getUserDataVersion3(), errorListener, null),
+                    new CheckUserDataUpdateApi(checkUserDataListener, getCurrentSubjectId(), getUserDataVersion(), errorListener, null),
                     SYNC_TAG);
         } else {
             sendMessage(MSG_FINISH_SYNC);

@@ -22,8 +22,8 @@ class RegisterSuccessListener implements Response.Listener<RegisterResult> {
 	 */
 	public void handleRegisterResult(RegisterResult rr) {
 		activity.saveLoginInfo(rr.getUserId(), rr.getSid());
-		activity.createUserDir2();
-		activity.setAlias2();
+		activity.createUserDir();
+		activity.setAlias();
 		UIUtils.toast("注册成功!");
 		activity.mContextDelegate.execTaskInSingleThreadPool(new RegisterSuccessTask(this));
 	}

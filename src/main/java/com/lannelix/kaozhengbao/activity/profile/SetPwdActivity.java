@@ -92,11 +92,11 @@ public class SetPwdActivity extends BaseActivity {
         getThemePlugin().applyBackgroundColor(pwd2Layout, R.color.bg_circular);
     }
 
-    final void createUserDir2() {
+    final void createUserDir() {
         UserImageLocalCache.getInstance().createUserDir();
     }
 
-    final void setAlias2() {
+    final void setAlias() {
         getApp().setAlias(userName);
     }
 

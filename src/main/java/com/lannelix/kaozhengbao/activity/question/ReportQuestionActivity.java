@@ -183,7 +183,7 @@ public class ReportQuestionActivity extends BaseChapterActivity {
     }
 
     private void initData() {
-        initLoader2();
+        initExerciseLoader();
     }
     @Override
     protected void onResume() {
@@ -197,7 +197,7 @@ public class ReportQuestionActivity extends BaseChapterActivity {
         FCLog.d(this,"onPause");
     }
 
-    private void initLoader2() {
+    private void initExerciseLoader() {
         getSupportLoaderManager().initLoader(0, null, new LoaderManager.LoaderCallbacks<Exercise>() {
             @Override
             public Loader<Exercise> onCreateLoader(int id, Bundle args) {

@@ -109,7 +109,7 @@ public class WrongAndCollectedQuestionActivity extends
 
         restoreWrongCollectedState(savedInstanceState);
 
-        initLoader3();
+        initWrongCollectedLoader();
     }
 
     public QuestionLogic getQuestionLogic() {
@@ -118,7 +118,7 @@ public class WrongAndCollectedQuestionActivity extends
 
     int pendingScrollOffset = 0;
 
-    private void initLoader3() {
+    private void initWrongCollectedLoader() {
         getSupportLoaderManager().initLoader(0, null, new WrongCollectedLoaderCallback(this));
     }
 
