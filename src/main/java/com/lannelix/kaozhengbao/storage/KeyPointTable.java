@@ -208,7 +208,7 @@ public class KeyPointTable extends UniDbTable implements IGlobalSensitiveTable {
 			// If decryption or decoding throws, the trace is printed, the content stays unset, and
 			// the rest of the row is still mapped.
 			try {
-				keyPoint.setKp_ontent(new String(
+				keyPoint.setKp_content(new String(
 						MCrypt.getInstance().decrypt(
 								CursorUtil.getStringByColumnName(cursor,
 										"kp_content")), "utf-8"));
@@ -238,7 +238,7 @@ public class KeyPointTable extends UniDbTable implements IGlobalSensitiveTable {
 			// own kp_id, since keyPoint is the first table in SELECT *.
 			keypointWithUserData.setKp_id(cursor.getInt(0));
 			try {
-				keypointWithUserData.setKp_ontent(new String(
+				keypointWithUserData.setKp_content(new String(
 						MCrypt.getInstance().decrypt(
 								CursorUtil.getStringByColumnName(cursor, "kp_content")), "utf-8"));
 			} catch (UnsupportedEncodingException e) {
@@ -272,7 +272,7 @@ public class KeyPointTable extends UniDbTable implements IGlobalSensitiveTable {
 			// copy.
 			keypointWithUserData.setKp_id(cursor.getInt(0));
             try {
-                keypointWithUserData.setKp_ontent(new String(
+                keypointWithUserData.setKp_content(new String(
                         MCrypt.getInstance().decrypt(
                                 CursorUtil.getStringByColumnName(cursor, "kp_content")), "utf-8"));
             } catch (UnsupportedEncodingException e) {
@@ -308,7 +308,7 @@ public class KeyPointTable extends UniDbTable implements IGlobalSensitiveTable {
 			// Column 0 is keyPoint's kp_id, since keyPoint is the first table in SELECT *.
 			keypointWithSort.setKp_id(cursor.getInt(0));
             try {
-                keypointWithSort.setKp_ontent(new String(
+                keypointWithSort.setKp_content(new String(
                         MCrypt.getInstance().decrypt(
                                 CursorUtil.getStringByColumnName(cursor, "kp_content")), "utf-8"));
             } catch (UnsupportedEncodingException e) {

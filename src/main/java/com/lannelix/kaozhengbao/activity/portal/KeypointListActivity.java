@@ -129,7 +129,7 @@ public class KeypointListActivity extends ResultActivity implements BarrageView.
 			point.setImportant(resolveImageTags(dbKp.getImportant()));
 			point.setQuestionCount(dbKp.getQuestionCount());
 			totalExerciseCount += dbKp.getQuestionCount();
-			point.setKp_ontent(dbKp.getKp_content());
+			point.setKp_content(dbKp.getKp_content());
 			point.setExplain(resolveImageTags(dbKp.getExplain()));
 			// The raw explain text is stored with no img rewriting, for the list preview shown by
 			// setKpExplain.

@@ -32,7 +32,7 @@ public class KeyPoint extends BaseData {
 		return kp_content;
 	}
 
-	public void setKp_ontent(String kp_content) {
+	public void setKp_content(String kp_content) {
 		this.kp_content = kp_content;
 	}
 
