@@ -54,7 +54,7 @@ public class KeypointDetailSpinnerTitleBar extends SpinnerTitleBar {
     @ViewId(R.id.ctv_back)
     private CheckedTextView backButton;
     KeypointSpinnerDelegate keypointDelegate;
-    SpinnerItemAdapter adapter2;
+    SpinnerItemAdapter itemAdapter;
     
     @Override
     public void setDelegate(TitleBar.TitleBarDelegate delegate) {
@@ -66,18 +66,18 @@ public class KeypointDetailSpinnerTitleBar extends SpinnerTitleBar {
     @Override
     protected void init(Context context, LayoutInflater inflater, AttributeSet attrs) {
        super.init(context, inflater, attrs);
-       adapter2 = new SpinnerItemAdapter(context);
+       itemAdapter = new SpinnerItemAdapter(context);
         // These rules go into the title view's own LayoutParams object, which the spinner then
         // shares. The title view therefore gets the same right-edge, vertically centered rules.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) titleView.getLayoutParams();
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         params.addRule(RelativeLayout.CENTER_VERTICAL,RelativeLayout.TRUE);
         spinnerView().setLayoutParams(params);
-        spinnerView().setAdapter(adapter2);
+        spinnerView().setAdapter(itemAdapter);
         spinnerView().setOnItemSelectedListener(new KeypointSpinnerItemSelectedListener(this));
         // Set after the adapter is attached; setData calls notifyDataSetChanged so the spinner
         // refreshes.
-        adapter2.setData(getSpinnerData());
+        itemAdapter.setData(getSpinnerData());
         bindBarViews();
         // backButton is filled by @ViewId, so inject must run before it is used below.
         Injector.inject(this, KeypointDetailSpinnerTitleBar.this);
@@ -85,10 +85,10 @@ public class KeypointDetailSpinnerTitleBar extends SpinnerTitleBar {
     }
     
     /**
-     * Valid only once init has created adapter2.
+     * Valid only once init has created itemAdapter.
      */
     public int getItemsCount() {
-        return adapter2.getCount();
+        return itemAdapter.getCount();
     }
     
     private void bindBarViews() {

@@ -21,10 +21,10 @@ class KeypointSpinnerItemSelectedListener implements
 	public void onItemSelected(IcsAdapterView<?> parent, View view,
 			int position, long id) {
 		bar.keypointDelegate
-				.onSubjectSelected(bar.adapter2.getCount() - 1 - position, bar.adapter2
+				.onSubjectSelected(bar.itemAdapter.getCount() - 1 - position, bar.itemAdapter
 						.getItemText(position));
-		Log.i("dev_tag", "dev_tag  keypointSpinnerDelegate (adapter.getCount()-1 - position): " + (bar.adapter2.getCount()-1 - position)
-				+ "   adapter.getItem(position): " + bar.adapter2.getItemText(position));
+		Log.i("dev_tag", "dev_tag  keypointSpinnerDelegate (adapter.getCount()-1 - position): " + (bar.itemAdapter.getCount()-1 - position)
+				+ "   adapter.getItem(position): " + bar.itemAdapter.getItemText(position));
 	}
 
     /**
