@@ -11,13 +11,13 @@ class BrightnessCheckListener
 
     final ReadSettingDialogFragment fragment;
 
-    BrightnessCheckListener(ReadSettingDialogFragment readsettingdialogfragment)
+    BrightnessCheckListener(ReadSettingDialogFragment fragment)
     {
-        this.fragment = readsettingdialogfragment;
+        this.fragment = fragment;
     }
 
-    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    public void onCheckedChanged(CompoundButton button, boolean isChecked)
     {
-        fragment.setBrightness(flag);
+        fragment.setBrightness(isChecked);
     }
 }

@@ -10,12 +10,12 @@ import com.lannelix.android.common.util.UIUtils;
 class CancelMarkListener implements com.lannelix.kaozhengbao.fragment.dialog.ChooseDialog.OnSheetItemClickListener {
     final MarkDialog dialog;
 
-    CancelMarkListener(MarkDialog markdialog)
+    CancelMarkListener(MarkDialog dialog)
     {
-        this.dialog = markdialog;
+        this.dialog = dialog;
     }
 
-    public void onClick(int i)
+    public void onClick(int which)
     {
         MarkDialog.keypointSpinnerDelegate.onSubjectSelected(0, "取消标记");
         // The flag is read after onSubjectSelected(0, ...) has run. A non-zero value reports that

@@ -11,8 +11,8 @@ class DismissDialogClickListener implements android.view.View.OnClickListener {
     /**
      * Keeps the owning dialog so onClick can reach its sheetDialog.
      */
-    DismissDialogClickListener(ChooseDialog chooselistdialog) {
-        this.dialog = chooselistdialog;
+    DismissDialogClickListener(ChooseDialog dialog) {
+        this.dialog = dialog;
     }
 
     public void onClick(View view) {

@@ -13,12 +13,12 @@ class FeedbackErrorListener
 
     final FeedbackDialog dialog;
 
-    FeedbackErrorListener(FeedbackDialog feedbackdialog)
+    FeedbackErrorListener(FeedbackDialog dialog)
     {
-        this.dialog = feedbackdialog;
+        this.dialog = dialog;
     }
 
-    public void onErrorResponse(VolleyError volleyerror)
+    public void onErrorResponse(VolleyError error)
     {
         UIUtils.toast("吐槽失败！");
     }

@@ -13,15 +13,15 @@ class FeedbackSuccessListener
 
     final FeedbackDialog dialog;
 
-    FeedbackSuccessListener(FeedbackDialog feedbackdialog)
+    FeedbackSuccessListener(FeedbackDialog dialog)
     {
-        this.dialog = feedbackdialog;
+        this.dialog = dialog;
     }
 
     /**
      * The result content is not read. Any successful response counts as success.
      */
-    public void onFeedbackResult(ContentFeedbackResult contentfeedbackresult) {
+    public void onFeedbackResult(ContentFeedbackResult result) {
         UIUtils.toast("吐槽成功！");
     }
 

@@ -8,9 +8,9 @@ import android.view.View;
 class GuidePositiveClickListener implements android.view.View.OnClickListener {
     final GuideDialog dialog;
 
-    GuidePositiveClickListener(GuideDialog guidedialog)
+    GuidePositiveClickListener(GuideDialog dialog)
     {
-        this.dialog = guidedialog;
+        this.dialog = dialog;
     }
 
     public void onClick(View view)

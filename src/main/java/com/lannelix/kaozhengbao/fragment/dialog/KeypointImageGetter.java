@@ -12,9 +12,9 @@ class KeypointImageGetter
 
     final KeypointGuideDialog dialog;
 
-    KeypointImageGetter(KeypointGuideDialog keypointguidedialog)
+    KeypointImageGetter(KeypointGuideDialog dialog)
     {
-        this.dialog = keypointguidedialog;
+        this.dialog = dialog;
     }
 
     /**

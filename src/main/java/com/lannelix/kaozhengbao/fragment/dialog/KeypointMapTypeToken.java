@@ -13,8 +13,8 @@ class KeypointMapTypeToken extends TypeToken<Map<Integer, KeypointWithSort>> {
 
     final StudyProgressDialogFragment fragment;
 
-    KeypointMapTypeToken(StudyProgressDialogFragment studyprogressdialogfragment)
+    KeypointMapTypeToken(StudyProgressDialogFragment fragment)
     {
-        this.fragment = studyprogressdialogfragment;
+        this.fragment = fragment;
     }
 }

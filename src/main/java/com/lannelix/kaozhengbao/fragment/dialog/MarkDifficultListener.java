@@ -11,12 +11,12 @@ class MarkDifficultListener implements com.lannelix.kaozhengbao.fragment.dialog.
 
     final MarkDialog dialog;
 
-    MarkDifficultListener(MarkDialog markdialog)
+    MarkDifficultListener(MarkDialog dialog)
     {
-        this.dialog = markdialog;
+        this.dialog = dialog;
     }
 
-    public void onClick(int i)
+    public void onClick(int which)
     {
         // The subject delegate is a static field on MarkDialog, not read from this dialog
         // instance.

@@ -11,12 +11,12 @@ class MarkNotUnderstoodListener implements com.lannelix.kaozhengbao.fragment.dia
 
     final MarkDialog dialog;
 
-    MarkNotUnderstoodListener(MarkDialog markdialog)
+    MarkNotUnderstoodListener(MarkDialog dialog)
     {
-        this.dialog = markdialog;
+        this.dialog = dialog;
     }
 
-    public void onClick(int i)
+    public void onClick(int which)
     {
         // The subject delegate is a static field on MarkDialog, not read from this dialog
         // instance.

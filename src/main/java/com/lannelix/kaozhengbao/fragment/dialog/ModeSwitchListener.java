@@ -11,12 +11,12 @@ class ModeSwitchListener
 
     final ReadSettingDialogFragment fragment;
 
-    ModeSwitchListener(ReadSettingDialogFragment readsettingdialogfragment)
+    ModeSwitchListener(ReadSettingDialogFragment fragment)
     {
-        this.fragment = readsettingdialogfragment;
+        this.fragment = fragment;
     }
 
-    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    public void onCheckedChanged(CompoundButton button, boolean isChecked)
     {
         fragment.changeTheme();
     }

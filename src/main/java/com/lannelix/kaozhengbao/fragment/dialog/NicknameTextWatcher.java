@@ -13,27 +13,27 @@ class NicknameTextWatcher implements TextWatcher
     private int lastLength;
     int selectionEnd;
 
-    NicknameTextWatcher(NicknameDialog nicknamedialog)
+    NicknameTextWatcher(NicknameDialog dialog)
     {
-        this.dialog = nicknamedialog;
+        this.dialog = dialog;
         lastLength = 0;
         selectionEnd = 0;
     }
 
     /**
-     * The parameters are start, before and count, so j + k is a provisional length. It is
+     * The parameters are start, before and count, so before + count is a provisional length. It is
      * overwritten below by the real length.
      */
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    public void onTextChanged(CharSequence text, int start, int before, int count)
     {
-        lastLength = j + k;
+        lastLength = before + count;
         String s = dialog.edit.getText().toString();
-        String s1 = NicknameDialog.stringFilter(s);
-        if(!s.equals(s1))
+        String filtered = NicknameDialog.stringFilter(s);
+        if(!s.equals(filtered))
         {
             // setText runs this watcher again. It stops once the filtered text equals its own
             // filter output.
-            dialog.edit.setText(s1);
+            dialog.edit.setText(filtered);
         }
         // Keeps the caret at the end after every change. afterTextChanged relies on this when
         // trimming.
@@ -41,7 +41,7 @@ class NicknameTextWatcher implements TextWatcher
         lastLength = dialog.edit.length();
     }
 
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    public void beforeTextChanged(CharSequence text, int start, int count, int after)
     {
     }
 

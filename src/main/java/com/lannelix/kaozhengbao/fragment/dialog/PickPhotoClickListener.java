@@ -11,16 +11,16 @@ class PickPhotoClickListener
 
     final ChooseImageDialog fragment;
 
-    PickPhotoClickListener(ChooseImageDialog chooseimagedialog)
+    PickPhotoClickListener(ChooseImageDialog fragment)
     {
-        this.fragment = chooseimagedialog;
+        this.fragment = fragment;
     }
 
     /**
      * The row index is ignored. The host activity must be a UserCenterActivity, or the cast
      * throws.
      */
-    public void onClick(int i)
+    public void onClick(int which)
     {
         ((UserCenterActivity)fragment.getActivity()).doPickPhotoFromGallery();
     }

@@ -14,12 +14,12 @@ class SeekBarListener
 
     final ReadSettingDialogFragment fragment;
 
-    SeekBarListener(ReadSettingDialogFragment readsettingdialogfragment)
+    SeekBarListener(ReadSettingDialogFragment fragment)
     {
-        this.fragment = readsettingdialogfragment;
+        this.fragment = fragment;
     }
 
-    public void onStopTrackingTouch(SeekBar seekbar)
+    public void onStopTrackingTouch(SeekBar seekBar)
     {
     }
 
@@ -27,7 +27,7 @@ class SeekBarListener
      * Starting a drag unchecks the brightness checkbox, so a manual level replaces the checkbox
      * setting.
      */
-    public void onStartTrackingTouch(SeekBar seekbar)
+    public void onStartTrackingTouch(SeekBar seekBar)
     {
         fragment.brightnessCheckBox.setChecked(false);
     }
@@ -35,15 +35,15 @@ class SeekBarListener
     /**
      * Only user-driven changes are applied. Programmatic setProgress calls are logged and ignored.
      */
-    public void onProgressChanged(SeekBar seekbar, int i, boolean flag)
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
     {
-        FCLog.d(this, (new StringBuilder()).append("fromUser:").append(flag).toString());
-        if(flag)
+        FCLog.d(this, (new StringBuilder()).append("fromUser:").append(fromUser).toString());
+        if(fromUser)
         {
             // The mode is set before the level on every change, not only once at drag start.
             ScreenBrightnessTool.Builder(fragment.getActivity()).setMode(0);
-            ScreenBrightnessTool.Builder(fragment.getActivity()).setBrightness(i);
-            FCLog.i("dev_tag", "dev_tag  lightValue: " + i);
+            ScreenBrightnessTool.Builder(fragment.getActivity()).setBrightness(progress);
+            FCLog.i("dev_tag", "dev_tag  lightValue: " + progress);
         }
     }
 }

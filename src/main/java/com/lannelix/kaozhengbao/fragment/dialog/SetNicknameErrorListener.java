@@ -12,12 +12,12 @@ class SetNicknameErrorListener
 
     final NicknameDialog dialog;
 
-    SetNicknameErrorListener(NicknameDialog nicknamedialog)
+    SetNicknameErrorListener(NicknameDialog dialog)
     {
-        this.dialog = nicknamedialog;
+        this.dialog = dialog;
     }
 
-    public void onErrorResponse(VolleyError volleyerror)
+    public void onErrorResponse(VolleyError error)
     {
     }
 }

@@ -14,9 +14,9 @@ class SetNicknameSuccessListener implements Response.Listener
 {
     final NicknameDialog dialog;
 
-    SetNicknameSuccessListener(NicknameDialog nicknamedialog)
+    SetNicknameSuccessListener(NicknameDialog dialog)
     {
-        this.dialog = nicknamedialog;
+        this.dialog = dialog;
     }
 
     /**

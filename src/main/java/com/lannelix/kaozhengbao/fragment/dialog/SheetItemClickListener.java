@@ -13,10 +13,10 @@ class SheetItemClickListener
     final com.lannelix.kaozhengbao.fragment.dialog.ChooseDialog.OnSheetItemClickListener listener;
     final int index;
 
-    SheetItemClickListener(ChooseDialog chooselistdialog, com.lannelix.kaozhengbao.fragment.dialog.ChooseDialog.OnSheetItemClickListener onsheetitemclicklistener, int i)
+    SheetItemClickListener(ChooseDialog dialog, com.lannelix.kaozhengbao.fragment.dialog.ChooseDialog.OnSheetItemClickListener listener, int i)
     {
-        this.dialog = chooselistdialog;
-        listener = onsheetitemclicklistener;
+        this.dialog = dialog;
+        this.listener = listener;
         index = i;
     }
 

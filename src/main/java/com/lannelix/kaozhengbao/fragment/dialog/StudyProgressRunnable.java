@@ -15,9 +15,9 @@ class StudyProgressRunnable
     final StudyProgressDialogFragment fragment;
     final TextView view;
 
-    StudyProgressRunnable(StudyProgressDialogFragment studyprogressdialogfragment, TextView textview)
+    StudyProgressRunnable(StudyProgressDialogFragment fragment, TextView textview)
     {
-        this.fragment = studyprogressdialogfragment;
+        this.fragment = fragment;
         view = textview;
     }
 

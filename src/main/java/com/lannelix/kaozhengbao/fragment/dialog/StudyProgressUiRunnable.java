@@ -9,9 +9,9 @@ class StudyProgressUiRunnable
 
     final StudyProgressRunnable parent;
 
-    StudyProgressUiRunnable(StudyProgressRunnable studyprogressrunnable)
+    StudyProgressUiRunnable(StudyProgressRunnable parent)
     {
-        this.parent = studyprogressrunnable;
+        this.parent = parent;
     }
 
     public void run()

@@ -11,16 +11,16 @@ class TakePhotoClickListener
 
     final ChooseImageDialog fragment;
 
-    TakePhotoClickListener(ChooseImageDialog chooseimagedialog)
+    TakePhotoClickListener(ChooseImageDialog fragment)
     {
-        this.fragment = chooseimagedialog;
+        this.fragment = fragment;
     }
 
     /**
      * The row index is ignored. The host activity must be a UserCenterActivity, or the cast
      * throws.
      */
-    public void onClick(int i)
+    public void onClick(int which)
     {
         ((UserCenterActivity)fragment.getActivity()).doTakePhotoAction();
     }
