@@ -17,7 +17,7 @@ class SettingItemClickListener implements AdapterView.OnItemClickListener {
     }
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ((MenuItem) fragment.items.get(position)).onClick(parent);
+        fragment.items.get(position).onClick(parent);
     }
     
 }

@@ -89,7 +89,7 @@ public class SubjectTable extends UniDbTable {
     public int getCountOfSubject() {
         // count(*) always yields exactly one row, so there is always a value to unbox. It is 0 on
         // an empty table.
-        return (Integer) (queryForObject("SELECT count(*) FROM " + TABLE_NAME, new IntegerRowMapper()));
+        return queryForObject("SELECT count(*) FROM " + TABLE_NAME, new IntegerRowMapper());
     }
 
     static class SubjectMapper implements RowMapper {

@@ -122,7 +122,7 @@ public class UnitTable extends UniDbTable implements IGlobalSensitiveTable {
     }
 
     public int getParentId(int unidId) {
-        return (Integer) queryForObject(
+        return queryForObject(
                 "SELECT unit_parent_id FROM unit WHERE unit_id = " + unidId,
                 new IntegerRowMapper());
     }

@@ -93,7 +93,7 @@ public class UserCollectQuestionTable extends UniDbTable {
                 + subjectId + ")" + " AND user_id = " + userId
                 + " AND is_collected >0";
 
-        return (Integer) queryForObject(sql, new IntegerRowMapper());
+        return queryForObject(sql, new IntegerRowMapper());
     }
 
     public void deleteCollectQuestion(int subjectId, int userId) {

@@ -26,7 +26,7 @@ class KeypointDetailSpinnerListener extends KeypointDetailSpinnerTitleBar.Keypoi
 
     @Override
     public void onSubjectSelected(String object) {
-        handleSubjectText((String)object);
+        handleSubjectText(object);
     }
 
     public void handleSubjectText(String object) {

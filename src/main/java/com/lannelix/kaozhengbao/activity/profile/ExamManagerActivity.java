@@ -147,7 +147,7 @@ public class ExamManagerActivity extends BaseListActivity<Exam> {
 
         @Override
         protected void bindView(int arg0, View arg1) {
-            Exam exam = (Exam) getItem(arg0);
+            Exam exam = getItem(arg0);
             SectionItemTextCell itemTextCell = (SectionItemTextCell) arg1;
             if (exam.getIsDownload() > 0) {
                 itemTextCell.setChecked(true);

@@ -75,7 +75,7 @@ public class NotificationActivity extends BaseActivity implements AdapterView.On
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        MessageNotification message = (MessageNotification) adapter.getItem(position);
+        MessageNotification message = adapter.getItem(position);
         MessageLogic.getInstance().updateMessageFlag(message.getMessage_id());
         message.setMessage_read(1);
         adapter.notifyDataSetChanged();
@@ -95,7 +95,7 @@ public class NotificationActivity extends BaseActivity implements AdapterView.On
         @Override
         protected void bindView(int index, View view) {
             SectionItemMessageCell cell = (SectionItemMessageCell) view;
-            MessageNotification message = (MessageNotification) getItem(index);
+            MessageNotification message = getItem(index);
             cell.getLableView().setText(message.getMessage_title());
             cell.getLableView().setChecked(message.getMessage_read() == 0);
             cell.getMessageTimeView().setText(new SimpleDateFormat("yyyy-MM-dd").format(new Date(message.getMessage_time() * 1000)));

@@ -95,7 +95,7 @@ public class SettingActivity extends BaseActivity {
         @Override
         protected void bindView(int index, View view) {
             SectionItemTextCell itemTextCell = (SectionItemTextCell) view;
-            itemTextCell.getLableView().setText(((MenuItem) getItem(index)).getName());
+            itemTextCell.getLableView().setText(getItem(index).getName());
             itemTextCell.getLineTop().setVisibility(index == 0 ? View.VISIBLE : View.GONE);
             itemTextCell.getLineBottom().setVisibility(index == getCount() - 1 ? View.VISIBLE : View.GONE);
         }

@@ -3,8 +3,6 @@ package com.lannelix.kaozhengbao.activity.profile;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.lannelix.kaozhengbao.data.MenuItem;
-
 /**
  * 菜单项点击后界面的跳转
  */
@@ -17,6 +15,6 @@ class SettingMenuItemClickListener implements AdapterView.OnItemClickListener{
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-		((MenuItem) activity.menuItems.get(position)).onClick(parent);
+		activity.menuItems.get(position).onClick(parent);
 	}
 }

@@ -279,7 +279,7 @@ public class SubjectManagerActivity extends BaseListActivity<Subject> {
         @Override
         protected void bindView(int position, View view) {
             SubjectItemCell itemView = (SubjectItemCell) view;
-            final Subject subject = (Subject)getItem(position);
+            final Subject subject = getItem(position);
             itemView.getLableView().setText(subject.getSubjectName());
 
             /*
@@ -307,7 +307,7 @@ public class SubjectManagerActivity extends BaseListActivity<Subject> {
 
                 unDownloadedCount = 0;
                 for (int i = 0; i < getCount(); i++) {
-                    if (((Subject) getItem(i)).getIsDownload() <= 0) {
+                    if (getItem(i).getIsDownload() <= 0) {
                         unDownloadedCount++;
                     }
                 }

@@ -21,8 +21,7 @@ class CollectQuestionDelegate extends CollectQuestionFragment.CollectQuestionFra
   public UserQuestion getQuestion(int arrayIndex) {
     // Maps the pager index to a question id, then to the prefetcher slot. Pager order and prefetch
     // order need not match.
-    return (UserQuestion)
-        activity.questionPrefetcher.tryToGet(
+    return activity.questionPrefetcher.tryToGet(
             activity.getIndexByQuestionId(activity.getQuestionId(arrayIndex)));
   }
 

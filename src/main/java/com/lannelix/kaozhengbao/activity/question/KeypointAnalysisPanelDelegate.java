@@ -4,8 +4,6 @@ import android.os.Bundle;
 
 import com.lannelix.kaozhengbao.activity.portal.SingleKeypointDetailActivity;
 import com.lannelix.kaozhengbao.broadcast.intent.UpdateAnswerIntent;
-import com.lannelix.kaozhengbao.data.question.UserQuestion;
-import com.lannelix.kaozhengbao.data.storage.KeyPoint;
 import com.lannelix.kaozhengbao.ui.question.AnalysisPanel;
 import com.lannelix.kaozhengbao.util.ActivityUtils;
 
@@ -27,7 +25,7 @@ class KeypointAnalysisPanelDelegate extends AnalysisPanel.AnalysisPanelDelegate 
     // then notifies listeners before this returns.
     int index =
         activity.getPositionById(activity.getQuestionId(arrayIndex));
-    ((UserQuestion) activity.questionPrefetcher.tryToGet(index))
+    activity.questionPrefetcher.tryToGet(index)
         .setIsCollected(checked ? 1 : 0);
     activity.mContextDelegate.sendLocalBroadcastSync(new UpdateAnswerIntent());
   }
@@ -47,9 +45,9 @@ class KeypointAnalysisPanelDelegate extends AnalysisPanel.AnalysisPanelDelegate 
   public String getKeypointContent(int currentArrayIndex) {
     // The keypoint slot is found by id through the prefetcher's own index. It is not aligned with
     // question order.
-    return ((KeyPoint) activity.keypointPrefetcher.tryToGet(
+    return activity.keypointPrefetcher.tryToGet(
         activity.keypointPrefetcher.getIndexById(
-            activity.getKpId(currentArrayIndex)))).getKp_content();
+            activity.getKpId(currentArrayIndex))).getKp_content();
   }
 
   @Override

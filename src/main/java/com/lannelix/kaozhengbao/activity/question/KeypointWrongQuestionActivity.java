@@ -130,7 +130,7 @@ public class KeypointWrongQuestionActivity extends BaseChapterActivity implement
         }
         if (savedInstanceState != null
                 && savedInstanceState.containsKey("analysisExpandStates")) {
-            analysisExpandStates = (int[]) JsonMapper.readValue(savedInstanceState.getString("analysisExpandStates"), int[].class);
+            analysisExpandStates = JsonMapper.readValue(savedInstanceState.getString("analysisExpandStates"), int[].class);
         }
     }
 

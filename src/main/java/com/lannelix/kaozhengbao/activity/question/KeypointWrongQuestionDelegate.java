@@ -22,15 +22,13 @@ class KeypointWrongQuestionDelegate extends WrongQuestionFragment.WrongQuestionF
   @Override
   public UserWrongQuestion getUserWrongQuestion(int arrayIndex) {
     // The question and wrong-record prefetchers share one slot index per question id.
-    return (UserWrongQuestion)
-        activity.userWrongQuestionPrefetcher.tryToGet(
+    return activity.userWrongQuestionPrefetcher.tryToGet(
             activity.getPositionById(activity.getQuestionId(arrayIndex)));
   }
 
   @Override
   public UserQuestion getQuestion(int arrayIndex) {
-    return (UserQuestion)
-        activity.questionPrefetcher.tryToGet(
+    return activity.questionPrefetcher.tryToGet(
             activity.getPositionById(activity.getQuestionId(arrayIndex)));
   }
 

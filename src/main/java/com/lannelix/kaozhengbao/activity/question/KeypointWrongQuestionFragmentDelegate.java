@@ -17,7 +17,7 @@ class KeypointWrongQuestionFragmentDelegate extends CollectQuestionFragment.Coll
         int id = activity.getQuestionId(position);
         // The position becomes a question id, then the prefetcher's index for that id. So the
         // pager and the prefetcher need not share one order.
-        return (UserQuestion) activity.questionPrefetcher.tryToGet(activity.getPositionById(id));
+        return activity.questionPrefetcher.tryToGet(activity.getPositionById(id));
     }
     @Override    public int getCurrentArrayIndex() {
         return activity.getCurrentArrayIndex();

@@ -69,7 +69,7 @@ public class OldExamListActivity extends BaseListActivity<OldExam> {
         @Override
         protected void bindView(int i, View view) {
             SectionItemTextCell cell = (SectionItemTextCell) view;
-            OldExam exam = (OldExam) getItem(i);
+            OldExam exam = getItem(i);
             // The label shows the exam time as its plain string value.
             cell.getLableView().setText(String.valueOf(exam.getExamTime()));
         }

@@ -25,9 +25,9 @@ class QuestionBarDelegate extends QuestionBarBottom.QuestionBarBottomDelegate {
 
     @Override
     public void onCollectQuestionBtnClicked(boolean isCollected) {
-        // The list element is cast to UserQuestion, and the updated object is written back at the
+        // The list element is a UserQuestion, and the updated object is written back at the
         // same index.
-        UserQuestion question = (UserQuestion) activity.userQuestions.get(activity.getCurrentPageArrayIndex());
+        UserQuestion question = activity.userQuestions.get(activity.getCurrentPageArrayIndex());
         question.setIsCollected(isCollected ? 1 : 0);
         activity.userQuestions.set(activity.getCurrentPageArrayIndex(), question);
 

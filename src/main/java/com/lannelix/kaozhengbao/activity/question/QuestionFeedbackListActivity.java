@@ -125,7 +125,7 @@ public class QuestionFeedbackListActivity extends BaseListActivity<UserQuestion>
         @Override
         protected void bindView(int i, View view) {
             SearchResultView searchView = (SearchResultView) view;
-            final UserQuestion question = (UserQuestion) getItem(i);
+            final UserQuestion question = getItem(i);
             // A null item is skipped, which leaves the view as it was.
             if (question != null) {
 

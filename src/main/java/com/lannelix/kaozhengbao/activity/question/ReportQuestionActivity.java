@@ -392,7 +392,7 @@ public class ReportQuestionActivity extends BaseChapterActivity {
     }
 
     private UserAnswer getUserAnswer(int position) {
-        return (UserAnswer) exercise.getUserAnswers().get(position);
+        return exercise.getUserAnswers().get(position);
     }
 
     private ExerciseWrapper exerciseWrapper;
@@ -443,7 +443,7 @@ public class ReportQuestionActivity extends BaseChapterActivity {
         // intent's exerciseId.
         if ((savedInstanceState != null) && (savedInstanceState.containsKey("exercise"))) {
             try {
-                exercise = (Exercise) JsonMapper.parseJsonObject(savedInstanceState.getString("exercise"), Exercise.class);
+                exercise = JsonMapper.parseJsonObject(savedInstanceState.getString("exercise"), Exercise.class);
                 exerciseId = exercise.getExciseId();
             } catch (JsonException e) {
                 FCLog.e(this, e);
@@ -461,12 +461,12 @@ public class ReportQuestionActivity extends BaseChapterActivity {
         }
 
         if ((savedInstanceState != null) && (savedInstanceState.containsKey("exerciseQuestionType"))) {
-            exerciseQuestionTypes = (int[]) JsonMapper.readValue(
+            exerciseQuestionTypes = JsonMapper.readValue(
                     savedInstanceState.getString("exerciseQuestionType"), int[].class);
         }
 
         if ((savedInstanceState != null) && (savedInstanceState.containsKey("analysisExpandStates"))) {
-            analysisExpandStates = (int[]) JsonMapper.readValue(
+            analysisExpandStates = JsonMapper.readValue(
                     savedInstanceState.getString("analysisExpandStates"), int[].class);
         }
         if ((savedInstanceState != null) && (savedInstanceState.containsKey("questionIndex"))) {
@@ -1067,7 +1067,7 @@ public class ReportQuestionActivity extends BaseChapterActivity {
                 wrongQuestion.setSubjectId(subjectId);
                 wrongQuestion.setUnitId(chapterId);
                 wrongQuestion.setKpId(exercise.getKeypointIds()[getQuestionIndex(answerReport.getQuestionId())]);
-                wrongQuestion.setUserAnswer((UserAnswer) exercise.getUserAnswers().get(getQuestionIndex(answerReport.getQuestionId())));
+                wrongQuestion.setUserAnswer(exercise.getUserAnswers().get(getQuestionIndex(answerReport.getQuestionId())));
                 wrongQuestions.add(wrongQuestion);
             }
         }

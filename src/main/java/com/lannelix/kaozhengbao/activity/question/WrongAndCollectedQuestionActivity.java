@@ -145,7 +145,7 @@ public class WrongAndCollectedQuestionActivity extends
         }
         // Expand states are restored on their own, even when the wrapper could not be parsed.
         if (savedInstanceState != null && savedInstanceState.containsKey("analysisExpandStates")) {
-            analysisExpandStates = (int[]) JsonMapper.readValue(savedInstanceState.getString("analysisExpandStates"), int[].class);
+            analysisExpandStates = JsonMapper.readValue(savedInstanceState.getString("analysisExpandStates"), int[].class);
         }
     }
 

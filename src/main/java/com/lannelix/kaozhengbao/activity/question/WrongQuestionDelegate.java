@@ -23,15 +23,13 @@ class WrongQuestionDelegate extends WrongQuestionFragment.WrongQuestionFragmentD
   public UserWrongQuestion getUserWrongQuestion(int arrayIndex) {
     // The wrong-record and question prefetchers are built from the same id list, so one slot index
     // works for both.
-    return (UserWrongQuestion)
-        activity.userWrongQuestionPrefetcher.tryToGet(
+    return activity.userWrongQuestionPrefetcher.tryToGet(
             activity.getIndexByQuestionId(activity.getQuestionId(arrayIndex)));
   }
 
   @Override
   public UserQuestion getQuestion(int arrayIndex) {
-    return (UserQuestion)
-        activity.questionPrefetcher.tryToGet(
+    return activity.questionPrefetcher.tryToGet(
             activity.getIndexByQuestionId(activity.getQuestionId(arrayIndex)));
   }
 

@@ -41,8 +41,8 @@ public abstract class  BaseListFragment<T> extends BaseFragment implements Adapt
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The adapter item is cast unchecked to T.
-        onItemClick((T)adapter.getItem(position), view, position, id);
+        // The adapter item is already typed T.
+        onItemClick(adapter.getItem(position), view, position, id);
     }
 
     protected abstract void onItemClick(T item, View view, int position, long id);
