@@ -77,9 +77,7 @@ public class PaperTable extends UniDbTable {
 	 */
 	public int getPaperCount(int subjectId , int paperType){
 	    String sql ="SELECT COUNT(*) FROM " + PAPER_TABLE_NAME + " WHERE subject_id = " + subjectId + " AND paper_type = " + paperType;
-	    int count = this.queryForObject(sql, new IntegerRowMapper());
-			    
-	    return count;
+	    return this.queryForObject(sql, new IntegerRowMapper());
 	}
 	
 	/**

@@ -158,8 +158,7 @@ public class RichTextView extends TextView implements Html.ImageGetter {
 
 		@Override
 		protected Drawable doInBackground(String... params) {
-			Drawable result = fetchDrawable(params[0]);
-			return result;
+			return fetchDrawable(params[0]);
 		}
 
 		@Override

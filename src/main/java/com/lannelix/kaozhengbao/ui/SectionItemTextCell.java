@@ -124,8 +124,7 @@ public class SectionItemTextCell extends SectionItemCell {
     	}
     }
 	public static SectionItemTextCell inflate(ViewGroup parent, Context context) {
-    	SectionItemTextCell view = new SectionItemTextCell(context);
-        return view;
+        return new SectionItemTextCell(context);
     }
 
 	

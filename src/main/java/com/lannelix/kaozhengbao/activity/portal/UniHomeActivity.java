@@ -271,8 +271,7 @@ public class UniHomeActivity extends HomeActivity implements MainTeacherView,Pay
          * Only the first subject id is used.
          */
         protected List<Unit> loadUnits(Integer... subjectIds) {
-            List<Unit>  units = UnitLogic.getInstance().getUnitOfSubject(subjectIds[0]);
-            return units;
+            return UnitLogic.getInstance().getUnitOfSubject(subjectIds[0]);
         }
 
         protected void onUnitsLoaded(List<Unit> units) {
@@ -442,8 +441,7 @@ public class UniHomeActivity extends HomeActivity implements MainTeacherView,Pay
         }
 
         protected List<SelectSubjectDropDownItem> loadSubjectsForDropDown(Void... voids) {
-            List<SelectSubjectDropDownItem> listItems = SubjectLogic.getInstance().getListSubjectOfExam();
-            return listItems;
+            return SubjectLogic.getInstance().getListSubjectOfExam();
         }
 
         protected void applySubjectDropDown(List<SelectSubjectDropDownItem> dropDownItems) {
@@ -477,8 +475,7 @@ public class UniHomeActivity extends HomeActivity implements MainTeacherView,Pay
         }
 
         protected List<SelectSubjectDropDownItem> loadSubjectsOfExam(Void... voids) {
-            List<SelectSubjectDropDownItem> listItems = SubjectLogic.getInstance().getListSubjectOfExam();
-            return listItems;
+            return SubjectLogic.getInstance().getListSubjectOfExam();
         }
 
         protected void renderSubjectTitles(List<SelectSubjectDropDownItem> dropDownItems) {

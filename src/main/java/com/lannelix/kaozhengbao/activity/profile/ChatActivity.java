@@ -127,10 +127,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener
 
         Date currentTime = new Date(System.currentTimeMillis());
 
-        String time = "";
-        time = sdf.format(currentTime);
-
-        return time;
+        return sdf.format(currentTime);
     }
 
     /**

@@ -201,8 +201,7 @@ public class ReportQuestionActivity extends BaseChapterActivity {
         getSupportLoaderManager().initLoader(0, null, new LoaderManager.LoaderCallbacks<Exercise>() {
             @Override
             public Loader<Exercise> onCreateLoader(int id, Bundle args) {
-                ExerciseLoader loader = new ExerciseLoader(ReportQuestionActivity.this, exerciseId);
-                return loader;
+                return new ExerciseLoader(ReportQuestionActivity.this, exerciseId);
             }
 
             @Override

@@ -65,8 +65,7 @@ public class ExpandableListAdapter<H extends IGroupItem, C extends IChildItem> e
        if (headerItems.size() <= groupPosition) {
            return null;
        }
-       H headerItem = headerItems.get(groupPosition);
-       return headerItem;
+       return headerItems.get(groupPosition);
     }
 
 
