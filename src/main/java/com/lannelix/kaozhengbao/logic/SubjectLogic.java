@@ -26,7 +26,8 @@ public class SubjectLogic extends BaseLogic{
 	}
 
 	/**
-	 * The list is scoped to the current login user.
+	 * Lists every stored subject. The current login user id goes in as the exam id, which the
+	 * query ignores.
 	 */
 	public List<SelectSubjectDropDownItem> getListSubjectOfExam(){
 		return getSubjectTable().getListSubjectDropDownOfExam(getCurrentLoginUserId());

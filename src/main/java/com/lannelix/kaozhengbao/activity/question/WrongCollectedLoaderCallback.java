@@ -111,7 +111,8 @@ class WrongCollectedLoaderCallback extends FCLoaderCallback {
         new WrongCollectedQuestionPagerAdapter(
             activity.getSupportFragmentManager(), activity.pagerAdapterDelegate);
 
-    // Starts on the last page. With no questions this gives -1.
+    // Records the last page (-1 with no questions) in selectedIndex, which nothing reads. The
+    // pager is not moved to it, so it opens on page 0.
     activity.selectedIndex = activity.pagerAdapter.getCount() - 1;
 
     activity.pager.setAdapter(activity.pagerAdapter);
