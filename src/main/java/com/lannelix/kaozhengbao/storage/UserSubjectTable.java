@@ -3,6 +3,7 @@ package com.lannelix.kaozhengbao.storage;
 import com.lannelix.android.common.activity.FCActivity;
 import com.lannelix.android.common.storage.IntegerRowMapper;
 import com.lannelix.kaozhengbao.UniRuntime;
+import com.lannelix.kaozhengbao.constants.StatisticConst;
 
 /**
  * Per user and subject: a data version and whether the server holds that version.
@@ -32,7 +33,7 @@ public class UserSubjectTable extends UniDbTable {
         FCActivity currentActivity = UniRuntime.getInstance().getCurrentActivity();
         if (currentActivity != null) {
             // Hands result code 10000 to whichever activity started the current one.
-            currentActivity.setResult(10000);
+            currentActivity.setResult(StatisticConst.NEED_REFRESH);
         }
         // Bumps the version only while is_synced = 1, so many changes between syncs raise it once.
         // Example: version 5 synced becomes 6 unsynced on the first change; later changes leave it

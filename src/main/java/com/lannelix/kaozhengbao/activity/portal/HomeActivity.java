@@ -16,6 +16,7 @@ import com.lannelix.kaozhengbao.R;
 import com.lannelix.kaozhengbao.activity.base.BaseActivity;
 import com.lannelix.kaozhengbao.alipay.Pay;
 import com.lannelix.kaozhengbao.api.GetOrderApi;
+import com.lannelix.kaozhengbao.constants.StatisticConst;
 import com.lannelix.kaozhengbao.data.api.GetOrderResult;
 import com.lannelix.kaozhengbao.data.api.GetProductResult;
 import com.lannelix.kaozhengbao.data.home.SelectSubjectDropDownItem;
@@ -136,7 +137,7 @@ public abstract class HomeActivity extends BaseActivity {
 		FCLog.d(this, "requestCode:" + requestCode + "  resultCode:" + resultCode);
 		// 10000 is the result KeypointDetailActivity always sets, so returning from it reloads the
 		// current subject.
-		if (resultCode == 10000) {
+		if (resultCode == StatisticConst.NEED_REFRESH) {
 			refreshData(getSubjectId());
 		}
 	}

@@ -19,6 +19,7 @@ import com.lannelix.kaozhengbao.UniRuntime;
 import com.lannelix.kaozhengbao.activity.base.BaseActivity;
 import com.lannelix.kaozhengbao.api.GetCommentsCountApi;
 import com.lannelix.kaozhengbao.broadcast.intent.ChangeFontSizeIntent;
+import com.lannelix.kaozhengbao.constants.StatisticConst;
 import com.lannelix.kaozhengbao.data.KeyPointListItem;
 import com.lannelix.kaozhengbao.data.UserUnit;
 import com.lannelix.kaozhengbao.data.api.IntegerResult;
@@ -69,7 +70,7 @@ public class KeypointDetailActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		// Set at once so the caller sees 10000 however this screen closes. HomeActivity refreshes
 		// its data on that code.
-		this.setResult(10000);
+		this.setResult(StatisticConst.NEED_REFRESH);
 		this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		showGuideIfNeeded();
 		readArguments();

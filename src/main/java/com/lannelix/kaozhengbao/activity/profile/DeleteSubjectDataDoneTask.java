@@ -1,5 +1,7 @@
 package com.lannelix.kaozhengbao.activity.profile;
 
+import com.lannelix.kaozhengbao.constants.StatisticConst;
+
 import java.util.Set;
 
 /**
@@ -27,7 +29,7 @@ class DeleteSubjectDataDoneTask implements Runnable {
 		task.activity.updateSubjectItem(task.activity.resetSelectedSubject());
 		// Tags are replaced with the ids left after deletion.
 		task.activity.getApp().setTags(subjectIds);
-		task.activity.setResult(10000);
+		task.activity.setResult(StatisticConst.NEED_REFRESH);
 
 	}
 }

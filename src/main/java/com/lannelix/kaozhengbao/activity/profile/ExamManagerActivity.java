@@ -21,6 +21,7 @@ import com.lannelix.kaozhengbao.R;
 import com.lannelix.kaozhengbao.UniRuntime;
 import com.lannelix.kaozhengbao.activity.base.BaseListActivity;
 import com.lannelix.kaozhengbao.api.GetAllExamApi;
+import com.lannelix.kaozhengbao.constants.StatisticConst;
 import com.lannelix.kaozhengbao.data.Exam;
 import com.lannelix.kaozhengbao.data.home.Subject;
 import com.lannelix.kaozhengbao.logic.ExamLogic;
@@ -131,7 +132,7 @@ public class ExamManagerActivity extends BaseListActivity<Exam> {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 10000) {
+        if (resultCode == StatisticConst.NEED_REFRESH) {
             setResult(resultCode);
         }
     }

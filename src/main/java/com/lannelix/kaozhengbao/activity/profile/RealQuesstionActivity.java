@@ -15,6 +15,7 @@ import com.lannelix.kaozhengbao.R;
 import com.lannelix.kaozhengbao.activity.base.ResultActivity;
 import com.lannelix.kaozhengbao.activity.question.QuestionActivity;
 import com.lannelix.kaozhengbao.activity.question.ReportActivity;
+import com.lannelix.kaozhengbao.constants.StatisticConst;
 import com.lannelix.kaozhengbao.data.question.UserPaper;
 import com.lannelix.kaozhengbao.datasource.DataSource;
 import com.lannelix.kaozhengbao.fragment.dialog.PaperAlertDialogFragment;
@@ -141,7 +142,7 @@ public class RealQuesstionActivity extends ResultActivity implements ExpandableL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        setResult(10000);
+        setResult(StatisticConst.NEED_REFRESH);
         loadPapers();
     }
     

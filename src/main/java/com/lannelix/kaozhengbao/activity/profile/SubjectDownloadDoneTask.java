@@ -2,6 +2,8 @@ package com.lannelix.kaozhengbao.activity.profile;
 
 import android.util.Log;
 
+import com.lannelix.kaozhengbao.constants.StatisticConst;
+
 import java.util.Set;
 
 class SubjectDownloadDoneTask implements Runnable {
@@ -22,7 +24,7 @@ class SubjectDownloadDoneTask implements Runnable {
 		task.activity.getApp().setTags(subjectIds);
 		task.activity.hideProcessDialog();
 		// Same result code 10000 as DeleteSubjectDataDoneTask.
-		task.activity.setResult(10000);
+		task.activity.setResult(StatisticConst.NEED_REFRESH);
 		Log.i("jun_tag", "jun_tag dismissProcessProgressDialog");
 	}
 }

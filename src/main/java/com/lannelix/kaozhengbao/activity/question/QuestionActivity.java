@@ -24,6 +24,7 @@ import com.lannelix.android.common.util.UIUtils;
 import com.lannelix.kaozhengbao.R;
 import com.lannelix.kaozhengbao.activity.base.BaseChapterActivity;
 import com.lannelix.kaozhengbao.broadcast.intent.UpdateAnswerIntent;
+import com.lannelix.kaozhengbao.constants.StatisticConst;
 import com.lannelix.kaozhengbao.data.question.Answer;
 import com.lannelix.kaozhengbao.data.question.AnswerReport;
 import com.lannelix.kaozhengbao.data.question.ChoiceAnswer;
@@ -1132,7 +1133,7 @@ public class QuestionActivity extends BaseChapterActivity {
     final void generateReport() {
         // Result code 10000 is set only for exercise type 1.
         if (exerciseType == 1) {
-            setResult(10000);
+            setResult(StatisticConst.NEED_REFRESH);
         }
         timeHelper.stopTimer();
         // status 1: all questions done, 2: some left undone

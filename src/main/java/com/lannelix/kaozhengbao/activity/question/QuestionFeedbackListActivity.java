@@ -17,6 +17,7 @@ import com.lannelix.android.common.ui.adapter.FCListAdapter;
 import com.lannelix.kaozhengbao.R;
 import com.lannelix.kaozhengbao.activity.base.BaseListActivity;
 import com.lannelix.kaozhengbao.api.GetQuestionFeedbackApi;
+import com.lannelix.kaozhengbao.constants.StatisticConst;
 import com.lannelix.kaozhengbao.data.question.UserFeedbackQuestionWrapper;
 import com.lannelix.kaozhengbao.data.question.UserQuestion;
 import com.lannelix.kaozhengbao.datasource.PrefStore;
@@ -102,7 +103,7 @@ public class QuestionFeedbackListActivity extends BaseListActivity<UserQuestion>
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A child result of 10000 is passed on unchanged as this activity's own result.
-        if (resultCode == 10000) {
+        if (resultCode == StatisticConst.NEED_REFRESH) {
             setResult(resultCode);
         }
     }

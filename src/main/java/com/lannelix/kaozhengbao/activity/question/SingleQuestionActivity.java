@@ -15,6 +15,7 @@ import com.lannelix.android.common.util.FCLog;
 import com.lannelix.kaozhengbao.R;
 import com.lannelix.kaozhengbao.UniRuntime;
 import com.lannelix.kaozhengbao.activity.base.BaseChapterActivity;
+import com.lannelix.kaozhengbao.constants.StatisticConst;
 import com.lannelix.kaozhengbao.data.question.Exercise;
 import com.lannelix.kaozhengbao.data.question.ExerciseWrapper;
 import com.lannelix.kaozhengbao.data.question.UserQuestion;
@@ -173,7 +174,7 @@ public class SingleQuestionActivity extends BaseChapterActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 10000 from a child activity is passed on to this activity's caller. Other
         // codes are not forwarded.
-        if (resultCode == 10000) {
+        if (resultCode == StatisticConst.NEED_REFRESH) {
             setResult(resultCode);
         }
     }

@@ -16,6 +16,7 @@ import com.lannelix.android.common.ui.adapter.FCListAdapter;
 import com.lannelix.android.common.util.UIUtils;
 import com.lannelix.kaozhengbao.R;
 import com.lannelix.kaozhengbao.activity.base.BaseListActivity;
+import com.lannelix.kaozhengbao.constants.StatisticConst;
 import com.lannelix.kaozhengbao.data.question.UserQuestion;
 import com.lannelix.kaozhengbao.data.question.UserWrongQuestion;
 import com.lannelix.kaozhengbao.datasource.PrefStore;
@@ -192,7 +193,7 @@ public class WrongQuestionListActivity extends BaseListActivity<UserQuestion> {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Result code 10000 is passed on to this activity's caller.
-        if(resultCode == 10000){
+        if(resultCode == StatisticConst.NEED_REFRESH){
             setResult(resultCode);
         }
     }
