@@ -14,7 +14,7 @@ public class AddCommentsApi extends AbsRequest<AddCommentsApi.AddCommentsApiForm
 
     public AddCommentsApi(int kpId, String content, Response.Listener<IntegerResult> listener,
             Response.ErrorListener errorListener, FCActivity context) {
-        super(1, FCUrl.addCommentsUrl(), new AddCommentsApiForm(kpId, content), listener,
+        super(Method.POST, FCUrl.addCommentsUrl(), new AddCommentsApiForm(kpId, content), listener,
                 errorListener, context, IntegerResult.class);
     }
 

@@ -14,7 +14,7 @@ public class AddCommentsLikeApi extends AbsRequest<AddCommentsLikeApi.AddComment
 
     public AddCommentsLikeApi(int commentId, Response.Listener<IntegerResult> listener,
             Response.ErrorListener errorListener, FCActivity context) {
-        super(1, FCUrl.getCommentsLikeUrl(), new AddCommentsLikeApiForm(commentId), listener,
+        super(Method.POST, FCUrl.getCommentsLikeUrl(), new AddCommentsLikeApiForm(commentId), listener,
                 errorListener, context, IntegerResult.class);
     }
 

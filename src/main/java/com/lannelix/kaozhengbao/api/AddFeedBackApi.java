@@ -14,7 +14,7 @@ public class AddFeedBackApi extends AbsRequest<AddFeedBackApi.AddFeedBackApiForm
 
     public AddFeedBackApi(Response.Listener<AddFeedBackResult> listener, Response.ErrorListener errorListener, FCActivity context,
             String content) {
-        super(1, FCUrl.addFeedbackUrl(), new AddFeedBackApiForm(content), listener,
+        super(Method.POST, FCUrl.addFeedbackUrl(), new AddFeedBackApiForm(content), listener,
                 errorListener, context, AddFeedBackResult.class);
     }
 

@@ -14,7 +14,7 @@ public class BindPlatformApi extends AbsRequest<BindPlatformApi.BindPlatformApiF
 
     public BindPlatformApi(String platform, String uid, String userName, String repeatPhone,
             Response.Listener<IntegerResult> listener, Response.ErrorListener errorListener, FCActivity context) {
-        super(1, FCUrl.getBindPlatformUrl(), new BindPlatformApiForm(platform, uid, userName, repeatPhone), listener,
+        super(Method.POST, FCUrl.getBindPlatformUrl(), new BindPlatformApiForm(platform, uid, userName, repeatPhone), listener,
                 errorListener, context, IntegerResult.class);
     }
 

@@ -10,7 +10,7 @@ import com.lannelix.kaozhengbao.data.api.CheckAppUpdateResult;
 public class CheckAppUpdateApi extends AbsRequest<CheckAppUpdateApi.CheckAppUpdateApiForm, CheckAppUpdateResult> {
 
     public CheckAppUpdateApi(Response.Listener<CheckAppUpdateResult> listener, Response.ErrorListener errorListener, FCActivity context) {
-        super(1, FCUrl.checkAppUpdateUrl(), new CheckAppUpdateApiForm(), listener,
+        super(Method.POST, FCUrl.checkAppUpdateUrl(), new CheckAppUpdateApiForm(), listener,
                 errorListener, context, CheckAppUpdateResult.class);
     }
 

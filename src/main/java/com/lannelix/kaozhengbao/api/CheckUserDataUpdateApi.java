@@ -14,7 +14,7 @@ public class CheckUserDataUpdateApi extends AbsRequest<CheckUserDataUpdateApi.Ch
 
     public CheckUserDataUpdateApi(Response.Listener<CheckUserDataUpdateResult> listener, int subjectId, int userDataVersion,
             Response.ErrorListener errorListener, FCActivity context) {
-        super(1, FCUrl.getCheckUserDataUpdateApiUrl(), new CheckUserDataUpdateApiForm(subjectId, userDataVersion), listener,
+        super(Method.POST, FCUrl.getCheckUserDataUpdateApiUrl(), new CheckUserDataUpdateApiForm(subjectId, userDataVersion), listener,
                 errorListener, context, CheckUserDataUpdateResult.class);
     }
 

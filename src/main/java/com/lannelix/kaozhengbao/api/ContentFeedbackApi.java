@@ -14,7 +14,7 @@ public class ContentFeedbackApi extends AbsRequest<ContentFeedbackApi.ContentFee
 
     public ContentFeedbackApi(Response.Listener<ContentFeedbackResult> listener, Response.ErrorListener errorListener, FCActivity context,
             int questionId, String content, int contentType) {
-        super(1, FCUrl.getQuestionFeedbackUrl(), new ContentFeedbackApiForm(questionId, content, contentType), listener,
+        super(Method.POST, FCUrl.getQuestionFeedbackUrl(), new ContentFeedbackApiForm(questionId, content, contentType), listener,
                 errorListener, context, ContentFeedbackResult.class);
     }
 

@@ -15,7 +15,7 @@ public class FindPasswordApi extends AbsRequest<FindPasswordApi.FindPasswordApiF
 
     public FindPasswordApi(Response.Listener<FindPasswordResult> listener, String userName, String verCode,
             String newPassword, Response.ErrorListener errorListener, FCActivity context) {
-        super(1, FCUrl.findPasswordUrl(), new FindPasswordApiForm(userName, verCode, newPassword), listener,
+        super(Method.POST, FCUrl.findPasswordUrl(), new FindPasswordApiForm(userName, verCode, newPassword), listener,
                 errorListener, context, FindPasswordResult.class);
     }
 

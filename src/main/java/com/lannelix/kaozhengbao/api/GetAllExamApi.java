@@ -10,7 +10,7 @@ import com.lannelix.kaozhengbao.data.Exam;
 public class GetAllExamApi extends AbsRequest<GetAllExamApi.GetAllExamApiForm, Exam[]> {
 
     public GetAllExamApi(Response.Listener<Exam[]> listener, Response.ErrorListener errorListener, FCActivity context) {
-        super(1, FCUrl.getExamUrl(), new GetAllExamApiForm(), listener,
+        super(Method.POST, FCUrl.getExamUrl(), new GetAllExamApiForm(), listener,
                 errorListener, context, Exam[].class);
     }
 

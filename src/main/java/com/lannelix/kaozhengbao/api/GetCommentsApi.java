@@ -14,7 +14,7 @@ public class GetCommentsApi extends AbsRequest<GetCommentsApi.GetCommentsApiForm
 
     public GetCommentsApi(long requestTime, int kpId, Response.Listener<GetCommentsResult> listener,
             Response.ErrorListener errorListener, FCActivity context) {
-        super(1, FCUrl.getCommentsUrl(), new GetCommentsApiForm(requestTime, kpId), listener,
+        super(Method.POST, FCUrl.getCommentsUrl(), new GetCommentsApiForm(requestTime, kpId), listener,
                 errorListener, context, GetCommentsResult.class);
     }
 

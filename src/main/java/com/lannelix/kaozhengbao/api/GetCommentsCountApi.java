@@ -14,7 +14,7 @@ public class GetCommentsCountApi extends AbsRequest<GetCommentsCountApi.GetComme
 
     public GetCommentsCountApi(int kpId, Response.Listener<IntegerResult> listener,
             Response.ErrorListener errorListener, FCActivity context) {
-        super(1, FCUrl.getCommentsCountUrl(), new GetCommentsCountApiForm(kpId), listener,
+        super(Method.POST, FCUrl.getCommentsCountUrl(), new GetCommentsCountApiForm(kpId), listener,
                 errorListener, context, IntegerResult.class);
     }
 

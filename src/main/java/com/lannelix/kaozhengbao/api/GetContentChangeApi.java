@@ -14,7 +14,7 @@ public class GetContentChangeApi extends AbsRequest<GetContentChangeApi.GetConte
 
     public GetContentChangeApi(Response.Listener<GetContentChangeResult> listener, Response.ErrorListener errorListener, FCActivity context,
             int subjectId, int contentVersion, int needPaper) {
-        super(1, FCUrl.getContentChangeUrl(), new GetContentChangeApiForm(subjectId, contentVersion, needPaper), listener,
+        super(Method.POST, FCUrl.getContentChangeUrl(), new GetContentChangeApiForm(subjectId, contentVersion, needPaper), listener,
                 errorListener, context, GetContentChangeResult.class);
     }
 

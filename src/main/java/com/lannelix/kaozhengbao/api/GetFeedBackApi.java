@@ -10,7 +10,7 @@ import com.lannelix.kaozhengbao.data.api.GetFeedBackResult;
 public class GetFeedBackApi extends AbsRequest<GetFeedBackApi.GetFeedBackApiForm, GetFeedBackResult> {
 
     public GetFeedBackApi(Response.Listener<GetFeedBackResult> listener, Response.ErrorListener errorListener, FCActivity context) {
-        super(1, FCUrl.getFeedbackUrl(), new GetFeedBackApiForm(), listener,
+        super(Method.POST, FCUrl.getFeedbackUrl(), new GetFeedBackApiForm(), listener,
                 errorListener, context, GetFeedBackResult.class);
     }
 

@@ -14,7 +14,7 @@ public class GetMessageApi extends AbsRequest<GetMessageApi.GetMessageApiForm, G
 
     public GetMessageApi(Response.Listener<GetMessageResult[]> listener, Response.ErrorListener errorListener, FCActivity context,
             long time, String subjectIds) {
-        super(1, FCUrl.getMessageApiUrl(), new GetMessageApiForm(time, subjectIds), listener,
+        super(Method.POST, FCUrl.getMessageApiUrl(), new GetMessageApiForm(time, subjectIds), listener,
                 errorListener, context, GetMessageResult[].class);
     }
 

@@ -14,7 +14,7 @@ public class GetQuestionFeedbackApi extends AbsRequest<GetQuestionFeedbackApi.Ge
 
     public GetQuestionFeedbackApi(Response.Listener<UserFeedbackQuestionWrapper.QuestionFeedback[]> listener, int subjectId,
             Response.ErrorListener errorListener, FCActivity context) {
-        super(1, FCUrl.feedbackGetApi(), new GetQuestionFeedbackApiForm(subjectId), listener,
+        super(Method.POST, FCUrl.feedbackGetApi(), new GetQuestionFeedbackApiForm(subjectId), listener,
                 errorListener, context, UserFeedbackQuestionWrapper.QuestionFeedback[].class);
     }
 

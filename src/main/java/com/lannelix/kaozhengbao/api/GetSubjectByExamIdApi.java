@@ -13,7 +13,7 @@ import org.json.JSONException;
 public class GetSubjectByExamIdApi extends AbsRequest<GetSubjectByExamIdApi.GetSubjectByExamIdApiForm, Subject[]> {
 
     public GetSubjectByExamIdApi(int examId, Response.Listener<Subject[]> listener, Response.ErrorListener errorListener, FCActivity context) {
-        super(1, FCUrl.getSubjectUrl(), new GetSubjectByExamIdApiForm(examId), listener,
+        super(Method.POST, FCUrl.getSubjectUrl(), new GetSubjectByExamIdApiForm(examId), listener,
                 errorListener, context, Subject[].class);
     }
 

@@ -14,7 +14,7 @@ public class GetTeacherInfoApi extends AbsRequest<GetTeacherInfoApi.GetTeacherIn
 
     public GetTeacherInfoApi(Response.Listener<Teacher[]> listener, Response.ErrorListener errorListener,
             FCActivity context) {
-        super(1, FCUrl.teacherInfoUrl(), new GetTeacherInfoForm(), listener,
+        super(Method.POST, FCUrl.teacherInfoUrl(), new GetTeacherInfoForm(), listener,
                 errorListener, context, Teacher[].class);
     }
 

@@ -22,7 +22,7 @@ import org.json.JSONTokener;
 public class GetUserDatasApi extends AbsRequest<GetUserDatasApi.GetUserDataApiForm, UserDatas>{
 
     public GetUserDatasApi(Response.Listener<UserDatas> listener , int subjectId, Response.ErrorListener errorListener, FCActivity context) {
-        super(1, FCUrl.getUserDataApiUrl(), new GetUserDataApiForm(subjectId), listener, errorListener, context, UserDatas.class);
+        super(Method.POST, FCUrl.getUserDataApiUrl(), new GetUserDataApiForm(subjectId), listener, errorListener, context, UserDatas.class);
     }
 
     @Override

@@ -14,7 +14,7 @@ public class GetVerificationCode extends AbsRequest<GetVerificationCode.GetVerif
 
     public GetVerificationCode(Response.Listener<VerificationCode> listener, String userName, int type,
             Response.ErrorListener errorListener, FCActivity context) {
-        super(1, FCUrl.getVCodeUrl(), new GetVerificationCodeForm(userName, type),
+        super(Method.POST, FCUrl.getVCodeUrl(), new GetVerificationCodeForm(userName, type),
                 listener, errorListener, context, VerificationCode.class);
     }
 

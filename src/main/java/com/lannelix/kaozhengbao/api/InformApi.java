@@ -10,7 +10,7 @@ public class InformApi extends AbsRequest<AddCommentsLikeApi.AddCommentsLikeApiF
     
     public InformApi(int id, Response.Listener<IntegerResult> listener, Response.ErrorListener errorListener,
             FCActivity context) {
-        super(1, FCUrl.informUrl(), new AddCommentsLikeApi.AddCommentsLikeApiForm(id), listener, errorListener, context,
+        super(Method.POST, FCUrl.informUrl(), new AddCommentsLikeApi.AddCommentsLikeApiForm(id), listener, errorListener, context,
                 IntegerResult.class);
     }
 }

@@ -17,7 +17,7 @@ public class LoginApi extends AbsRequest<LoginApi.LoginForm, LoginResult> {
 
     public LoginApi(Response.Listener<LoginResult> listener, Response.ErrorListener errorListener,
             FCActivity context, String userName, String password) {
-        super(1, FCUrl.getLoginUrl(), new LoginForm(userName, password),
+        super(Method.POST, FCUrl.getLoginUrl(), new LoginForm(userName, password),
                 listener, errorListener, context, LoginResult.class);
     }
     

@@ -11,7 +11,7 @@ public class LogoutApi extends AbsRequest<LogoutApi.LogoutForm, LogoutResult>{
 
     public LogoutApi(Response.Listener<LogoutResult> listener,
             Response.ErrorListener errorListener, FCActivity context) {
-        super(1, FCUrl.logoutUrl(), new LogoutForm(), listener, errorListener, context,
+        super(Method.POST, FCUrl.logoutUrl(), new LogoutForm(), listener, errorListener, context,
                 LogoutResult.class);
     }
     

@@ -15,7 +15,7 @@ public class ModifyPasswordApi extends AbsRequest<ModifyPasswordApi.ModifyPasswo
 
     public ModifyPasswordApi (Response.Listener<ModifyPasswordResult> listener, Response.ErrorListener errorListener,
             FCActivity context, String oldPassword, String newPassword) {
-        super(1, FCUrl.getCheckPasswordUrl(), new ModifyPasswordForm(
+        super(Method.POST, FCUrl.getCheckPasswordUrl(), new ModifyPasswordForm(
                 oldPassword, newPassword), listener, errorListener, context,
                 ModifyPasswordResult.class);
     }

@@ -16,7 +16,7 @@ public class QuerySSOInfoApi extends AbsRequest<QuerySSOInfoApi.QuerySSOForm, Lo
             Response.ErrorListener errorListener,
             String platform, String uid,
             FCActivity context) {
-        super(1, FCUrl.getQuerySSOInfoUrl(), new QuerySSOForm(platform, uid),
+        super(Method.POST, FCUrl.getQuerySSOInfoUrl(), new QuerySSOForm(platform, uid),
                 listener, errorListener, context, LoginResult.class);
     }
 

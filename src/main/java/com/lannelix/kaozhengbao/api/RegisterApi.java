@@ -16,7 +16,7 @@ public class RegisterApi extends AbsRequest<RegisterApi.RegisterForm, RegisterRe
     public RegisterApi(Response.Listener<RegisterResult> listener, String userName,
             String password, String inviteUser, String platform, String uid,
             Response.ErrorListener errorListener, FCActivity context) {
-        super(1, FCUrl.getRegUrl(), new RegisterForm(userName, password,
+        super(Method.POST, FCUrl.getRegUrl(), new RegisterForm(userName, password,
                 inviteUser, platform, uid), listener, errorListener, context, RegisterResult.class);
     }
 

@@ -15,7 +15,7 @@ public class SetNickNameApi extends AbsRequest<SetNickNameApi.SetNickNameForm, S
 
     public SetNickNameApi(Response.Listener<Result> listener, String nickName, Response.ErrorListener errorListener,
             FCActivity context) {
-        super(1, FCUrl.setAliasApi(), new SetNickNameForm(nickName), listener,
+        super(Method.POST, FCUrl.setAliasApi(), new SetNickNameForm(nickName), listener,
                 errorListener, context, Result.class);
     }
 

@@ -16,7 +16,7 @@ public class UploadUserDataApi extends AbsRequest<UploadUserDataApi.UploadUserDa
     public UploadUserDataApi(Response.Listener<UploadUserDataResult> listener, UserDatas userData,
             Response.ErrorListener errorListener,
             FCActivity context) {
-        super(1, FCUrl.getUploadUserDataApi(), new UploadUserDataApiForm(
+        super(Method.POST, FCUrl.getUploadUserDataApi(), new UploadUserDataApiForm(
                 userData), listener, errorListener, context, UploadUserDataResult.class);
     }
 
