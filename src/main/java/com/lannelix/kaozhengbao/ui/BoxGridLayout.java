@@ -41,8 +41,8 @@ public class BoxGridLayout extends AdapterView<BaseAdapter> {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BoxGridLayout, 0, defStyle);
         // Attributes are read by index: 0 is the line width, defaulting to 1 px, and 1 is the line
         // color, defaulting to gray. The order of entries in R.styleable.BoxGridLayout must match.
-        int bgGridSize = a.getDimensionPixelSize(0, 1);
-        int bgColor = a.getColor(1, Color.GRAY);
+        int bgGridSize = a.getDimensionPixelSize(R.styleable.BoxGridLayout_gridLineWidth, 1);
+        int bgColor = a.getColor(R.styleable.BoxGridLayout_gridLineColor, Color.GRAY);
         a.recycle();
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.STROKE);

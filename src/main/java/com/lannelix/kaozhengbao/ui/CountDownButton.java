@@ -61,7 +61,7 @@ public class CountDownButton extends Button implements View.OnClickListener {
         TypedArray array = context.obtainStyledAttributes(attrs,
                 R.styleable.CountDownButton, 0, 0);
         // If the layout gives no countdown attribute, the countdown is 60 seconds.
-        countDownSeconds = array.getInt(0, 60);
+        countDownSeconds = array.getInt(R.styleable.CountDownButton_countDownSeconds, 60);
         array.recycle();
         setOnClickListener(this);
     }

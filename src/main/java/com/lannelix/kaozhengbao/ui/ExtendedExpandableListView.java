@@ -72,10 +72,10 @@ public class ExtendedExpandableListView extends ExpandableListView implements
         final TypedArray attributeArray = context.obtainStyledAttributes(attrs,
                 R.styleable.ExtendedListView);
         // -1 means no panel was given in XML.
-        final int scrollBarPanel = attributeArray.getResourceId(0, -1);
-        final int animInResource = attributeArray.getResourceId(1,
+        final int scrollBarPanel = attributeArray.getResourceId(R.styleable.ExtendedListView_scrollBarPanel, -1);
+        final int animInResource = attributeArray.getResourceId(R.styleable.ExtendedListView_scrollBarPanelInAnimation,
                 R.anim.scrollbar_panel_in);
-        final int animOutResource = attributeArray.getResourceId(2,
+        final int animOutResource = attributeArray.getResourceId(R.styleable.ExtendedListView_scrollBarPanelOutAnimation,
                 R.anim.scrollbar_panel_out);
         attributeArray.recycle();
 

@@ -60,9 +60,9 @@ public class ExtendedListView extends ListView implements AbsListView.OnScrollLi
         final TypedArray attributeArray = context.obtainStyledAttributes(attrs,
                 R.styleable.ExtendedListView);
         // -1 means the layout gave no panel.
-        final int scrollBarPanel = attributeArray.getResourceId(0, -1);
-        final int animInResource = attributeArray.getResourceId(1, R.anim.scrollbar_panel_in);
-        final int animOutResource = attributeArray.getResourceId(2, R.anim.scrollbar_panel_out);
+        final int scrollBarPanel = attributeArray.getResourceId(R.styleable.ExtendedListView_scrollBarPanel, -1);
+        final int animInResource = attributeArray.getResourceId(R.styleable.ExtendedListView_scrollBarPanelInAnimation, R.anim.scrollbar_panel_in);
+        final int animOutResource = attributeArray.getResourceId(R.styleable.ExtendedListView_scrollBarPanelOutAnimation, R.anim.scrollbar_panel_out);
         attributeArray.recycle();
 
         if (scrollBarPanel != -1) {

@@ -50,11 +50,11 @@ public abstract class SectionItemCell extends FCCheckableLinearLayout{
         setGravity(Gravity.CENTER_VERTICAL);
         final TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.SectionItemCell, 0, 0);
-        label = a.getString(0);
-        divider = a.getBoolean(1, true);
-        fullLine = a.getBoolean(2, false);
-        topLine = a.getBoolean(3, false);
-        bottomLine = a.getBoolean(4, false);
+        label = a.getString(R.styleable.SectionItemCell_cellLabel);
+        divider = a.getBoolean(R.styleable.SectionItemCell_cellDivider, true);
+        fullLine = a.getBoolean(R.styleable.SectionItemCell_cellFullLine, false);
+        topLine = a.getBoolean(R.styleable.SectionItemCell_cellTopLine, false);
+        bottomLine = a.getBoolean(R.styleable.SectionItemCell_cellBottomLine, false);
         a.recycle();
         initView();
         initControls();

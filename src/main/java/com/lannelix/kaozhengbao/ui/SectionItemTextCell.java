@@ -52,7 +52,7 @@ public class SectionItemTextCell extends SectionItemCell {
         setOrientation(LinearLayout.VERTICAL);
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.SectionTextItemCell, 0, 0);
-        showArrow = a.getBoolean(0, true);
+        showArrow = a.getBoolean(R.styleable.SectionTextItemCell_showArrow, true);
         a.recycle();
         updateArrow();
     }

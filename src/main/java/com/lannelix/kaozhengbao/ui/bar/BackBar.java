@@ -58,8 +58,8 @@ public class BackBar extends NavigationBar {
 		TypedArray array = getContext().obtainStyledAttributes(attrs,
 				R.styleable.TitleBar, 0, 0);
 		// index 2 of the TitleBar styleable holds the title text resource
-		if (array.hasValue(2))
-			titleResId = array.getResourceId(2, 0);
+		if (array.hasValue(R.styleable.TitleBar_titleText))
+			titleResId = array.getResourceId(R.styleable.TitleBar_titleText, 0);
 		// Recycle only after reading; the TypedArray must not be used afterwards.
 		array.recycle();
 	}

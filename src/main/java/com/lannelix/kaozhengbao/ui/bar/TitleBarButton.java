@@ -70,10 +70,10 @@ public class TitleBarButton extends FCRelativeLayout {
 	protected void initAttrs(AttributeSet attrs) {
 		super.initAttrs(attrs);
 		TypedArray typedArray = getContext().obtainStyledAttributes(attrs,R.styleable.TitleBarButton, 0, 0);
-		textResId = typedArray.getResourceId(0, 0);
-		iconResId = typedArray.getResourceId(1, iconResId);
-		iconWidth = typedArray.getDimension(2, iconWidth);
-		iconHeight = typedArray.getDimension(3, iconHeight);
+		textResId = typedArray.getResourceId(R.styleable.TitleBarButton_buttonText, 0);
+		iconResId = typedArray.getResourceId(R.styleable.TitleBarButton_buttonIcon, iconResId);
+		iconWidth = typedArray.getDimension(R.styleable.TitleBarButton_buttonIconWidth, iconWidth);
+		iconHeight = typedArray.getDimension(R.styleable.TitleBarButton_buttonIconHeight, iconHeight);
 		// The TypedArray must not be used after recycle.
 		typedArray.recycle();
 	}

@@ -73,8 +73,8 @@ public class SearchBar extends FCRelativeLayout implements SearchView.OnQueryTex
 		super.initAttrs(attrs);
 		TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.SearchBar);
 		// Indices 0 and 1 follow the attribute order in R.styleable.SearchBar.
-		leftDrawable = a.getDrawable(0);
-		rightDrawable = a.getDrawable(1);
+		leftDrawable = a.getDrawable(R.styleable.SearchBar_searchLeftDrawable);
+		rightDrawable = a.getDrawable(R.styleable.SearchBar_searchRightDrawable);
 		a.recycle();
 		// Posted so the drawables are applied after the constructor has returned, once the child
 		// views exist.

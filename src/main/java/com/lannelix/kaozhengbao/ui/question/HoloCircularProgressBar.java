@@ -87,17 +87,17 @@ public class HoloCircularProgressBar extends View {
 
         // styleable indices: 0 gravity, 1 stroke width, 2 progress, 3 marker progress,
         // 4 progress color, 5 progress background color, 6 thumb visible
-        this.setProgressColor(attributes.getColor(4,
+        this.setProgressColor(attributes.getColor(R.styleable.HoloCircularProgressBar_progressColor,
                 getResources().getColor(R.color.main_green)));
-        this.setProgressBackgroundColor(attributes.getColor(5,
+        this.setProgressBackgroundColor(attributes.getColor(R.styleable.HoloCircularProgressBar_progressBackgroundColor,
                 getResources().getColor(R.color.white)));
-        this.setProgress(attributes.getFloat(2, 0.0F));
-        this.setMarkerProgress(attributes.getFloat(3, 0.0F));
+        this.setProgress(attributes.getFloat(R.styleable.HoloCircularProgressBar_progress, 0.0F));
+        this.setMarkerProgress(attributes.getFloat(R.styleable.HoloCircularProgressBar_markerProgress, 0.0F));
         // The default of 30 is in pixels, and the dimension is truncated to int.
-        this.setWheelSize((int) attributes.getDimension(1, 30.0F));
-        this.mIsThumbEnabled = attributes.getBoolean(6, false);
+        this.setWheelSize((int) attributes.getDimension(R.styleable.HoloCircularProgressBar_strokeWidth, 30.0F));
+        this.mIsThumbEnabled = attributes.getBoolean(R.styleable.HoloCircularProgressBar_thumbVisible, false);
         // 0x11 is Gravity.CENTER, used when the attribute is absent.
-        this.mGravity = attributes.getInt(0, 0x11);
+        this.mGravity = attributes.getInt(R.styleable.HoloCircularProgressBar_android_gravity, 0x11);
 
         attributes.recycle();
 
