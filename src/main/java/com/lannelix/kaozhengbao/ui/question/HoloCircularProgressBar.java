@@ -96,8 +96,8 @@ public class HoloCircularProgressBar extends View {
         // The default of 30 is in pixels, and the dimension is truncated to int.
         this.setWheelSize((int) attributes.getDimension(R.styleable.HoloCircularProgressBar_strokeWidth, 30.0F));
         this.mIsThumbEnabled = attributes.getBoolean(R.styleable.HoloCircularProgressBar_thumbVisible, false);
-        // 0x11 is Gravity.CENTER, used when the attribute is absent.
-        this.mGravity = attributes.getInt(R.styleable.HoloCircularProgressBar_android_gravity, 0x11);
+        // Gravity.CENTER is used when the attribute is absent.
+        this.mGravity = attributes.getInt(R.styleable.HoloCircularProgressBar_android_gravity, Gravity.CENTER);
 
         attributes.recycle();
 
