@@ -11,6 +11,7 @@ import com.lannelix.kaozhengbao.data.question.OfflineQuestion;
 import com.lannelix.kaozhengbao.data.question.UserAnswer;
 import com.lannelix.kaozhengbao.data.storage.Paper;
 import com.lannelix.kaozhengbao.logic.question.QuestionLogic;
+import com.lannelix.kaozhengbao.util.QuestionUtils;
 
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -121,9 +122,9 @@ public class ExciseLogic extends BaseLogic {
         // empty ChoiceAnswer; other positions have no entry.
         for(int i=0;i<exercise.getQuestionTypes().length;i++){
             int questionType = exercise.getQuestionTypes()[i];
-            if( questionType == 1
-                    || questionType == 2
-                    || questionType == 3){
+            if( questionType == QuestionUtils.SINGLE_CHOICE
+                    || questionType == QuestionUtils.MULTI_CHOICE
+                    || questionType == QuestionUtils.TRUE_OR_FALSE){
 
                 UserAnswer userAnswer = new UserAnswer();
                 ChoiceAnswer choiceAnswer = new ChoiceAnswer();
@@ -178,9 +179,9 @@ public class ExciseLogic extends BaseLogic {
 
         for(int i=0;i<exercise.getQuestionTypes().length;i++){
             int questionType = exercise.getQuestionTypes()[i];
-            if( questionType == 1
-                    || questionType == 2
-                    || questionType == 3){
+            if( questionType == QuestionUtils.SINGLE_CHOICE
+                    || questionType == QuestionUtils.MULTI_CHOICE
+                    || questionType == QuestionUtils.TRUE_OR_FALSE){
 
                 UserAnswer userAnswer = new UserAnswer();
                 ChoiceAnswer choiceAnswer = new ChoiceAnswer();
@@ -225,9 +226,9 @@ public class ExciseLogic extends BaseLogic {
 
         for(int i=0;i<exercise.getQuestionTypes().length;i++){
             int questionType = exercise.getQuestionTypes()[i];
-            if( questionType == 1
-                    || questionType == 2
-                    || questionType == 3){
+            if( questionType == QuestionUtils.SINGLE_CHOICE
+                    || questionType == QuestionUtils.MULTI_CHOICE
+                    || questionType == QuestionUtils.TRUE_OR_FALSE){
                 UserAnswer userAnswer = new UserAnswer();
                 ChoiceAnswer choiceAnswer = new ChoiceAnswer();
                 userAnswer.setAnswer(choiceAnswer);
