@@ -32,16 +32,16 @@ class SyncCheckListener implements Response.Listener<CheckUserDataUpdateResult> 
         if (response.getNeedSync() == 0){
             // Step 3 is posted first. Then come step 4 and an upload if local data is pending, or
             // step 6 to finish when there is none.
-            service.sendMessage(3);
+            service.sendMessage(SyncService.MSG_CHECK_USER_DATA);
             UserDatas userDatas = UserDataSyncLogic.getInstance().getUserDatasIfNeeded();
             if (userDatas != null) {
                 FCLog.d(this, UserDataSyncLogic.getInstance().getUserDatasIfNeeded().writeJson());
-                service.sendMessage(4);
+                service.sendMessage(SyncService.MSG_UPLOAD_USER_DATA);
                 Log.i("dev_tag", "dev_tag  onUploadUserDataSync(): ");
                 service.getRequestManager().call(new UploadUserDataApi(service.uploadUserDataListener, userDatas, service.errorListener, null),
                         "syncService");
             } else {
-                service.sendMessage(6);
+                service.sendMessage(SyncService.MSG_FINISH_SYNC);
             }
         } else {
             Log.i("dev_tag", "dev_tag  需要更新用户数据 ");

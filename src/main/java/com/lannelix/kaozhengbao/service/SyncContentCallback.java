@@ -15,14 +15,14 @@ class SyncContentCallback implements ContentSyncWorker.ContentSyncCallBack {
         FCLog.d(this, "onSuccess");
         // Step 2 is posted before the user-data check starts, which keeps the handler's steps in
         // order.
-        owner.service.sendMessage(2);
+        owner.service.sendMessage(SyncService.MSG_FINISH_CONTENT);
         owner.service.checkUserDataUpdate();
     }
 
     @Override
     public void onStart() {
         FCLog.d(this, "onStart");
-        owner.service.sendMessage(1);
+        owner.service.sendMessage(SyncService.MSG_PROCESS_CONTENT);
     }
 
     @Override
@@ -30,6 +30,6 @@ class SyncContentCallback implements ContentSyncWorker.ContentSyncCallBack {
         FCLog.d(this, "onFail");
         // Failure is logged, then step 6 ends the run, as a failed request does, so syncing is cleared.
         owner.service.logContentSyncFailed();
-        owner.service.sendMessage(6);
+        owner.service.sendMessage(SyncService.MSG_FINISH_SYNC);
     }
 }

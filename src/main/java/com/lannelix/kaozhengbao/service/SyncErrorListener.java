@@ -15,7 +15,7 @@ class SyncErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         // A failed request still posts step 6, so the handler clears syncing.
         service.logVolleyError(error);
-        service.sendMessage(6);
+        service.sendMessage(SyncService.MSG_FINISH_SYNC);
     }
 
 }

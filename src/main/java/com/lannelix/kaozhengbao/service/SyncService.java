@@ -51,19 +51,19 @@ public class SyncService extends Service implements SalesPromotionView {
     /**
      * Step codes sent through sendMessage to the handler. Values 0 to 6 must stay distinct.
      */
-    private static final int MSG_START_SYNC = 0;
+    static final int MSG_START_SYNC = 0;
 
-    private static final int MSG_PROCESS_CONTENT = 1;
+    static final int MSG_PROCESS_CONTENT = 1;
 
-    private static final int MSG_FINISH_CONTENT = 2;
+    static final int MSG_FINISH_CONTENT = 2;
 
-    private static final int MSG_CHECK_USER_DATA = 3;
+    static final int MSG_CHECK_USER_DATA = 3;
 
-    private static final int MSG_UPLOAD_USER_DATA = 4;
+    static final int MSG_UPLOAD_USER_DATA = 4;
 
-    private static final int MSG_DOWNLOAD_USER_DATA = 5;
+    static final int MSG_DOWNLOAD_USER_DATA = 5;
 
-    private static final int MSG_FINISH_SYNC = 6;
+    static final int MSG_FINISH_SYNC = 6;
 
     /**
      * Created in onCreate. The null checks in the notify methods cover calls made before that.

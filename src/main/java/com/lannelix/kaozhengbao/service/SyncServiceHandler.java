@@ -17,32 +17,32 @@ class SyncServiceHandler extends Handler {
 		// Codes 0 and 6 bracket a run. syncing is set before the start notice and cleared only
 		// after the finish notice. Unknown codes are ignored.
 		switch (msg.what) {
-		case 0:
+		case SyncService.MSG_START_SYNC:
 			service.syncing = true;
 			service.notifyStartSync();
 			break;
 
-		case 1:
+		case SyncService.MSG_PROCESS_CONTENT:
 			service.notifyProcessContentSync();
 			break;
 
-		case 2:
+		case SyncService.MSG_FINISH_CONTENT:
 			service.notifyFinishContentSync();
 			break;
 
-		case 3:
+		case SyncService.MSG_CHECK_USER_DATA:
 			service.notifyCheckUserDataSync();
 			break;
 
-		case 4:
+		case SyncService.MSG_UPLOAD_USER_DATA:
 			service.notifyUploadUserDataSync();
 			break;
 
-		case 5:
+		case SyncService.MSG_DOWNLOAD_USER_DATA:
 			service.notifyDownloadUserDataSync();
 			break;
 
-		case 6:
+		case SyncService.MSG_FINISH_SYNC:
 			service.notifyFinishSync();
 			service.syncing = false;
 			break;

@@ -25,7 +25,7 @@ class SyncUploadListener implements Response.Listener<UploadUserDataResult> {
             //更新本地的sync信息
             UserDataSyncLogic.getInstance().updateUserDataSynced(1);
             service.logUploadUserDataDone();
-            service.sendMessage(6);
+            service.sendMessage(SyncService.MSG_FINISH_SYNC);
         }
     }
 }

@@ -12,12 +12,12 @@ class SyncUserDataCallback implements UserDataSyncWorker.SyncCallBack {
     @Override
     public void onSuccess() {
         owner.service.logDownloadUserDataDone();
-        owner.service.sendMessage(6);
+        owner.service.sendMessage(SyncService.MSG_FINISH_SYNC);
     }
 
     @Override
     public void onStart() {
-        owner.service.sendMessage(5);
+        owner.service.sendMessage(SyncService.MSG_DOWNLOAD_USER_DATA);
     }
 
     /**
@@ -26,6 +26,6 @@ class SyncUserDataCallback implements UserDataSyncWorker.SyncCallBack {
     @Override
     public void onFail() {
         owner.service.logUserDataDownloadFailed();
-        owner.service.sendMessage(6);
+        owner.service.sendMessage(SyncService.MSG_FINISH_SYNC);
     }
 }
