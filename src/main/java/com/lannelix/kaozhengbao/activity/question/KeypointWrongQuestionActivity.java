@@ -9,6 +9,7 @@ import com.lannelix.android.common.exception.JsonException;
 import com.lannelix.android.common.fragment.FCFragment;
 import com.lannelix.android.common.json.JsonMapper;
 import com.lannelix.android.common.ui.FCViewPager;
+import com.lannelix.android.common.util.CollectionUtils;
 import com.lannelix.android.common.util.FCLog;
 import com.lannelix.android.common.util.UIUtils;
 import com.lannelix.kaozhengbao.R;
@@ -153,9 +154,7 @@ public class KeypointWrongQuestionActivity extends BaseChapterActivity implement
         userWrongQuestionPrefetcher.remove(arrayIndex, UserWrongQuestion.class);
         wrongCollectedQuestionWrapper.remove(arrayIndex, true);
         if (analysisExpandStates != null) {
-            System.arraycopy(analysisExpandStates, arrayIndex + 1, analysisExpandStates, arrayIndex,
-                    analysisExpandStates.length - arrayIndex - 1);
-            analysisExpandStates[analysisExpandStates.length - 1] = 0;
+            analysisExpandStates = CollectionUtils.remove(analysisExpandStates, arrayIndex, 1);
         }
         pagerAdapter = new WrongCollectedQuestionPagerAdapter(getSupportFragmentManager()
                 , pagerAdapterDelegate);
@@ -186,9 +185,7 @@ public class KeypointWrongQuestionActivity extends BaseChapterActivity implement
         questionPrefetcher.remove(arrayIndex, UserQuestion.class);
         wrongCollectedQuestionWrapper.remove(arrayIndex, false);
         if (analysisExpandStates != null) {
-            System.arraycopy(analysisExpandStates, arrayIndex + 1, analysisExpandStates, arrayIndex,
-                    analysisExpandStates.length - arrayIndex - 1);
-            analysisExpandStates[analysisExpandStates.length - 1] = 0;
+            analysisExpandStates = CollectionUtils.remove(analysisExpandStates, arrayIndex, 1);
         }
         WrongCollectedQuestionPagerAdapter.flag = 1;
         pagerAdapter = new WrongCollectedQuestionPagerAdapter(getSupportFragmentManager()

@@ -9,6 +9,7 @@ import com.lannelix.android.common.exception.JsonException;
 import com.lannelix.android.common.fragment.FCFragment;
 import com.lannelix.android.common.json.JsonMapper;
 import com.lannelix.android.common.ui.FCViewPager;
+import com.lannelix.android.common.util.CollectionUtils;
 import com.lannelix.android.common.util.FCLog;
 import com.lannelix.android.common.util.UIUtils;
 import com.lannelix.kaozhengbao.R;
@@ -227,9 +228,7 @@ public class WrongAndCollectedQuestionActivity extends
         // Wrong-question removal passes true here; collected removal passes false.
         wrapper.remove(index, true);
         if (analysisExpandStates != null) {
-            System.arraycopy(analysisExpandStates, index + 1, analysisExpandStates, index,
-                    analysisExpandStates.length - index - 1);
-            analysisExpandStates[analysisExpandStates.length - 1] = 0;
+            analysisExpandStates = CollectionUtils.remove(analysisExpandStates, index, 1);
         }
         pagerAdapter = new WrongCollectedQuestionPagerAdapter(
                 getSupportFragmentManager(), pagerAdapterDelegate);
@@ -252,9 +251,7 @@ public class WrongAndCollectedQuestionActivity extends
         questionPrefetcher.remove(index, UserQuestion.class);
         wrapper.remove(index, false);
         if (analysisExpandStates != null) {
-            System.arraycopy(analysisExpandStates, index + 1, analysisExpandStates, index,
-                    analysisExpandStates.length - index - 1);
-            analysisExpandStates[analysisExpandStates.length - 1] = 0;
+            analysisExpandStates = CollectionUtils.remove(analysisExpandStates, index, 1);
         }
         pagerAdapter = new WrongCollectedQuestionPagerAdapter(
                 getSupportFragmentManager(), pagerAdapterDelegate);
