@@ -35,7 +35,6 @@ import com.lannelix.kaozhengbao.ui.TrueOrFalseToastView;
  * context are shown only on the main thread while the app is in the foreground.
  */
 public class UIUtils {
-    private static final int TIP_VIEW_ID = 19089238;
     private static final int PROGRESS_VIEW_ID = 0;
 
     /**
@@ -92,11 +91,11 @@ public class UIUtils {
                 DeviceConfig.getInstance().getDisplayMetrics());
     }
 
+    /**
+     * The tip view is the empty view (it carries the empty_view id), so this removes the same view.
+     */
     public static void dismissTipView(ViewGroup parentView) {
-        View emptyView = parentView.findViewById(R.id.empty_view);
-        if (emptyView != null) {
-            parentView.removeView(emptyView);
-        }
+        dismissEmptyView(parentView);
     }
 
     public static void dismissEmptyView(ViewGroup parentView) {
