@@ -62,7 +62,7 @@ public class AutoResizeCheckedTextView extends CheckedTextView {
         maxTextSize = DEFAULT_MAX_TEXT_SIZE;
         minTextSize = DEFAULT_MIN_TEXT_SIZE;
         if (attrs != null) {
-            // Attributes are read by index: 0 is the max size, 1 the min size, 2 single line.
+            // Without an attribute the defaults set above stay.
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AutoResizeCheckedTextView, 0, 0);
             maxTextSize = typedArray.getDimension(R.styleable.AutoResizeCheckedTextView_arMaxTextSize, DEFAULT_MAX_TEXT_SIZE);
             minTextSize = typedArray.getDimension(R.styleable.AutoResizeCheckedTextView_arMinTextSize, DEFAULT_MIN_TEXT_SIZE);

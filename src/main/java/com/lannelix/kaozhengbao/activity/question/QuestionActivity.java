@@ -1197,8 +1197,8 @@ public class QuestionActivity extends BaseChapterActivity {
     /**
      * Runs on the single-thread pool from generateReport, not on the main thread. Report slots are
      * filled by position in userQuestions (indexOfQuestion), not by loop order, and a question
-     * with no answer entry, or no longer in userQuestions, leaves its slot null. Only the paper branch adds to score, so other exercises
-     * always save a total of 0.0.
+     * with no answer entry, or no longer in userQuestions, leaves its slot null. Only the paper
+     * branch adds to score, so other exercises always save a total of 0.0.
      */
     public void saveExerciseReport() {
         ExerciseReport report = new ExerciseReport();

@@ -11,7 +11,8 @@ class WrongCollectDoneRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Runs after the save. If the question was uncollected, it removes the entry at the captured index; then it shows the toast.
+		// Runs after the save. If the question was uncollected, it removes the entry at the
+		// captured index; then it shows the toast.
 		if (!runnable.collected) {
 			runnable.activity.removeCollectedQuestionAt(runnable.index);
 		}

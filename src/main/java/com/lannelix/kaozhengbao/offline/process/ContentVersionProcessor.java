@@ -19,15 +19,13 @@ public class ContentVersionProcessor {
         FileInputStream fis = new FileInputStream(file);
         BufferedReader in = new BufferedReader(new InputStreamReader(fis));
         try {
-        String jsonString;
-        while ((jsonString = in.readLine()) != null) {
-        	JSONObject obj = new JSONObject(jsonString);
-        	ContentSyncLogic.getInstance().addDataVersion(dataType, obj.getInt("content_version"));
-        }
+            String jsonString;
+            while ((jsonString = in.readLine()) != null) {
+            	JSONObject obj = new JSONObject(jsonString);
+            	ContentSyncLogic.getInstance().addDataVersion(dataType, obj.getInt("content_version"));
+            }
         } finally {
-        if (in != null) {
             in.close();
-        }
         }
 }
 }
