@@ -137,8 +137,8 @@ public class ExerciseJobsTest {
         return activity;
     }
 
-    /** The section's keypoint list, then its 测试 button. */
-    private static QuestionActivity sectionTest(int unitId) throws Exception {
+    /** The section's keypoint list. */
+    private static KeypointListActivity section(int unitId) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), KeypointListActivity.class);
         intent.putExtra("unitId", unitId);
         intent.putExtra("unitName", "第" + unitId + "节");
@@ -146,7 +146,12 @@ public class ExerciseJobsTest {
         intent.putExtra("nodeName", "1." + unitId);
         KeypointListActivity list = Robolectric.buildActivity(KeypointListActivity.class, intent).setup().get();
         settle(1000);
-        list.findViewById(R.id.layout_test_btn).performClick();
+        return list;
+    }
+
+    /** The section's keypoint list, then its 测试 button. */
+    private static QuestionActivity sectionTest(int unitId) throws Exception {
+        section(unitId).findViewById(R.id.layout_test_btn).performClick();
         return question(nextStarted());
     }
 
@@ -460,13 +465,7 @@ public class ExerciseJobsTest {
         DbStore.getInstance().getOfflineQuestionTable().deleteQuestionById(2998); // a later content version
         DbStore.getInstance().getOfflineQuestionTable().deleteQuestionById(2999);
 
-        Intent section = new Intent(RuntimeEnvironment.getApplication(), KeypointListActivity.class);
-        section.putExtra("unitId", 31);
-        section.putExtra("subjectId", SUBJECT);
-        section.putExtra("nodeName", "1.31");
-        KeypointListActivity list = Robolectric.buildActivity(KeypointListActivity.class, section).setup().get();
-        settle(1000);
-        list.findViewById(R.id.layout_report_btn).performClick(); // the section's 报告
+        section(31).findViewById(R.id.layout_report_btn).performClick(); // the section's 报告
         ReportActivity report = openReport(nextStarted());
         assertArrayEquals(new int[] { 2001, 2002 }, report.exercise.getQuestionIds());
         assertArrayEquals("each question keeps its own key point", new int[] { 1001, 1002 },

@@ -166,13 +166,17 @@ public class WrongBookJobsTest {
     }
 
     /** The screen opened on keypoint 1001's wrong questions, with the extras KeypointDetailSpinnerListener.onWrongQuestionClicked passes. */
-    private static <T extends android.app.Activity> T openForKeypoint1001(Class<T> clazz) {
+    private static Intent forKeypoint1001(Class<?> clazz) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), clazz);
         intent.putExtra("subjectId", SUBJECT);
         intent.putExtra("unitId", 30);
         intent.putExtra("kpId", 1001);
         intent.putExtra("userId", USER);
-        return Robolectric.buildActivity(clazz, intent).setup().get();
+        return intent;
+    }
+
+    private static <T extends android.app.Activity> T openForKeypoint1001(Class<T> clazz) {
+        return Robolectric.buildActivity(clazz, forKeypoint1001(clazz)).setup().get();
     }
 
     @Test
@@ -192,11 +196,7 @@ public class WrongBookJobsTest {
     @Test
     public void keypointWrongScreenSavedBeforeItsListLoadsComesBackShowingIt() throws Exception {
         answerWrong(2001, 1001);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KeypointWrongQuestionActivity.class);
-        intent.putExtra("subjectId", SUBJECT);
-        intent.putExtra("unitId", 30);
-        intent.putExtra("kpId", 1001);
-        intent.putExtra("userId", USER);
+        Intent intent = forKeypoint1001(KeypointWrongQuestionActivity.class);
         ActivityController<KeypointWrongQuestionActivity> first =
                 Robolectric.buildActivity(KeypointWrongQuestionActivity.class, intent).create();
         Bundle saved = new Bundle();
