@@ -88,13 +88,13 @@ public class KeyPointTable extends UniDbTable implements IGlobalSensitiveTable {
 	}
 
 	/**
-	 * Up to 10 ids from the unit. Not-yet-grasped points come first (NULL and lower is_grasp sort
-	 * ahead in ascending order), and ties are shuffled by random().
+	 * Up to 10 ids from the unit. Not-yet-grasped points of the user come first (NULL and lower
+	 * is_grasp sort ahead in ascending order), and ties are shuffled by random().
 	 */
-	public List<Integer> getKeypointIds(int unitId) {
+	public List<Integer> getKeypointIds(int unitId, int userId) {
 		return this.query("select kp_id from (select * from (SELECT kp_id FROM keyPoint WHERE unit_id = " + unitId + " ) k" +
-                    " left join (select kp_id,is_grasp from user_key_point) uk on k.kp_id = uk.kp_id ORDER BY uk.is_grasp,random() limit 10)",
-				new IntegerRowMapper());
+                    " left join (select kp_id,is_grasp from user_key_point WHERE user_id = ?) uk on k.kp_id = uk.kp_id ORDER BY uk.is_grasp,random() limit 10)",
+				new IntegerRowMapper(), userId);
 	}
 	
 	public List<Integer> getKeypointIdsByChapterId(int chapterId) {
@@ -114,11 +114,11 @@ public class KeyPointTable extends UniDbTable implements IGlobalSensitiveTable {
     /**
      * Same selection as getKeypointIds, but over every child unit of the given parent unit.
      */
-    public List<Integer> getUnitKeypointIds(int parentUnitId){
+    public List<Integer> getUnitKeypointIds(int parentUnitId, int userId){
         return this.query("select kp_id from (select * from (SELECT kp_id FROM keyPoint WHERE unit_id IN (SELECT unit_id FROM unit WHERE unit_parent_id = " +
         parentUnitId + ") ) k" +
-                " left join (select kp_id,is_grasp from user_key_point) uk on k.kp_id = uk.kp_id ORDER BY uk.is_grasp,random() limit 10)",
-                new IntegerRowMapper());
+                " left join (select kp_id,is_grasp from user_key_point WHERE user_id = ?) uk on k.kp_id = uk.kp_id ORDER BY uk.is_grasp,random() limit 10)",
+                new IntegerRowMapper(), userId);
     }
 	
 	public KeyPoint getKeypoint(int kpId){

@@ -113,7 +113,7 @@ public class QuestionLogic extends BaseLogic
 
 	public int[] getKeypointIds(int kpId)
 	{
-		return CollectionUtils.toIntArray(getDbStore().getKeyPointTable().getKeypointIds(kpId));
+		return CollectionUtils.toIntArray(getDbStore().getKeyPointTable().getKeypointIds(kpId, getCurrentLoginUserId()));
 	}
 
 	public int[] getAllKeypointIds(int kpId)
@@ -128,7 +128,7 @@ public class QuestionLogic extends BaseLogic
 
 	public int[] getUnitExerciseKeypoint(int unitId)
 	{
-		return CollectionUtils.toIntArray(getDbStore().getKeyPointTable().getUnitKeypointIds(unitId));
+		return CollectionUtils.toIntArray(getDbStore().getKeyPointTable().getUnitKeypointIds(unitId, getCurrentLoginUserId()));
 	}
 
 	/**

@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.lannelix.kaozhengbao.R;
+import com.lannelix.kaozhengbao.data.home.SectionUnitExerciseItem;
 import com.lannelix.kaozhengbao.data.question.ChoiceAnswer;
 import com.lannelix.kaozhengbao.data.question.Exercise;
 import com.lannelix.kaozhengbao.data.question.ExerciseReport;
@@ -33,6 +34,7 @@ import com.lannelix.kaozhengbao.logic.question.QuestionLogic;
 import com.lannelix.kaozhengbao.offline.process.KeyPointProcessor;
 import com.lannelix.kaozhengbao.offline.process.OfflineQuestionProcessor;
 import com.lannelix.kaozhengbao.offline.process.PaperProcessor;
+import com.lannelix.kaozhengbao.offline.process.UnitProcessor;
 import com.lannelix.kaozhengbao.storage.UniDbProxy;
 import com.lannelix.kaozhengbao.activity.portal.KeypointListActivity;
 import com.lannelix.kaozhengbao.activity.profile.RealQuesstionActivity;
@@ -490,5 +492,34 @@ public class ExerciseJobsTest {
         settle(500);
         assertEquals("该试题已被删除", ShadowToast.getTextOfLatestToast());
         assertTrue(single.get().isFinishing());
+    }
+
+    @Test
+    public void sectionAndChapterTestsTakeEveryKeypointOfASectionAnotherUserWorkedInToo() throws Exception {
+        // section 41 of chapter 40: six key points with a question each; this user has grasped the last, and
+        // another user of the phone has, as this one, the first five ungrasped
+        UnitProcessor.process(file(folder, "unit.json", "{\"unit_id\":41,\"unit_name\":\"第一节\",\"unit_parent_id\":40,"
+                + "\"subject_id\":" + SUBJECT + ",\"sort\":1}"));
+        String[] keypoints = new String[6];
+        String[] questions = new String[6];
+        for (int i = 0; i < 6; i++) {
+            keypoints[i] = "{\"kp_id\":" + (1101 + i) + ",\"kp_content\":\"" + enc("点" + i) + "\",\"unit_id\":41,\"sort\":"
+                    + i + TEXTS + "}";
+            questions[i] = question(2101 + i, 1101 + i, 1, 0);
+            DbStore.getInstance().getUserKeyPointTable().updateKeypointGrasp(1101 + i, USER, i < 5 ? 0 : 1);
+            if (i < 5) {
+                DbStore.getInstance().getUserKeyPointTable().updateKeypointGrasp(1101 + i, USER + 1, 0);
+            }
+        }
+        KeyPointProcessor.process(file(folder, "kp41.json", keypoints));
+        OfflineQuestionProcessor.process(file(folder, "topic41.json", questions));
+        assertEquals("the section test", 6, sectionTest(41).exercise.getQuestionIds().length);
+
+        SectionUnitExerciseItem chapterTest = new SectionUnitExerciseItem(); // home's test row of chapter 40
+        chapterTest.setSubjectId(SUBJECT);
+        chapterTest.setUnitId(40);
+        KeypointListActivity list = section(41);
+        chapterTest.getChildView(list, list.getLayoutInflater(), 0, 0, false, null, null).performClick();
+        assertEquals("the chapter test", 6, question(nextStarted()).exercise.getQuestionIds().length);
     }
 }
