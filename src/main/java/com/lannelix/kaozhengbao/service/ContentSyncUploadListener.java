@@ -18,13 +18,12 @@ class ContentSyncUploadListener implements Response.Listener<UploadUserDataResul
     }
 
     public void handleUploadResult(UploadUserDataResult response) {
-        // Only a positive result marks local data synced and broadcasts the finish. Other results
-        // broadcast nothing from here.
+        // Only a positive result marks local data synced; any result broadcasts the finish.
         if (response.getResult() > 0) {
             //更新本地的sync信息
             UserDataSyncLogic.getInstance().updateUserDataSynced(1);
             service.logUserDataUploadDone();
-            service.broadcastFinishSync();
         }
+        service.broadcastFinishSync();
     }
 }

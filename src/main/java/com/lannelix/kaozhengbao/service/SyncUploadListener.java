@@ -19,13 +19,12 @@ class SyncUploadListener implements Response.Listener<UploadUserDataResult> {
     }
 
     public void handleUploadResult(UploadUserDataResult response) {
-        // Only a positive result marks data synced and posts step 6. Other results post nothing
-        // from here.
+        // Only a positive result marks data synced; any result posts step 6.
         if (response.getResult() > 0) {
             //更新本地的sync信息
             UserDataSyncLogic.getInstance().updateUserDataSynced(1);
             service.logUploadUserDataDone();
-            service.sendMessage(SyncService.MSG_FINISH_SYNC);
         }
+        service.sendMessage(SyncService.MSG_FINISH_SYNC);
     }
 }
