@@ -4,10 +4,14 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.util.SparseArray;
+import android.view.ViewGroup;
 
 public abstract class FCFragmentStatePagerAdapter extends FragmentStatePagerAdapter {
 
   private final FragmentManager fragmentManager;
+  /** The fragments instantiateItem gave, by page, until destroyItem; the base adds them without a tag. */
+  private final SparseArray<Fragment> pages = new SparseArray<Fragment>();
 
   public FCFragmentStatePagerAdapter(FragmentManager fm) {
     super(fm);
@@ -31,7 +35,20 @@ public abstract class FCFragmentStatePagerAdapter extends FragmentStatePagerAdap
    * int) instantiateItem()}的Fragment
    */
   public Fragment getPage(ViewPager viewPager, int page) {
-    // Null when no fragment in this manager carries that tag.
-    return fragmentManager.findFragmentByTag(getPageTag(viewPager, page));
+    // Null when the page is not instantiated.
+    return pages.get(page);
+  }
+
+  @Override
+  public Object instantiateItem(ViewGroup container, int position) {
+    Fragment fragment = (Fragment) super.instantiateItem(container, position);
+    pages.put(position, fragment);
+    return fragment;
+  }
+
+  @Override
+  public void destroyItem(ViewGroup container, int position, Object object) {
+    pages.remove(position);
+    super.destroyItem(container, position, object);
   }
 }
