@@ -3,6 +3,7 @@ package com.lannelix.kaozhengbao.activity.question;
 import static com.lannelix.kaozhengbao.TestSupport.clickAlert;
 import static com.lannelix.kaozhengbao.TestSupport.dialog;
 import static com.lannelix.kaozhengbao.TestSupport.settle;
+import static com.lannelix.kaozhengbao.TestSupport.settleUntil;
 import static com.lannelix.kaozhengbao.TestSupport.enc;
 import static com.lannelix.kaozhengbao.TestSupport.file;
 import static com.lannelix.kaozhengbao.TestSupport.nextStarted;
@@ -489,7 +490,7 @@ public class ExerciseJobsTest {
         org.robolectric.android.controller.ActivityController<SingleQuestionActivity> single = Robolectric
                 .buildActivity(SingleQuestionActivity.class, nextStarted()).setup();
         single.pause().stop().saveInstanceState(new android.os.Bundle()); // home or rotation before the load
-        settle(500);
+        settleUntil(() -> single.get().isFinishing()); // the load runs off the main thread
         assertEquals("该试题已被删除", ShadowToast.getTextOfLatestToast());
         assertTrue(single.get().isFinishing());
     }
