@@ -292,7 +292,7 @@ public class QuestionLogic extends BaseLogic
 
 	public int getWrongQuestionCount(int subjectId)
 	{
-		return getListWrongQuestionBySubjectId(subjectId).size();
+		return getDbStore().getUserWrongQuestionTable().getWrongQuestionCountBySubjectId(subjectId, getCurrentLoginUserId());
 	}
 
 	/**
