@@ -39,8 +39,7 @@ public class BoxGridLayout extends AdapterView<BaseAdapter> {
     public BoxGridLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BoxGridLayout, 0, defStyle);
-        // Attributes are read by index: 0 is the line width, defaulting to 1 px, and 1 is the line
-        // color, defaulting to gray. The order of entries in R.styleable.BoxGridLayout must match.
+        // The line width defaults to 1 px and the line color to gray.
         int bgGridSize = a.getDimensionPixelSize(R.styleable.BoxGridLayout_gridLineWidth, 1);
         int bgColor = a.getColor(R.styleable.BoxGridLayout_gridLineColor, Color.GRAY);
         a.recycle();

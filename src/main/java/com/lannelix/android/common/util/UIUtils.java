@@ -187,7 +187,7 @@ public class UIUtils {
     }
 
     /**
-     * Unit 0 is pixels, so the size is applied with no density scaling.
+     * The size is in pixels, applied with no density scaling.
      */
     public static void setTextSize(TextView textView, float size) {
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);

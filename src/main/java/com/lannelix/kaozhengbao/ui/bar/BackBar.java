@@ -57,7 +57,7 @@ public class BackBar extends NavigationBar {
 		super.initAttrs(attrs);
 		TypedArray array = getContext().obtainStyledAttributes(attrs,
 				R.styleable.TitleBar, 0, 0);
-		// index 2 of the TitleBar styleable holds the title text resource
+		// The TitleBar styleable's titleText holds the title text resource.
 		if (array.hasValue(R.styleable.TitleBar_titleText))
 			titleResId = array.getResourceId(R.styleable.TitleBar_titleText, 0);
 		// Recycle only after reading; the TypedArray must not be used afterwards.

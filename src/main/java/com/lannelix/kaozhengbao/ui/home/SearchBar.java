@@ -72,7 +72,6 @@ public class SearchBar extends FCRelativeLayout implements SearchView.OnQueryTex
 	protected void initAttrs(AttributeSet attrs) {
 		super.initAttrs(attrs);
 		TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.SearchBar);
-		// Indices 0 and 1 follow the attribute order in R.styleable.SearchBar.
 		leftDrawable = a.getDrawable(R.styleable.SearchBar_searchLeftDrawable);
 		rightDrawable = a.getDrawable(R.styleable.SearchBar_searchRightDrawable);
 		a.recycle();

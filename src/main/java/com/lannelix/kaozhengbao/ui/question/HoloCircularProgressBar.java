@@ -85,8 +85,6 @@ public class HoloCircularProgressBar extends View {
         final TypedArray attributes = context.obtainStyledAttributes(attrs,
                 R.styleable.HoloCircularProgressBar, defStyle, 0);
 
-        // styleable indices: 0 gravity, 1 stroke width, 2 progress, 3 marker progress,
-        // 4 progress color, 5 progress background color, 6 thumb visible
         this.setProgressColor(attributes.getColor(R.styleable.HoloCircularProgressBar_progressColor,
                 getResources().getColor(R.color.main_green)));
         this.setProgressBackgroundColor(attributes.getColor(R.styleable.HoloCircularProgressBar_progressBackgroundColor,

@@ -47,7 +47,7 @@ public abstract class NavigationBar extends FCRelativeLayout {
     if (leftId != 0 && findViewById(leftId) != null && leftView == null) {
       this.leftView = findViewById(leftId);
       LayoutParams params = (LayoutParams) leftView.getLayoutParams();
-      // -1 is RelativeLayout.TRUE, which turns the rule on.
+      // RelativeLayout.TRUE turns the rule on.
       params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
       params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
       leftView.setLayoutParams(params);
@@ -119,8 +119,7 @@ public abstract class NavigationBar extends FCRelativeLayout {
   @Override
   protected void initAttrs(AttributeSet attrs) {
     super.initAttrs(attrs);
-    // Indexes 0-5 follow the NavigationBar styleable order: left, right and title ids, then
-    // their visibility flags, which default to true.
+    // The left, right and title ids, then their visibility flags, which default to true.
     TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.NavigationBar, 0, 0);
 
     leftId = ta.getResourceId(R.styleable.NavigationBar_leftViewId, leftId);
