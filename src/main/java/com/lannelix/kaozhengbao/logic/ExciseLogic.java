@@ -586,11 +586,10 @@ public class ExciseLogic extends BaseLogic {
 
             // 去除了diff 中的数据，需要重新排列下flag
             Map<Integer, UserAnswer> tempUserAnswer = new HashMap<Integer, UserAnswer>();
-            int s=0;
             for (Map.Entry<Integer, UserAnswer> entry : userAnswers.entrySet()) {
                 int key = entry.getKey();
                 UserAnswer userAnswer = entry.getValue();
-                s = key;
+                int s = key;
                 for(Integer d: deleteIndex){
                     if(d < key){
                         s--;
