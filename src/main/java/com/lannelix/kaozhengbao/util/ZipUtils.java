@@ -17,13 +17,13 @@ public class ZipUtils {
 	 */
 	public static void extract(File zipFile, File destDir) throws IOException {
 		FileUtils.mkdirIfNeed(destDir);
+		String destPath = destDir.getCanonicalPath();
 		ZipInputStream zis = null;
 		try {
 			zis = new ZipInputStream(new BufferedInputStream(new FileInputStream(zipFile)));
 			ZipEntry entry;
 			while ((entry = zis.getNextEntry()) != null) {
 				File target = new File(destDir, entry.getName());
-				String destPath = destDir.getCanonicalPath();
 				String targetPath = target.getCanonicalPath();
 				if (!targetPath.equals(destPath) && !targetPath.startsWith(destPath + File.separator)) {
 					throw new IOException("Zip entry is outside the target directory: " + entry.getName());
