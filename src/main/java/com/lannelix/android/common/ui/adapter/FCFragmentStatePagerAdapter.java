@@ -9,13 +9,11 @@ import android.view.ViewGroup;
 
 public abstract class FCFragmentStatePagerAdapter extends FragmentStatePagerAdapter {
 
-  private final FragmentManager fragmentManager;
   /** The fragments instantiateItem gave, by page, until destroyItem; the base adds them without a tag. */
   private final SparseArray<Fragment> pages = new SparseArray<Fragment>();
 
   public FCFragmentStatePagerAdapter(FragmentManager fm) {
     super(fm);
-    this.fragmentManager = fm;
   }
 
   /**
